@@ -1,0 +1,21 @@
+CREATE OR REPLACE FUNCTION frmNvl(a VARCHAR(4000), b VARCHAR(4000)) RETURNS VARCHAR(4000) DETERMINISTIC
+RETURN IFNULL(a, b);;
+
+CREATE TABLE IF NOT EXISTS sys_user (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_dividecontent (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), isenable VARCHAR(10), startdate VARCHAR(30),
+  enddate VARCHAR(30), maintainman VARCHAR(64), content_type VARCHAR(10), iscoop VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_busidiv (
+  id VARCHAR(64) PRIMARY KEY, divcontent VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_divfactor (
+  id VARCHAR(64) PRIMARY KEY, divcontent VARCHAR(64), dr INT DEFAULT 0
+);;

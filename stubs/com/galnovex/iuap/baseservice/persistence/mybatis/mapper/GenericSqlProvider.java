@@ -1,0 +1,138 @@
+// Stand-in for the platform's generic CRUD statements, built from the mapper's entity type
+// (@Table, @Id, @Column, @Transient). Values are bound as parameters.
+package com.galnovex.iuap.baseservice.persistence.mybatis.mapper;
+
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.FieldUtil;
+import org.apache.ibatis.builder.annotation.ProviderContext;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.StringJoiner;
+
+public class GenericSqlProvider {
+
+    public static Class<?> entityClass(Class<?> mapperType) {
+        for (Type t : mapperType.getGenericInterfaces()) {
+            if (t instanceof ParameterizedType) {
+                ParameterizedType p = (ParameterizedType) t;
+                if (p.getActualTypeArguments()[0] instanceof Class
+                        && GenericMapper.class.isAssignableFrom((Class<?>) p.getRawType())) {
+                    return (Class<?>) p.getActualTypeArguments()[0];
+                }
+            } else if (t instanceof Class && GenericMapper.class.isAssignableFrom((Class<?>) t) && t != GenericMapper.class) {
+                Class<?> c = entityClass((Class<?>) t);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String selectColumns(Class<?> type) {
+        StringJoiner cols = new StringJoiner(", ");
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            cols.add(FieldUtil.getColumnName(f) + " AS \"" + f.getName() + "\"");
+        }
+        return cols.toString();
+    }
+
+    static String idColumn(Class<?> type) {
+        return FieldUtil.getColumnName(EntityUtil.getIdField(type));
+    }
+
+    private static String insertSql(Class<?> type, Object entity, String prefix) {
+        StringJoiner cols = new StringJoiner(", ");
+        StringJoiner vals = new StringJoiner(", ");
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            if (entity == null || EntityUtil.getValue(entity, f) != null) {
+                cols.add(FieldUtil.getColumnName(f));
+                vals.add("#{" + prefix + f.getName() + "}");
+            }
+        }
+        return "INSERT INTO " + EntityUtil.getTableName(type) + " (" + cols + ") VALUES (" + vals + ")";
+    }
+
+    private static String updateSql(Class<?> type, Object entity, String prefix) {
+        Field id = EntityUtil.getIdField(type);
+        StringJoiner sets = new StringJoiner(", ");
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            if (!f.getName().equals(id.getName()) && (entity == null || EntityUtil.getValue(entity, f) != null)) {
+                sets.add(FieldUtil.getColumnName(f) + " = #{" + prefix + f.getName() + "}");
+            }
+        }
+        return "UPDATE " + EntityUtil.getTableName(type) + " SET " + sets + " WHERE "
+                + FieldUtil.getColumnName(id) + " = #{" + prefix + id.getName() + "}";
+    }
+
+    public String insert(ProviderContext ctx) {
+        return insertSql(entityClass(ctx.getMapperType()), null, "");
+    }
+
+    public String insertSelective(Object entity, ProviderContext ctx) {
+        return insertSql(entityClass(ctx.getMapperType()), entity, "");
+    }
+
+    public String update(ProviderContext ctx) {
+        return updateSql(entityClass(ctx.getMapperType()), null, "");
+    }
+
+    public String updateSelective(Object entity, ProviderContext ctx) {
+        return updateSql(entityClass(ctx.getMapperType()), entity, "");
+    }
+
+    public String delete(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        return "DELETE FROM " + EntityUtil.getTableName(type) + " WHERE " + idColumn(type)
+                + " = #{" + EntityUtil.getIdField(type).getName() + "}";
+    }
+
+    public String deleteById(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        return "DELETE FROM " + EntityUtil.getTableName(type) + " WHERE " + idColumn(type) + " = #{id}";
+    }
+
+    public String findById(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        return "SELECT " + selectColumns(type) + " FROM " + EntityUtil.getTableName(type)
+                + " WHERE " + idColumn(type) + " = #{id}";
+    }
+
+    public String findAll(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        return "SELECT " + selectColumns(type) + " FROM " + EntityUtil.getTableName(type);
+    }
+
+    /** Rows whose fields equal the map's values; keys that are no column field are ignored. */
+    public String queryList(Map<String, Object> params, ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        List<String> where = new ArrayList<>();
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            if (params != null && params.containsKey(f.getName())) {
+                where.add(FieldUtil.getColumnName(f) + (params.get(f.getName()) == null ? " IS NULL"
+                        : " = #{" + f.getName() + "}"));
+            }
+        }
+        return "SELECT " + selectColumns(type) + " FROM " + EntityUtil.getTableName(type)
+                + (where.isEmpty() ? "" : " WHERE " + String.join(" AND ", where));
+    }
+
+    public String batchInsert(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        String single = insertSql(type, null, "item.");
+        int values = single.indexOf(" VALUES ");
+        return "<script>" + single.substring(0, values) + " VALUES <foreach collection=\"list\" item=\"item\" separator=\",\">"
+                + single.substring(values + 8) + "</foreach></script>";
+    }
+
+    public String batchUpdate(ProviderContext ctx) {
+        Class<?> type = entityClass(ctx.getMapperType());
+        return "<script><foreach collection=\"list\" item=\"item\" separator=\";\">" + updateSql(type, null, "item.")
+                + "</foreach></script>";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's answer status kinds.
+package com.galnovex.iuap.mvc.constants;
+
+public enum RequestStatusEnum {
+    SUCCESS, FAIL_FIELD, FAIL_GLOBAL
+}

@@ -1,0 +1,40 @@
+// Stand-in for the platform's JSON answer: {success, status, msg, detailMsg, data, ...more keys}.
+package com.galnovex.iuap.mvc.type;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class JsonResponse {
+
+    private boolean success = true;
+    private String status = "SUCCESS";
+    private String msg;
+    private String detailMsg;
+    private Object data;
+    private final Map<String, Object> extra = new LinkedHashMap<>();
+
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean success) { this.success = success; }
+    public String getStatus() { return status; }
+    public void setStatus(String status) { this.status = status; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    @JsonIgnore
+    public String getMessage() { return msg; }
+    public String getDetailMsg() { return detailMsg; }
+    public void setDetailMsg(String detailMsg) { this.detailMsg = detailMsg; }
+    public Object getData() { return data; }
+    public void setData(Object data) { this.data = data; }
+
+    @JsonAnyGetter
+    public Map<String, Object> getExtra() { return extra; }
+
+    @JsonAnySetter
+    public void put(String key, Object value) { extra.put(key, value); }
+}
