@@ -23,6 +23,10 @@ public class ExceptionAdvice extends BaseController {
         while (cause.getCause() != null && cause.getMessage() == null) {
             cause = cause.getCause();
         }
-        return buildGlobalError(cause.getMessage());
+        JsonResponse response = buildGlobalError(cause.getMessage());
+        if (e instanceof UserEndException) {
+            response.setDetailMsg(((UserEndException) e).getDetailMsg());
+        }
+        return response;
     }
 }

@@ -7,4 +7,6 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface UniqueField {
     String name() default "";
+    boolean aggCheck() default true;
+    boolean isMainId() default false;
 }

@@ -163,10 +163,20 @@ public abstract class GenericIntegrateService<T> {
         return entity;
     }
 
-    /** A row without id is inserted, one with an id updated. */
+    /**
+     * A row without id is inserted, one with an id updated, straight through the mapper (a subclass's
+     * own insertSelective/updateSelective are not involved, as in the platform).
+     */
     public T save(T entity) {
         Object id = getId(entity);
-        return id == null || id.toString().isEmpty() ? insertSelective(entity) : updateSelective(entity);
+        if (id == null || id.toString().isEmpty()) {
+            prepareInsert(entity);
+            genericMapper.insertSelective(entity);
+        } else {
+            prepareUpdate(entity);
+            genericMapper.updateSelective(entity);
+        }
+        return entity;
     }
 
     public void saveBatch(List<T> listData) {

@@ -1,5 +1,5 @@
 // Stand-in for the platform's reference-model registry: refmodel.properties maps each reference
-// code to its table (id column "id").
+// code to its table (id column "id"); <code>.code and <code>.name name its code and name columns.
 package com.galnovex.iuap.pap.base.ref.utils;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -31,7 +31,8 @@ public final class RefCommonUtil {
 
     public static RefParamConfig getRefParamConfig(String refCode) {
         String table = TABLES.getProperty(refCode);
-        return table == null ? null : new RefParamConfig(refCode, table);
+        return table == null ? null : new RefParamConfig(refCode, table, TABLES.getProperty(refCode + ".code", "code"),
+                TABLES.getProperty(refCode + ".name", "name"));
     }
 
     /** Rows of the reference's table by id, each keyed case-insensitively by column. */

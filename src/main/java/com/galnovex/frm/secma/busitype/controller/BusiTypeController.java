@@ -3,8 +3,8 @@ package com.galnovex.frm.secma.busitype.controller;
 import cn.hutool.core.annotation.AnnotationUtil;
 import cn.hutool.core.map.MapUtil;
 
-import com.yfbank.frm.ese.responsbill.entity.BusiFactor;
-import com.yfbank.frm.ese.responsbill.entity.ResponsBill;
+import com.galnovex.frm.secma.busifactor.entity.BusiFactor;
+import com.galnovex.frm.secma.responsbill.entity.IseResponsBill;
 import com.yfbank.iuap.mvc.exceptionhandle.UserEndException;
 import com.yfbank.pubserver.webfile.service.WebFileService;
 import com.yfbank.utils.FileUtil;
@@ -115,7 +115,7 @@ public class BusiTypeController extends BaseController {
     @RequestMapping("/delete")
     @ResponseBody
     @DataRefCheck(dataClass = BusiType.class, referredByClasses = { BusiFactor.class,
-            ResponsBill.class })
+            IseResponsBill.class })
     public Object delete(@RequestBody BusiType entity) throws Exception {
         List<String> ids = new ArrayList<String>();
         ids.add(entity.getId());
@@ -322,7 +322,7 @@ public class BusiTypeController extends BaseController {
     @RequestMapping("/deleteBatch")
     @ResponseBody
     @DataRefCheck(dataClass = BusiType.class, referredByClasses = { BusiFactor.class,
-            ResponsBill.class })
+            IseResponsBill.class })
     public Object deleteBatch(@RequestBody List<String> listData) throws Exception {
         Set<String> set = new HashSet<String>();
         for (String id : listData) {
