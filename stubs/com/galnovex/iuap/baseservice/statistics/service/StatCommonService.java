@@ -29,7 +29,11 @@ public class StatCommonService {
     @Autowired
     private RefBaseCommonMapper refBaseCommonMapper;
 
+    /** A null pageRequest reads every row. */
     public Page<Map> selectFieldsByPage(PageRequest pageRequest, SearchParams searchParams, String modelCode) {
+        if (pageRequest == null) {
+            pageRequest = new PageRequest(0, Integer.MAX_VALUE);
+        }
         ParamProcessResult ppr = SearchParamUtil.processServiceParams(searchParams, modelCode);
         Class<?> type = ppr.getStateModel().getmClass();
         Sort sort = ppr.getSort();
