@@ -1,0 +1,65 @@
+package com.galnovex.frm.secma.common;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class PublicControllerTest {
+
+	private static final String URL = "/common/common/";
+
+	@Autowired
+	private MockMvc mvc;
+	@Autowired
+	private JdbcTemplate jdbc;
+
+	@BeforeEach
+	void seed() {
+		jdbc.update("DELETE FROM APP_USER");
+		jdbc.update("DELETE FROM ese_bd_jump");
+		jdbc.update("DELETE FROM act_ru_task");
+		jdbc.update("INSERT INTO APP_USER (ID, LOGIN_NAME, NAME) VALUES ('u1', 'zhang', 'Zhang'), ('u2', 'li', 'Li')");
+	}
+
+	private ResultActions call(String path, String body) throws Exception {
+		return mvc.perform(post(URL + path).contentType(MediaType.APPLICATION_JSON).content(body));
+	}
+
+	@Test
+	void userDetailsAndStoredToken() throws Exception {
+		jdbc.update("INSERT INTO ese_bd_jump (id, userid, usercode, reportcode, reporttoken) VALUES ('j1', 'u1', 'zhang', 'zhang', 'TK')");
+		jdbc.update("REPLACE INTO app_res_allocate (id, func_code, func_name) VALUES ('n1', 'W1', 'Report')");
+		call("getLoginUserInfo", "{\"userId\":\"u1\"}").andExpect(jsonPath("$.data.LOGIN_NAME").value("zhang"));
+		mvc.perform(get(URL + "getUserName").header("X-User-Id", "u2")).andExpect(jsonPath("$.data").value("Li"));
+		call("getToken", "{\"userId\":\"u1\",\"widget\":\"W1\"}")
+				.andExpect(jsonPath("$.data.REPORTTOKEN").value("TK"))
+				.andExpect(jsonPath("$.data.NODEKEY").value("n1"));
+		call("getToken", "{\"userId\":\"u2\"}").andExpect(jsonPath("$.msg").value("获取用户token失败!"));
+	}
+
+	@Test
+	void undoSumLeavesOutChildTasks() throws Exception {
+		jdbc.update("INSERT INTO act_ru_task (ID_, ASSIGNEE_, PARENT_TASK_ID_) VALUES ('t1', 'u1', NULL), ('t2', 'u1', NULL),"
+				+ " ('t3', 'u1', 't2'), ('t4', 'u2', NULL)");
+		call("getUndoSums", "{\"userCode\":\"zhang\"}").andExpect(jsonPath("$.undoSums").value(2));
+		call("getUndoSum", "{\"userCode\":\"li\"}").andExpect(jsonPath("$.data.undoSums").value(1));
+		call("getUndoSums", "{\"userCode\":\"nobody\"}").andExpect(jsonPath("$.error").value("nobody,没有找到用户信息!"));
+	}
+
+	@Test
+	void costCenterProbeAnswers() throws Exception {
+		mvc.perform(get(URL + "testModify")).andExpect(jsonPath("$.success").value(true));
+	}
+}
