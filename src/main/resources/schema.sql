@@ -19,3 +19,46 @@ CREATE TABLE IF NOT EXISTS ese_bd_busidiv (
 CREATE TABLE IF NOT EXISTS ese_bd_divfactor (
   id VARCHAR(64) PRIMARY KEY, divcontent VARCHAR(64), dr INT DEFAULT 0
 );;
+
+-- dividedim
+CREATE TABLE IF NOT EXISTS ISE_BD_DIVIDEDIM (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), isproduct VARCHAR(10), isproject VARCHAR(10),
+  iscontract VARCHAR(10), isfundacc VARCHAR(10), iscust VARCHAR(10), ispsn VARCHAR(10), ischannel VARCHAR(10),
+  isbline VARCHAR(10), isseat VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- divrulebase
+CREATE TABLE IF NOT EXISTS ese_bd_divrulebase (
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), recordno VARCHAR(100), status VARCHAR(10), fillinman VARCHAR(64),
+  fillindate DATE, groupno VARCHAR(100), divrule VARCHAR(64), busitype VARCHAR(64), divdimension VARCHAR(64),
+  custid VARCHAR(64), customer VARCHAR(64), relatedparties VARCHAR(64), istransout VARCHAR(10), divcontent VARCHAR(64),
+  divrate DECIMAL(20,8), enddate DATE, startdate DATE, lastcompdate DATE, isrecall VARCHAR(10),
+  ishasrecall VARCHAR(10), isenable VARCHAR(10), sharecode VARCHAR(100), sharename VARCHAR(200), id_divrule VARCHAR(64),
+  on_way VARCHAR(10), on_way_date VARCHAR(30), on_way_rst VARCHAR(10), pk_project VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- exchangerate
+CREATE TABLE IF NOT EXISTS ese_bd_exchangerate (
+  id VARCHAR(64) PRIMARY KEY, oricurcode VARCHAR(100), oricurrency VARCHAR(64), localcurcode VARCHAR(100),
+  localcurrency VARCHAR(64), exchange_rate DECIMAL(20,8), period VARCHAR(30), imputtime VARCHAR(30), inputman VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- notionalpooling
+CREATE TABLE IF NOT EXISTS MSPUB_NOTIONALPOOLING (
+  id VARCHAR(64) PRIMARY KEY, name VARCHAR(200), code VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- productdoc
+CREATE TABLE IF NOT EXISTS ese_bd_productdoc (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;

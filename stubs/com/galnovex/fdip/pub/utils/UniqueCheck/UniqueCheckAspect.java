@@ -1,5 +1,6 @@
-// Stand-in for the platform's unique check: before a @UniqueCheck save, each @UniqueField value of
-// the type must differ from the other saved rows and from the live rows of its table.
+// Stand-in for the platform's unique check: before a @UniqueCheck save, the values of the type's
+// @UniqueField fields must differ from the other saved rows and from the live rows of its table; the
+// aggCheck fields count together as one key, each other field on its own.
 package com.galnovex.fdip.pub.utils.UniqueCheck;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -13,11 +14,13 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Component;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.StringJoiner;
 
 @Aspect
 @Component
@@ -31,30 +34,52 @@ public class UniqueCheckAspect {
         Object arg = jp.getArgs().length == 0 ? null : jp.getArgs()[0];
         Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg : Collections.singletonList(arg);
         Class<?> type = check.type();
-        Field id = EntityUtil.getIdField(type);
-        boolean hasDr = EntityUtil.getField(type, "dr") != null;
+        List<List<Field>> keys = new ArrayList<>();
+        List<Field> combined = new ArrayList<>();
         for (Field f : EntityUtil.getColumnFields(type)) {
             UniqueField unique = f.getAnnotation(UniqueField.class);
-            if (unique == null) {
+            if (unique != null && unique.aggCheck()) {
+                combined.add(f);
+            } else if (unique != null) {
+                keys.add(Collections.singletonList(f));
+            }
+        }
+        if (!combined.isEmpty()) {
+            keys.add(0, combined);
+        }
+        for (List<Field> key : keys) {
+            check(type, key, rows);
+        }
+    }
+
+    private void check(Class<?> type, List<Field> key, Collection<?> rows) {
+        Field id = EntityUtil.getIdField(type);
+        StringJoiner names = new StringJoiner("+");
+        StringJoiner where = new StringJoiner(" AND ");
+        for (Field f : key) {
+            names.add(f.getAnnotation(UniqueField.class).name());
+            where.add(FieldUtil.getColumnName(f) + " = ?");
+        }
+        String sql = "SELECT " + FieldUtil.getColumnName(id) + " FROM " + EntityUtil.getTableName(type) + " WHERE " + where
+                + (EntityUtil.getField(type, "dr") != null ? " AND (dr = 0 OR dr IS NULL)" : "");
+        Set<List<Object>> seen = new HashSet<>();
+        for (Object row : rows) {
+            List<Object> values = new ArrayList<>();
+            for (Field f : key) {
+                values.add(row == null ? null : EntityUtil.getValue(row, f));
+            }
+            if (values.contains(null)) {
                 continue;
             }
-            Set<Object> seen = new HashSet<>();
-            for (Object row : rows) {
-                Object value = row == null ? null : EntityUtil.getValue(row, f);
-                if (value == null) {
-                    continue;
-                }
-                Object rowId = EntityUtil.getValue(row, id);
-                if (!seen.add(value)) {
-                    throw new UserEndException(unique.name() + "[" + value + "]重复");
-                }
-                List<String> ids = jdbcTemplate.queryForList("SELECT " + FieldUtil.getColumnName(id) + " FROM "
-                        + EntityUtil.getTableName(type) + " WHERE " + FieldUtil.getColumnName(f) + " = ?"
-                        + (hasDr ? " AND (dr = 0 OR dr IS NULL)" : ""), String.class, value);
-                for (String other : ids) {
-                    if (rowId == null || !other.equals(rowId.toString())) {
-                        throw new UserEndException(unique.name() + "[" + value + "]已存在");
-                    }
+            StringJoiner shown = new StringJoiner("+", "[", "]");
+            values.forEach(v -> shown.add(String.valueOf(v)));
+            if (!seen.add(values)) {
+                throw new UserEndException(names + shown.toString() + "重复");
+            }
+            Object rowId = EntityUtil.getValue(row, id);
+            for (String other : jdbcTemplate.queryForList(sql, String.class, values.toArray())) {
+                if (rowId == null || !other.equals(rowId.toString())) {
+                    throw new UserEndException(names + shown.toString() + "已存在");
                 }
             }
         }

@@ -1,4 +1,5 @@
-// Stand-in for the platform's unique-field annotation: its value may not repeat among live rows.
+// Stand-in for the platform's unique-field annotation: its value may not repeat among live rows; the
+// fields with aggCheck (the default) are checked together, as one combined key.
 package com.galnovex.fdip.pub.utils.UniqueCheck;
 
 import java.lang.annotation.*;
@@ -7,4 +8,5 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface UniqueField {
     String name() default "";
+    boolean aggCheck() default true;
 }

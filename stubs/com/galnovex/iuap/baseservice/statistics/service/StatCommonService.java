@@ -61,7 +61,10 @@ public class StatCommonService {
         Object fields = searchParams.getSearchMap() == null ? null : searchParams.getSearchMap().get("distinctParams");
         List<String> statements = statements(type, fields instanceof Collection ? (Collection<?>) fields : null);
         statements.set(0, "DISTINCT " + statements.get(0));
-        return statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
+        List<Map> rows = statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
+        // MyBatis gives null for the distinct row whose values are all null: it is the row of no values
+        rows.replaceAll(row -> row == null ? new java.util.HashMap<>() : row);
+        return rows;
     }
 
     private static List<String> statements(Class<?> type, Collection<?> only) {

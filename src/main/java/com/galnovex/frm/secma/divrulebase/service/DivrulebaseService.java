@@ -162,7 +162,7 @@ public class DivrulebaseService extends GenericIntegrateService<Divrulebase> {
         // The total comes from a separate count over the same conditions, not from the size of
         // content.
         int total=divrulebaseMapper.selectTotal( wheres);
-        page = new PageImpl<Object>(content, pageRequest, total);
+        page = new PageImpl<Map<String, Object>>(content, pageRequest, total);
         SearchParamUtil.processSelectList(page.getContent(), ppr, mapper);
         return page;
     }		//查询框的参数处理
