@@ -185,7 +185,7 @@ public class TaxBaseService {
     private String selectAllBusyTypes(String tbAlias, String idAlias) {
         String selectAllIdsOrNull = " ( select ID as " + idAlias + " from ESE_BD_BUSITYPE where dr=0 and ISUSE='Y' " +
                 " union all " +
-                "select null as " + idAlias + " from (select count(1) as counter from ESE_BD_BUSITYPE where dr=0 and ISUSE='Y') where counter = 0 " +
+                "select null as " + idAlias + " from (select count(1) as counter from ESE_BD_BUSITYPE where dr=0 and ISUSE='Y') cnt where counter = 0 " +
                 " ) " + tbAlias;
 
         return selectAllIdsOrNull;
@@ -201,7 +201,7 @@ public class TaxBaseService {
     private String selectAllFactTypes(String tbAlias, String idAlias) {
         String selectAllIdsOrNull = " ( select ID as " + idAlias + " from ESE_FACTORASOA where dr=0 " +
                 " union all " +
-                "select null as " + idAlias + " from (select count(1) as counter from ESE_FACTORASOA where dr=0 ) where counter = 0 " +
+                "select null as " + idAlias + " from (select count(1) as counter from ESE_FACTORASOA where dr=0 ) cnt where counter = 0 " +
                 " ) " + tbAlias;
 
         return selectAllIdsOrNull;

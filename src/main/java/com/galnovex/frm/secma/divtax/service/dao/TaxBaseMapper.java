@@ -70,10 +70,10 @@ public interface TaxBaseMapper extends GenericExMapper<Subcalparameter> {
      * 相同成本中心+业务类型+产品组织，只保留优先级最高的数据
      * 优先级数值越大， 级别越高
      * */
-    @Update("delete ${tableName} a "
+    @Update("delete from ${tableName} "
             + " where not exists("
             + "     select 1 from (select ccid, BZID , FTID, max(PRIORITY)  PRIORITY from ${tableName} t group by CCID, BZID, FTID) b "
-            + "    where a.PRIORITY = b.PRIORITY and a.CCID = b.CCID and a.BZID=b.BZID and a.FTID = b.FTID) ")
+            + "    where ${tableName}.PRIORITY = b.PRIORITY and ${tableName}.CCID = b.CCID and ${tableName}.BZID=b.BZID and ${tableName}.FTID = b.FTID) ")
     void deleteRedundantTaxBaseByPriority(@Param("tableName") String tableName);
 
     /**

@@ -48,11 +48,11 @@ public interface TaxCalMapper<T> extends GenericExMapper<Calparameter> {
      * 删除冗余税率
      * @param tb
      */
-    @Delete("delete ${tb} a where exists(" +
+    @Delete("delete from ${tb} where exists(" +
             "     select 1 from ${tb} b " +
             "     where 1=1 " +
-            "       and a.taxid = b.taxid " +
-            "       and a.taxtype='default' " +
+            "       and ${tb}.taxid = b.taxid " +
+            "       and ${tb}.taxtype='default' " +
             "       and b.taxtype='special')")
     void deleteRedundantTaxes(@Param("tb") String tb);
     
