@@ -1,5 +1,5 @@
-// Stand-in for the shared module's delete guard: DataRefCheckAspect refuses the delete while live rows
-// of referredByClasses still point at the rows (or ids) passed.
+// Stand-in for the shared module's delete check: rows of dataClass still referenced by a live row of one of
+// referredByClasses (a field with the same @DataRefConfig matchCode) may not be deleted.
 package com.yfbank.utils.dataref;
 
 import java.lang.annotation.*;
@@ -8,5 +8,5 @@ import java.lang.annotation.*;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DataRefCheck {
     Class<?> dataClass();
-    Class<?>[] referredByClasses();
+    Class<?>[] referredByClasses() default {};
 }

@@ -1,5 +1,5 @@
-// Stand-in for the shared module's reference marker: the field holds the key named matchCode (on the
-// id field: the key this entity is known by); passive fields are not checked.
+// Stand-in for the shared module's reference annotation: fields with the same matchCode hold the id of
+// the row they point at; hintMsg names the referring data in messages.
 package com.yfbank.utils.dataref;
 
 import java.lang.annotation.*;

@@ -1,5 +1,5 @@
 // Stand-in for the shared module's saved-data uniqueness check: for each bean, the values of each
-// @DataUniqueConfig field (or of each uniqueGroups group together) may belong to one live row only.
+// @DataUniqueConfig group (as DataUniqueCheckAspect groups them) may belong to one live row only.
 package com.yfbank.utils.dataunique;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -10,7 +10,6 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -35,16 +34,7 @@ public class DataUniqueCheck4Db {
             return errors;
         }
         Class<?> type = beans.get(0).getClass();
-        Map<String, List<Field>> groups = new LinkedHashMap<>();
-        for (Field f : EntityUtil.getColumnFields(type)) {
-            DataUniqueConfig config = f.getAnnotation(DataUniqueConfig.class);
-            if (config != null) {
-                String[] names = config.uniqueGroups().length == 0 ? new String[] {"@" + f.getName()} : config.uniqueGroups();
-                for (String group : names) {
-                    groups.computeIfAbsent(group, g -> new ArrayList<>()).add(f);
-                }
-            }
-        }
+        Map<String, List<Field>> groups = DataUniqueCheckAspect.groups(type);
         JdbcTemplate jdbc = SpringUtil.getBean(JdbcTemplate.class);
         String table = EntityUtil.getTableName(type);
         String dr = hasDr(jdbc, table) ? " AND (dr = 0 OR dr IS NULL)" : "";
