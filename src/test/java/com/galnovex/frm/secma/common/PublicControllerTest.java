@@ -1,8 +1,11 @@
 package com.galnovex.frm.secma.common;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.galnovex.frm.secma.common.service.ConvertCodeToIdService;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -24,6 +27,8 @@ class PublicControllerTest {
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
+	@Autowired
+	private ConvertCodeToIdService convert;
 
 	@BeforeEach
 	void seed() {
@@ -61,5 +66,16 @@ class PublicControllerTest {
 	@Test
 	void costCenterProbeAnswers() throws Exception {
 		mvc.perform(get(URL + "testModify")).andExpect(jsonPath("$.success").value(true));
+	}
+
+	@Test
+	void importConversionsFindLiveArchiveRows() {
+		jdbc.update("DELETE FROM htr_seat");
+		jdbc.update("INSERT INTO htr_seat (id, code, name, dr) VALUES ('s1', 'S1', 'Seat', 0), ('s2', 'S2', 'Gone', 1)");
+		jdbc.update("REPLACE INTO ese_costcenter (id, cccode, ccname, dr) VALUES ('cvc1', 'CVC1', 'Center', 0)");
+		assertEquals("s1", convert.getSeatCodeToId().get("S1"));
+		assertEquals(1, convert.getSeatCodeToId().size());
+		assertEquals("cvc1", convert.getCostCenterIdByCode("CVC1"));
+		assertEquals("S1", convert.getTableAllData("htr_seat", "code", "name").get(0).get("code"));
 	}
 }

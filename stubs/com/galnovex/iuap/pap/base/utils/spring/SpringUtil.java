@@ -1,4 +1,5 @@
-// Stand-in for the platform's static bean lookup over the running application context.
+// Stand-in for the platform's static bean lookup over the running application context (the last one
+// started: test classes that share one context, by the same test annotations, see their own beans).
 package com.galnovex.iuap.pap.base.utils.spring;
 
 import org.springframework.context.ApplicationContext;

@@ -11,11 +11,13 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 /** The tax step of the division calculation, on rows made here: TaxCalcService.calcTaxs with TaxBaseService. */
 @SpringBootTest
+@AutoConfigureMockMvc
 class TaxCalcServiceTest {
 
 	@Autowired
