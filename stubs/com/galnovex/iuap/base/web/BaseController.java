@@ -53,7 +53,9 @@ public abstract class BaseController {
         response.setSuccess(false);
         response.setStatus(status.name());
         response.setMsg(msg);
-        response.setDetailMsg(detailMsg);
+        if (detailMsg != null) {
+            response.put("detailMsg", detailMsg);
+        }
         return response;
     }
 }

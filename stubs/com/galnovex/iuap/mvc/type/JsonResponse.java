@@ -1,4 +1,5 @@
-// Stand-in for the platform's JSON answer: {success, status, msg, detailMsg, data, ...more keys}.
+// Stand-in for the platform's JSON answer: {success, status, msg, data, ...more keys}; the detail map
+// (getDetailMsg) is written as keys of the answer itself.
 package com.galnovex.iuap.mvc.type;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
@@ -15,7 +16,6 @@ public class JsonResponse {
     private boolean success = true;
     private String status = "SUCCESS";
     private String msg;
-    private String detailMsg;
     private Object data;
     private final Map<String, Object> extra = new LinkedHashMap<>();
 
@@ -27,8 +27,9 @@ public class JsonResponse {
     public void setMsg(String msg) { this.msg = msg; }
     @JsonIgnore
     public String getMessage() { return msg; }
-    public String getDetailMsg() { return detailMsg; }
-    public void setDetailMsg(String detailMsg) { this.detailMsg = detailMsg; }
+    @JsonIgnore
+    public Map<String, Object> getDetailMsg() { return extra; }
+    public void setDetailMsg(Map<String, ?> detailMsg) { extra.putAll(detailMsg); }
     public Object getData() { return data; }
     public void setData(Object data) { this.data = data; }
 

@@ -20,6 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
+import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -29,6 +30,7 @@ import org.springframework.web.bind.annotation.ResponseBody;
  * @Description: 基础Controller
  */
 @Api(value = "备案用户权限转移接口", description = "备案用户权限转移基础Controller——提供数据增(CREATE)、删(DELETE、改(UPDATE)、查(READ)等rest接口")
+@Controller("com.galnovex.frm.secma.record_transfer_user.controller.Record_transfer_userController")
 @RequestMapping("/record_transfer_user/record_transfer_user")
 public class Record_transfer_userController extends BaseController{
 	
