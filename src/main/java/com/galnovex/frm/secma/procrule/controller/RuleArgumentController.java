@@ -70,7 +70,7 @@ public class RuleArgumentController extends BaseController {
         // Rows come back as maps, not RuleArgument objects; the entity name string picks the
         // mapping the stat service reads.
         Page<Map> page = statCommonService.selectFieldsByPage(pageRequest, searchParams,
-                "com.galnovex.frm.secma.procrule.entity.Ruleargument");
+                "com.galnovex.frm.secma.procrule.entity.RuleArgument");
 
         // Fills the dictionary display values (such as argTypeEnumValue) into the row maps in
         // place, so it must run before the page is wrapped.
