@@ -1,17 +1,12 @@
-// Stand-in for the shared module's uniqueness check on a save handler (DataUniqueCheckAspect): the
-// entities it receives must not repeat a @DataUniqueConfig group among themselves (checkInJava) nor
-// against the live rows of their table (checkInDatabase).
+// Stand-in for the shared module's unique check: DataUniqueCheckAspect refuses a save whose
+// @DataUniqueConfig groups repeat within the saved rows (checkInJava) or against live rows (checkInDatabase).
 package com.yfbank.utils.dataunique;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DataUniqueCheck {
     boolean checkInDatabase() default true;
-
     boolean checkInJava() default true;
 }

@@ -1,6 +1,7 @@
-// Stand-in for the shared module's aspect behind @DataUniqueCheck: before the handler runs, the
-// entities among its arguments (single, list, array, or the head of a GenericAssoVo) are checked per
-// @DataUniqueConfig group; a repeat is refused with "唯一性校验失败,【names】必须唯一".
+// Stand-in for the shared module's unique check: before a @DataUniqueCheck handler runs, the values of
+// each @DataUniqueConfig group of the entity (or list of entities) it receives must differ from the other
+// rows received and from the live rows of the entity's table (other than the row itself). Of a
+// GenericAssoVo (head and child rows) the head is checked.
 package com.yfbank.utils.dataunique;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,73 +36,66 @@ public class DataUniqueCheckAspect {
 
     @Before("@annotation(check)")
     public void check(JoinPoint jp, DataUniqueCheck check) {
-        List<Object> beans = new ArrayList<>();
         for (Object arg : jp.getArgs()) {
             if (arg instanceof GenericAssoVo) {
                 arg = ((GenericAssoVo<?>) arg).getEntity();
             }
-            if (arg instanceof Collection) {
-                beans.addAll((Collection<?>) arg);
-            } else if (arg instanceof Object[]) {
-                beans.addAll(Arrays.asList((Object[]) arg));
-            } else if (arg != null) {
-                beans.add(arg);
+            Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg
+                    : arg instanceof Object[] ? Arrays.asList((Object[]) arg) : Collections.singletonList(arg);
+            Object first = rows.stream().filter(r -> r != null).findFirst().orElse(null);
+            if (first != null && !groups(first.getClass()).isEmpty()) {
+                check(first.getClass(), rows, check.checkInJava(), check.checkInDatabase());
             }
         }
-        if (beans.isEmpty() || groups(beans.get(0).getClass()).isEmpty()) {
-            return;
+    }
+
+    /** Unique group name → its fields, in declaration order. */
+    static Map<String, List<Field>> groups(Class<?> type) {
+        Map<String, List<Field>> groups = new LinkedHashMap<>();
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            DataUniqueConfig config = f.getAnnotation(DataUniqueConfig.class);
+            for (String group : config == null ? new String[0] : config.uniqueGroups()) {
+                groups.computeIfAbsent(group, g -> new ArrayList<>()).add(f);
+            }
         }
-        Class<?> type = beans.get(0).getClass();
+        return groups;
+    }
+
+    private void check(Class<?> type, Collection<?> rows, boolean inJava, boolean inDatabase) {
         Field id = EntityUtil.getIdField(type);
         boolean hasDr = EntityUtil.getField(type, "dr") != null;
-        for (List<Field> group : groups(type).values()) {
-            StringJoiner names = new StringJoiner(",");
+        for (List<Field> fields : groups(type).values()) {
+            StringJoiner names = new StringJoiner("+");
             StringJoiner where = new StringJoiner(" AND ");
-            for (Field f : group) {
+            for (Field f : fields) {
                 names.add(f.getAnnotation(DataUniqueConfig.class).columnCnName());
-                where.add(FieldUtil.getColumnName(f) + " = ?");
+                where.add(FieldUtil.getColumnName(f) + " <=> ?");
             }
-            String message = "唯一性校验失败,【" + names + "】必须唯一";
+            String sql = "SELECT " + FieldUtil.getColumnName(id) + " FROM " + EntityUtil.getTableName(type) + " WHERE "
+                    + where + (hasDr ? " AND (dr = 0 OR dr IS NULL)" : "");
             Set<List<Object>> seen = new HashSet<>();
-            for (Object bean : beans) {
-                List<Object> key = new ArrayList<>();
-                for (Field f : group) {
-                    Object value = EntityUtil.getValue(bean, f);
-                    key.add(value == null || "".equals(value) ? null : value);
+            for (Object row : rows) {
+                List<Object> values = new ArrayList<>();
+                for (Field f : fields) {
+                    values.add(row == null ? null : EntityUtil.getValue(row, f));
                 }
-                if (key.contains(null)) {
+                if (values.stream().allMatch(v -> v == null)) {
                     continue;
                 }
-                if (check.checkInJava() && !seen.add(key)) {
-                    throw new UserEndException(message);
+                StringJoiner shown = new StringJoiner("+", "[", "]");
+                values.forEach(v -> shown.add(String.valueOf(v)));
+                if (inJava && !seen.add(values)) {
+                    throw new UserEndException(names + shown.toString() + "重复");
                 }
-                if (check.checkInDatabase()) {
-                    Object beanId = EntityUtil.getValue(bean, id);
-                    List<String> ids = jdbcTemplate.queryForList("SELECT " + FieldUtil.getColumnName(id) + " FROM "
-                            + EntityUtil.getTableName(type) + " WHERE " + where
-                            + (hasDr ? " AND (dr = 0 OR dr IS NULL)" : ""), String.class, key.toArray());
-                    for (String other : ids) {
-                        if (beanId == null || !other.equals(beanId.toString())) {
-                            throw new UserEndException(message);
+                Object rowId = EntityUtil.getValue(row, id);
+                if (inDatabase) {
+                    for (String other : jdbcTemplate.queryForList(sql, String.class, values.toArray())) {
+                        if (rowId == null || !other.equals(rowId.toString())) {
+                            throw new UserEndException(names + shown.toString() + "已存在");
                         }
                     }
                 }
             }
         }
-    }
-
-    /** The entity's fields by uniqueness group; fields without a group form the group "". */
-    static Map<String, List<Field>> groups(Class<?> type) {
-        Map<String, List<Field>> groups = new LinkedHashMap<>();
-        for (Field f : EntityUtil.getColumnFields(type)) {
-            DataUniqueConfig config = f.getAnnotation(DataUniqueConfig.class);
-            if (config == null) {
-                continue;
-            }
-            for (String g : config.uniqueGroups().length == 0 ? new String[]{""} : config.uniqueGroups()) {
-                groups.computeIfAbsent(g, k -> new ArrayList<>()).add(f);
-            }
-        }
-        return groups;
     }
 }

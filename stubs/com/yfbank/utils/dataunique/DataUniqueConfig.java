@@ -1,17 +1,12 @@
-// Stand-in for the shared module's uniqueness marking: a field taking part in the @DataUniqueCheck of
-// its entity, named columnCnName in the message; fields of one uniqueGroups name (no name: one
-// default group) are unique together.
+// Stand-in for the shared module's unique-field annotation: the fields of one unique group together
+// may not repeat (a field without groups is in the one unnamed group); columnCnName names it in messages.
 package com.yfbank.utils.dataunique;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 @Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface DataUniqueConfig {
+    String[] uniqueGroups() default {""};
     String columnCnName() default "";
-
-    String[] uniqueGroups() default {};
 }
