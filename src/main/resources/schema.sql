@@ -177,3 +177,14 @@ CREATE TABLE IF NOT EXISTS ese_config_transfer (
   id VARCHAR(64) PRIMARY KEY, user_id1 VARCHAR(64), user_id2 VARCHAR(64),
   ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
+
+-- report
+CREATE TABLE IF NOT EXISTS mspub_report (
+  id VARCHAR(64) PRIMARY KEY, node VARCHAR(100), name VARCHAR(200), reporturl VARCHAR(1000), appurl VARCHAR(1000),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_paramset (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), sysvalue VARCHAR(2000), dr INT DEFAULT 0
+);;
