@@ -19,3 +19,57 @@ CREATE TABLE IF NOT EXISTS ese_bd_busidiv (
 CREATE TABLE IF NOT EXISTS ese_bd_divfactor (
   id VARCHAR(64) PRIMARY KEY, divcontent VARCHAR(64), dr INT DEFAULT 0
 );;
+
+-- resultset
+CREATE TABLE IF NOT EXISTS ese_resultset (
+  id VARCHAR(64) PRIMARY KEY, responsbill VARCHAR(100), recordocde_nb VARCHAR(100), caltype_nb VARCHAR(100),
+  yearperiod VARCHAR(100), year VARCHAR(100), month VARCHAR(100), manelcode_nb VARCHAR(100),
+  orgcode_nb VARCHAR(100), deptcode_nb VARCHAR(100), busicode_nb VARCHAR(100), amount_nb DECIMAL(24,8),
+  itemamount_nb DECIMAL(24,8), tranoutbcode_nb VARCHAR(100), tranoutdcode_nb VARCHAR(100),
+  traninbcode_nb VARCHAR(100), tranindcode_nb VARCHAR(100), customercode_nb VARCHAR(100),
+  custtype_nb VARCHAR(100), fundaccount_nb VARCHAR(100), projectcode_nb VARCHAR(100),
+  projecttype_nb VARCHAR(100), productcode_nb VARCHAR(100), producttype_nb VARCHAR(100),
+  seatnum_nb VARCHAR(100), contcode_nb VARCHAR(100), contname_nb VARCHAR(100), cottype_nb VARCHAR(100),
+  collaincome_nb DECIMAL(24,8), contrabcodin_nb VARCHAR(100), contradcodin_nb VARCHAR(100),
+  istransfer_nb VARCHAR(100), isvirtual_nb VARCHAR(100), iscoop_nb VARCHAR(100), isdcount_nb VARCHAR(100),
+  subjcode_nb VARCHAR(100), subjname_nb VARCHAR(100), scheme VARCHAR(100), task VARCHAR(100),
+  checkflg_nb VARCHAR(100), caldate_nb VARCHAR(100), sender_factor VARCHAR(100), receive_factor VARCHAR(100),
+  bline VARCHAR(100), staff VARCHAR(100), channel VARCHAR(100), dynfactor VARCHAR(100),
+  dynfactorvalue DECIMAL(24,8), data_type VARCHAR(100), businessdate VARCHAR(100), zdy1_nb VARCHAR(100),
+  zdy2_nb VARCHAR(100), zdy3_nb VARCHAR(100), zdy4_nb VARCHAR(100), zdy5_nb VARCHAR(100), zdy6_nb VARCHAR(100),
+  zdy7_nb VARCHAR(100), zdy8_nb VARCHAR(100), zdy9_nb VARCHAR(100), zdy10_nb VARCHAR(100),
+  oricurrency_nb DECIMAL(24,8), domcurrency_nb DECIMAL(24,8), exchangerate_nb DECIMAL(24,8),
+  taxrate_nb DECIMAL(24,8), currency VARCHAR(100), compute_type VARCHAR(100), cur_algorithm_nb VARCHAR(100),
+  next_algorithm_nb VARCHAR(100), isundertakecal_nb VARCHAR(100), groupno VARCHAR(100),
+  sourcbilltype VARCHAR(100), sourcbillid VARCHAR(100), isleader VARCHAR(100), direction VARCHAR(100),
+  document_nb VARCHAR(100), on_way VARCHAR(100), on_way_date VARCHAR(100), on_way_rst VARCHAR(100),
+  bond_code VARCHAR(100), divdimension VARCHAR(100), sharecode VARCHAR(100), sharename VARCHAR(100),
+  memo VARCHAR(500), strategy VARCHAR(100), split_plan VARCHAR(100), divide_tasks VARCHAR(100),
+  is_double_count VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- assetcard
+CREATE TABLE IF NOT EXISTS ise_asset_card (
+  id VARCHAR(64) PRIMARY KEY, asset_type VARCHAR(10), code VARCHAR(100), name VARCHAR(200), manage_cc VARCHAR(64),
+  area VARCHAR(200), usedate VARCHAR(30), create_user VARCHAR(64), create_time VARCHAR(30), ese_type VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_asset_cardb (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), check_cc VARCHAR(64), ese_ratio VARCHAR(30), def1 VARCHAR(200),
+  def2 VARCHAR(200), def3 VARCHAR(200), def4 VARCHAR(200), def5 VARCHAR(200), ese_type VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_costcenter (
+  id VARCHAR(64) PRIMARY KEY, cccode VARCHAR(100), ccname VARCHAR(200), innercode VARCHAR(200), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS MSPUB_NOTIONALPOOLING (
+  id VARCHAR(64) PRIMARY KEY, name VARCHAR(200), code VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;

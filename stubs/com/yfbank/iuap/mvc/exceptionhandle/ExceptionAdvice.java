@@ -1,5 +1,5 @@
 // Stand-in for the shared module's exception handling: an exception a handler throws comes back
-// as the failure answer carrying its message.
+// as the failure answer carrying its message (and a UserEndException's data).
 package com.yfbank.iuap.mvc.exceptionhandle;
 
 import com.galnovex.iuap.base.web.BaseController;
@@ -23,6 +23,10 @@ public class ExceptionAdvice extends BaseController {
         while (cause.getCause() != null && cause.getMessage() == null) {
             cause = cause.getCause();
         }
-        return buildGlobalError(cause.getMessage());
+        JsonResponse response = buildGlobalError(cause.getMessage());
+        if (e instanceof UserEndException) {
+            response.setData(((UserEndException) e).getData());
+        }
+        return response;
     }
 }

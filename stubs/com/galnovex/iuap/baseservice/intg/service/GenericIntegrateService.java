@@ -10,6 +10,7 @@ import com.galnovex.iuap.baseservice.intg.support.ServiceFeature;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.baseservice.persistence.mybatis.mapper.GenericMapper;
 import com.galnovex.iuap.baseservice.persistence.mybatis.mapper.GenericSqlProvider;
+import com.galnovex.iuap.baseservice.persistence.support.SaveFeatureExtension;
 import com.galnovex.iuap.baseservice.statistics.service.StatCommonService;
 import com.galnovex.iuap.context.InvocationInfoProxy;
 import com.galnovex.iuap.mvc.type.SearchParams;
@@ -19,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.PageImpl;
 
+import javax.annotation.PostConstruct;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -38,6 +40,10 @@ public abstract class GenericIntegrateService<T> {
 
     protected GenericMapper<T> genericMapper;
 
+    /** The names of getFeats(), and the save hooks of the model (looked up when first needed). */
+    protected List<String> feats = new ArrayList<>();
+    protected List<SaveFeatureExtension> customSaveExts;
+
     @Autowired
     protected RefBaseCommonMapper refBaseCommonMapper;
 
@@ -46,6 +52,13 @@ public abstract class GenericIntegrateService<T> {
 
     public void setGenericMapper(GenericMapper<T> genericMapper) {
         this.genericMapper = genericMapper;
+    }
+
+    @PostConstruct
+    public void initFeats() {
+        for (ServiceFeature feature : getFeats()) {
+            feats.add(feature.name());
+        }
     }
 
     protected ServiceFeature[] getFeats() {
@@ -137,6 +150,12 @@ public abstract class GenericIntegrateService<T> {
         setField(entity, "ts", now);
         setField(entity, "lastModified", now);
         setField(entity, "lastModifyUser", InvocationInfoProxy.getUserid());
+    }
+
+    /** The entity with id, ts and creator set, ready for an insert the caller does itself. */
+    public T getPrepared4Insert(T entity) {
+        prepareInsert(entity);
+        return entity;
     }
 
     public T insert(T entity) {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 @Service
 public class StatCommonService {
@@ -61,7 +62,9 @@ public class StatCommonService {
         Object fields = searchParams.getSearchMap() == null ? null : searchParams.getSearchMap().get("distinctParams");
         List<String> statements = statements(type, fields instanceof Collection ? (Collection<?>) fields : null);
         statements.set(0, "DISTINCT " + statements.get(0));
-        return statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
+        List<Map> rows = statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
+        rows.removeIf(Objects::isNull); // MyBatis gives no map for a row of nulls only
+        return rows;
     }
 
     private static List<String> statements(Class<?> type, Collection<?> only) {

@@ -103,6 +103,9 @@ public final class SearchParamUtil {
         }
         Field field = key == null ? null : EntityUtil.getField(type, key);
         String column = key == null ? null : column(type, key);
+        if (value instanceof Object[]) {
+            value = Arrays.asList((Object[]) value);
+        }
         if (column == null || value == null || "".equals(value)
                 || (value instanceof Collection && ((Collection<?>) value).isEmpty())) {
             return;

@@ -10,8 +10,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringJoiner;
 
 public class GenericSqlProvider {
@@ -49,8 +51,10 @@ public class GenericSqlProvider {
     private static String insertSql(Class<?> type, Object entity, String prefix) {
         StringJoiner cols = new StringJoiner(", ");
         StringJoiner vals = new StringJoiner(", ");
+        Set<String> seen = new HashSet<>();
         for (Field f : EntityUtil.getColumnFields(type)) {
-            if (entity == null || EntityUtil.getValue(entity, f) != null) {
+            // a column that two fields map to is written once, from the first of them
+            if ((entity == null || EntityUtil.getValue(entity, f) != null) && seen.add(FieldUtil.getColumnName(f).toLowerCase())) {
                 cols.add(FieldUtil.getColumnName(f));
                 vals.add("#{" + prefix + f.getName() + "}");
             }
@@ -61,8 +65,10 @@ public class GenericSqlProvider {
     private static String updateSql(Class<?> type, Object entity, String prefix) {
         Field id = EntityUtil.getIdField(type);
         StringJoiner sets = new StringJoiner(", ");
+        Set<String> seen = new HashSet<>();
         for (Field f : EntityUtil.getColumnFields(type)) {
-            if (!f.getName().equals(id.getName()) && (entity == null || EntityUtil.getValue(entity, f) != null)) {
+            if (!f.getName().equals(id.getName()) && (entity == null || EntityUtil.getValue(entity, f) != null)
+                    && seen.add(FieldUtil.getColumnName(f).toLowerCase())) {
                 sets.add(FieldUtil.getColumnName(f) + " = #{" + prefix + f.getName() + "}");
             }
         }

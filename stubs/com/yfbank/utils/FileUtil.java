@@ -1,0 +1,20 @@
+// Stand-in for the shared module's file helper: sends a file on disk as the response body.
+package com.yfbank.utils;
+
+import javax.servlet.http.HttpServletResponse;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public final class FileUtil {
+
+    private FileUtil() {
+    }
+
+    public static void downloadFile(HttpServletResponse response, String path) throws IOException {
+        OutputStream out = response.getOutputStream();
+        Files.copy(Paths.get(path), out);
+        out.flush();
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the shared module's business helper service: all live rows of a reference model's table
+// (refmodel.properties names the table).
+package com.yfbank.utils.business.service;
+
+import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
+import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Service;
+
+import javax.annotation.PostConstruct;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@Service
+public class BusinessService {
+
+    private static BusinessService instance;
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    @PostConstruct
+    public void keepInstance() {
+        instance = this;
+    }
+
+    /** The service for helpers that are no beans (the import name converters). */
+    public static BusinessService getInstance() {
+        return instance;
+    }
+
+    /** Rows keyed by column name (any case); an unknown reference code gives no rows. */
+    public List<Map<String, Object>> getAllRefData(String refCode) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        RefParamConfig config = RefCommonUtil.getRefParamConfig(refCode);
+        if (config == null || !config.getTableName().matches("[A-Za-z0-9_]+")) {
+            return rows;
+        }
+        for (Map<String, Object> row : jdbcTemplate.queryForList("SELECT * FROM " + config.getTableName())) {
+            Object dr = row.get("dr");
+            if (dr == null || "0".equals(dr.toString())) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public static List<Map> convertMapCollections(List<Map<String, Object>> list) {
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+}
