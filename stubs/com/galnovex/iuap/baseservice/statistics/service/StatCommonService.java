@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 @Service
 public class StatCommonService {
@@ -63,7 +62,8 @@ public class StatCommonService {
         List<String> statements = statements(type, fields instanceof Collection ? (Collection<?>) fields : null);
         statements.set(0, "DISTINCT " + statements.get(0));
         List<Map> rows = statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
-        rows.removeIf(Objects::isNull); // MyBatis gives no map for a row of nulls only
+        // MyBatis gives null for the distinct row whose values are all null: it is the row of no values
+        rows.replaceAll(row -> row == null ? new java.util.HashMap<>() : row);
         return rows;
     }
 

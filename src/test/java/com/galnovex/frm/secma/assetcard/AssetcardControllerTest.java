@@ -55,7 +55,7 @@ class AssetcardControllerTest {
 	void clean() {
 		jdbc.update("DELETE FROM ise_asset_card");
 		jdbc.update("DELETE FROM ise_asset_cardb");
-		jdbc.update("REPLACE INTO ese_costcenter (id, cccode, ccname, dr) VALUES ('ACC1', 'AC01', '资产中心甲', 0), ('ACC2', 'AC02', '资产中心乙', 0)");
+		jdbc.update("REPLACE INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('ACC1', 'AC01', '资产中心甲', 0), ('ACC2', 'AC02', '资产中心乙', 0)");
 		jdbc.update("REPLACE INTO MSPUB_NOTIONALPOOLING (id, code, name, dr) VALUES ('ANP1', 'AN01', '资产按面积', 0)");
 	}
 

@@ -30,7 +30,7 @@ class AssetcardbControllerTest {
 	@BeforeEach
 	void clean() {
 		jdbc.update("DELETE FROM ise_asset_cardb");
-		jdbc.update("REPLACE INTO ese_costcenter (id, cccode, ccname, dr) VALUES ('BCC1', 'BC01', '子表中心', 0)");
+		jdbc.update("REPLACE INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('BCC1', 'BC01', '子表中心', 0)");
 	}
 
 	private ResultActions postJson(String path, String body) throws Exception {

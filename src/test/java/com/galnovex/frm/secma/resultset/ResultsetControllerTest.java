@@ -9,8 +9,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.jayway.jsonpath.JsonPath;
 
 import java.io.ByteArrayInputStream;
-import java.util.Map;
-
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -20,8 +18,6 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.core.env.ConfigurableEnvironment;
-import org.springframework.core.env.MapPropertySource;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
@@ -32,26 +28,24 @@ import org.springframework.test.web.servlet.ResultActions;
 class ResultsetControllerTest {
 
 	private static final String URL = "/resultset/resultset/";
-	private static final String PERMS = "resultsetTestPerms";
+	private static final String PERMS = "secma.dataperm.costcenter";
 
 	@Autowired
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
-	@Autowired
-	private ConfigurableEnvironment env;
 
 	@BeforeEach
 	void clean() {
 		jdbc.update("DELETE FROM ese_resultset");
-		jdbc.update("REPLACE INTO ese_costcenter (id, cccode, ccname, dr) VALUES ('RSCC1', 'RS01', '结果集中心一', 0), ('RSCC2', 'RS02', '结果集中心二', 0)");
-		// the permission-service stand-in grants what secma.dataperm.costcenter lists
-		env.getPropertySources().addFirst(new MapPropertySource(PERMS, Map.of("secma.dataperm.costcenter", "RSCC1,RSCC2")));
+		jdbc.update("REPLACE INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('RSCC1', 'RS01', '结果集中心一', 0), ('RSCC2', 'RS02', '结果集中心二', 0)");
+		// the permission-service stand-in grants what the setting secma.dataperm.costcenter lists
+		System.setProperty(PERMS, "RSCC1,RSCC2");
 	}
 
 	@AfterEach
 	void dropPerms() {
-		env.getPropertySources().remove(PERMS);
+		System.clearProperty(PERMS);
 	}
 
 	private ResultActions post(String path, String body) throws Exception {
@@ -77,7 +71,7 @@ class ResultsetControllerTest {
 
 	@Test
 	void searchWithoutCostCenterPermissionIsRefused() throws Exception {
-		env.getPropertySources().remove(PERMS);
+		System.clearProperty(PERMS);
 		post("list?page=0&pageSize=10", "{\"whereParams\":[]}")
 				.andExpect(jsonPath("$.success").value(false))
 				.andExpect(jsonPath("$.msg").value("该功能需要数据权限，如有需要，请联系管理员"));
