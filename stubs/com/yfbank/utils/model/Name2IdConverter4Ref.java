@@ -6,6 +6,7 @@ package com.yfbank.utils.model;
 import com.galnovex.iuap.baseservice.entity.annotation.Reference;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
+import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
 import com.yfbank.utils.business.service.BusinessService;
 
 import java.lang.reflect.Field;
@@ -33,7 +34,7 @@ public class Name2IdConverter4Ref {
             if (nameField == null) {
                 continue;
             }
-            List<Map<String, Object>> rows = refRows.computeIfAbsent(ref.code(), BusinessService.getInstance()::getAllRefData);
+            List<Map<String, Object>> rows = refRows.computeIfAbsent(ref.code(), SpringUtil.getBean(BusinessService.class)::getAllRefData);
             for (int i = 0; i < beans.size(); i++) {
                 Object name = EntityUtil.getValue(beans.get(i), nameField);
                 if (name == null || name.toString().isEmpty() || EntityUtil.getValue(beans.get(i), field) != null) {

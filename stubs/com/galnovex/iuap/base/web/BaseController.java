@@ -20,7 +20,7 @@ public abstract class BaseController {
 
     public JsonResponse buildSuccess(String key, Object value) {
         JsonResponse response = new JsonResponse();
-        response.getDetailMsg().put(key, value);
+        response.put(key, value);
         return response;
     }
 
@@ -48,13 +48,13 @@ public abstract class BaseController {
         return failure(status, msg, field);
     }
 
-    private static JsonResponse failure(RequestStatusEnum status, String msg, String field) {
+    private static JsonResponse failure(RequestStatusEnum status, String msg, String detailMsg) {
         JsonResponse response = new JsonResponse();
         response.setSuccess(false);
         response.setStatus(status.name());
         response.setMsg(msg);
-        if (field != null) {
-            response.getDetailMsg().put(field, msg);
+        if (detailMsg != null) {
+            response.put("detailMsg", detailMsg);
         }
         return response;
     }

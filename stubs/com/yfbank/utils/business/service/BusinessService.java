@@ -8,8 +8,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
-import javax.annotation.PostConstruct;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -17,20 +15,8 @@ import java.util.Map;
 @Service
 public class BusinessService {
 
-    private static BusinessService instance;
-
     @Autowired
     private JdbcTemplate jdbcTemplate;
-
-    @PostConstruct
-    public void keepInstance() {
-        instance = this;
-    }
-
-    /** The service for helpers that are no beans (the import name converters). */
-    public static BusinessService getInstance() {
-        return instance;
-    }
 
     /** Rows keyed by column name (any case); an unknown reference code gives no rows. */
     public List<Map<String, Object>> getAllRefData(String refCode) {

@@ -47,9 +47,9 @@ class AssetcardAssoControllerTest {
 				.andReturn().getResponse().getContentAsString();
 		String id = JsonPath.read(saved, "$.data.id");
 		String ts = JsonPath.read(saved, "$.data.ts");
-		mvc.perform(get(URL + "getAssoVo").param("searchMap[id]", id))
-				.andExpect(jsonPath("$.detailMsg.entity.assetTypeEnumValue").value("电子设备"))
-				.andExpect(jsonPath("$.detailMsg.assetcardbList", hasSize(2)));
+		mvc.perform(get(URL + "getAssoVo").param("id", id))
+				.andExpect(jsonPath("$.entity.assetTypeEnumValue").value("电子设备"))
+				.andExpect(jsonPath("$.assetcardbList", hasSize(2)));
 		postJson("deleAssoVo", "[{\"id\":\"" + id + "\"}]").andExpect(jsonPath("$.msg").value(
 				org.hamcrest.Matchers.startsWith("TS field is empty")));
 		postJson("deleAssoVo", "[{\"id\":\"" + id + "\",\"ts\":\"" + ts + "\"}]")

@@ -89,7 +89,7 @@ class AssetcardControllerTest {
 				.andExpect(jsonPath("$.data.totalElements").value(1))
 				.andExpect(jsonPath("$.data.content[0].assetTypeEnumValue").value("房屋及建筑物"))
 				.andExpect(jsonPath("$.data.content[0].manageCCName").value("资产中心甲"));
-		mvc.perform(get(URL + "list").param("pageSize", "10").param("searchMap[code]", "S2"))
+		mvc.perform(get(URL + "list").param("pageSize", "10").param("search_code", "S2"))
 				.andExpect(jsonPath("$.data.content[0].assetTypeEnumValue").value("运输设备"));
 		postJson("listByGroup?pageSize=1", "{}").andExpect(jsonPath("$.data.content", hasSize(2)));
 		postJson("distinct", "{\"distinctParams\":[\"assetType\"]}").andExpect(jsonPath("$.data", hasSize(2)));
