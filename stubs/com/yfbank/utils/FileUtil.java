@@ -1,4 +1,4 @@
-// Stand-in for the shared module's file helper: streams a local file to the HTTP answer.
+// Stand-in for the shared module's file helper: sends a file on disk as the response body.
 package com.yfbank.utils;
 
 import javax.servlet.http.HttpServletResponse;

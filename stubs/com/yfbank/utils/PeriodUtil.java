@@ -1,16 +1,15 @@
 // Stand-in for the shared module's period/date helper.
 package com.yfbank.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
 
 public final class PeriodUtil {
 
     private PeriodUtil() {
     }
 
-    /** Today as yyyyMMdd. */
+    /** Today as yyyy-MM-dd. */
     public static String today() {
-        return new SimpleDateFormat("yyyyMMdd").format(new Date());
+        return LocalDate.now().toString();
     }
 }

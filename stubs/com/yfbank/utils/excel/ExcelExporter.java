@@ -1,82 +1,59 @@
-// Stand-in for the shared module's template export (Apache POI): the template's first sheet has a
-// row of ${field} cells; it is replaced by one row per data map (templateOnly: left empty) and the
-// workbook written to path.
+// Stand-in for the shared module's template exporter (Apache POI): the template's first sheet has the
+// headers in row 0 and the field names in row 1; the rows of data replace row 1 and the workbook is
+// written to path in the template's own format (.xls or .xlsx).
 package com.yfbank.utils.excel;
 
 import org.apache.poi.ss.usermodel.Cell;
-import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class ExcelExporter {
 
-    private static final Pattern FIELD = Pattern.compile("\\$\\{(\\w+)}");
+    private static final Logger log = LoggerFactory.getLogger(ExcelExporter.class);
 
     private ExcelExporter() {
     }
 
+    /** templateOnly: the headers alone (field row dropped). The other arguments are not used. */
     public static ExcelTransferResult exportData(InputStream template, String path, List<Map> data, boolean templateOnly,
-                                                 String sheetName, Map<String, String> headInfo, List<String> fields,
-                                                 boolean append) {
+                                                 Object sheetNames, Object extend, Object handler, boolean multiSheet) {
         try (Workbook wb = WorkbookFactory.create(template); OutputStream out = new FileOutputStream(path)) {
-            Sheet sheet = sheetName == null ? wb.getSheetAt(0) : wb.getSheet(sheetName);
-            int templateRow = -1;
-            for (int r = 0; r <= sheet.getLastRowNum() && templateRow < 0; r++) {
-                Row row = sheet.getRow(r);
-                for (int c = 0; row != null && c < row.getLastCellNum(); c++) {
-                    Cell cell = row.getCell(c);
-                    if (cell != null && FIELD.matcher(ExcelUtilsToDelete.cellText(cell) + "").find()) {
-                        templateRow = r;
-                    }
-                }
+            Sheet sheet = wb.getSheetAt(0);
+            Row fieldRow = sheet.getRow(1);
+            List<String> fields = new ArrayList<>();
+            for (int c = 0; fieldRow != null && c < fieldRow.getLastCellNum(); c++) {
+                fields.add(ExcelUtilsToDelete.cellText(fieldRow.getCell(c)));
             }
-            if (templateRow >= 0) {
-                Row model = sheet.getRow(templateRow);
-                List<String> texts = new ArrayList<>();
-                List<CellStyle> styles = new ArrayList<>();
-                for (int c = 0; c < model.getLastCellNum(); c++) {
-                    Cell cell = model.getCell(c);
-                    texts.add(cell == null ? null : ExcelUtilsToDelete.cellText(cell));
-                    styles.add(cell == null ? null : cell.getCellStyle());
-                }
-                sheet.removeRow(model);
-                List<Map> rows = templateOnly || data == null ? Collections.emptyList() : data;
-                for (int i = 0; i < rows.size(); i++) {
-                    Row row = sheet.createRow(templateRow + i);
-                    for (int c = 0; c < texts.size(); c++) {
-                        if (texts.get(c) == null) {
-                            continue;
-                        }
-                        Cell cell = row.createCell(c);
-                        if (styles.get(c) != null) {
-                            cell.setCellStyle(styles.get(c));
-                        }
-                        Matcher m = FIELD.matcher(texts.get(c));
-                        StringBuffer text = new StringBuffer();
-                        while (m.find()) {
-                            Object value = rows.get(i).get(m.group(1));
-                            m.appendReplacement(text, Matcher.quoteReplacement(value == null ? "" : value.toString()));
-                        }
-                        m.appendTail(text);
-                        cell.setCellValue(text.toString());
+            if (fieldRow != null) {
+                sheet.removeRow(fieldRow);
+            }
+            for (int i = 0; !templateOnly && data != null && i < data.size(); i++) {
+                Row row = sheet.createRow(1 + i);
+                for (int c = 0; c < fields.size(); c++) {
+                    Object value = fields.get(c) == null ? null : data.get(i).get(fields.get(c));
+                    Cell cell = row.createCell(c);
+                    if (value instanceof Number) {
+                        cell.setCellValue(((Number) value).doubleValue());
+                    } else if (value != null) {
+                        cell.setCellValue(value.toString());
                     }
                 }
             }
             wb.write(out);
-            return new ExcelTransferResult(true, null);
+            return new ExcelTransferResult(true, "导出成功");
         } catch (Exception e) {
+            log.error("Excel export failed", e);
             return new ExcelTransferResult(false, e.getMessage());
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the shared module's sheet-data helper: rows of cell text (row 0 the header) made
-// even, checked, turned into maps by header and re-keyed by field name.
+// Stand-in for the shared module's list helper for sheet data: even rows, rows as header->value maps,
+// and maps re-keyed from display headers to field names.
 package com.yfbank.utils.excel;
 
 import com.yfbank.utils.model.ExcelProcessException;
@@ -14,62 +14,70 @@ public final class ExcelListUtil {
     private ExcelListUtil() {
     }
 
-    /** Every row cut or padded (null cells) to the header's width. */
+    /** Every row padded with "" to the width of the widest one. */
     public static List<List<String>> toTable(List<List<String>> rows) {
-        List<List<String>> table = new ArrayList<>();
-        int width = rows.isEmpty() ? 0 : rows.get(0).size();
+        int width = 0;
         for (List<String> row : rows) {
-            List<String> cells = new ArrayList<>(row.subList(0, Math.min(width, row.size())));
-            while (cells.size() < width) {
-                cells.add(null);
+            width = Math.max(width, row.size());
+        }
+        List<List<String>> table = new ArrayList<>();
+        for (List<String> row : rows) {
+            List<String> even = new ArrayList<>(row);
+            while (even.size() < width) {
+                even.add("");
             }
-            table.add(cells);
+            table.add(even);
         }
         return table;
     }
 
-    /** Refuses a sheet without data rows or with a blank header cell. */
+    /** Refuses a sheet without data rows or with a blank header cell (errors on the header row). */
     public static void emptyCellCheck(List<List<String>> table) {
-        ExcelProcessException e = new ExcelProcessException("导入文件存在错误");
+        List<String> errors = new ArrayList<>();
         if (table.size() < 2) {
-            e.addError(0, "导入文件没有数据行");
+            errors.add("导入文件没有数据行");
         }
         for (int c = 0; !table.isEmpty() && c < table.get(0).size(); c++) {
-            String head = table.get(0).get(c);
-            if (head == null || head.trim().isEmpty()) {
-                e.addError(0, "第" + (c + 1) + "列表头为空");
+            if (table.get(0).get(c) == null || table.get(0).get(c).trim().isEmpty()) {
+                errors.add("第" + (c + 1) + "列表头为空");
             }
         }
-        if (e.hasException()) {
-            throw e;
+        if (!errors.isEmpty()) {
+            Map<Integer, String> byRow = new LinkedHashMap<>();
+            byRow.put(-1, String.join("；", errors));
+            throw new ExcelProcessException(byRow);
         }
     }
 
-    /** The data rows as maps from header text to cell text. */
+    /** The rows below the first as maps from the first row's headers; columns without a header are left out. */
     public static List<Map<String, String>> toMap(List<List<String>> table) {
-        List<Map<String, String>> maps = new ArrayList<>();
+        List<Map<String, String>> rows = new ArrayList<>();
         for (int r = 1; r < table.size(); r++) {
-            Map<String, String> map = new LinkedHashMap<>();
-            for (int c = 0; c < table.get(0).size(); c++) {
-                map.put(table.get(0).get(c), c < table.get(r).size() ? table.get(r).get(c) : null);
+            Map<String, String> row = new LinkedHashMap<>();
+            for (int c = 0; c < table.get(0).size() && c < table.get(r).size(); c++) {
+                String header = table.get(0).get(c);
+                if (header != null && !header.isEmpty()) {
+                    row.put(header, table.get(r).get(c));
+                }
             }
-            maps.add(map);
+            rows.add(row);
         }
-        return maps;
+        return rows;
     }
 
-    /** The maps re-keyed by header2Field (header text -> field name); unknown headers are left out. */
-    public static List<Map<String, String>> switchHeader(List<Map<String, String>> maps, Map<String, String> header2Field) {
-        List<Map<String, String>> result = new ArrayList<>();
-        for (Map<String, String> map : maps) {
-            Map<String, String> row = new LinkedHashMap<>();
-            map.forEach((head, value) -> {
-                if (header2Field.containsKey(head)) {
-                    row.put(header2Field.get(head), value);
+    /** Each row re-keyed through header -> field name; headers the mapping lacks are left out. */
+    public static List<Map<String, String>> switchHeader(List<Map<String, String>> rows, Map<String, String> header2Field) {
+        List<Map<String, String>> switched = new ArrayList<>();
+        for (Map<String, String> row : rows) {
+            Map<String, String> byField = new LinkedHashMap<>();
+            for (Map.Entry<String, String> cell : row.entrySet()) {
+                String field = header2Field.get(cell.getKey());
+                if (field != null) {
+                    byField.put(field, cell.getValue());
                 }
-            });
-            result.add(row);
+            }
+            switched.add(byField);
         }
-        return result;
+        return switched;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for the shared module's export outcome.
+// Stand-in for the shared module's Excel transfer outcome: success flag and message.
 package com.yfbank.utils.excel;
 
 public class ExcelTransferResult {
 
-    private final boolean success;
-    private final String msg;
+    private boolean success;
+    private String message;
 
-    public ExcelTransferResult(boolean success, String msg) {
+    public ExcelTransferResult(boolean success, String message) {
         this.success = success;
-        this.msg = msg;
+        this.message = message;
     }
 
     public boolean isSuccess() { return success; }
-    public String getMsg() { return msg; }
+    public String getMessage() { return message; }
 }

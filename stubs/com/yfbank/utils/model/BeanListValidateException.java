@@ -1,8 +1,7 @@
-// Stand-in for the shared module's import error list: messages per data row (0 = first row below the
-// header), written back into the uploaded sheet by feedBackToExcel.
+// Stand-in for the shared module's row-error collector of an import: messages by row index, written
+// back into the uploaded sheet's feedback column.
 package com.yfbank.utils.model;
 
-import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
@@ -15,47 +14,32 @@ public class BeanListValidateException extends RuntimeException {
 
     private final Map<Integer, List<String>> errors = new TreeMap<>();
 
-    public BeanListValidateException() {
-        super("导入数据校验未通过");
-    }
-
-    public void addError(int row, String msg) {
-        errors.computeIfAbsent(row, r -> new ArrayList<>()).add(msg);
+    public void addError(int row, String message) {
+        errors.computeIfAbsent(row, k -> new ArrayList<>()).add(message);
     }
 
     public boolean hasException() {
         return !errors.isEmpty();
     }
 
-    public Map<Integer, List<String>> getErrors() {
-        return errors;
-    }
-
     @Override
     public String getMessage() {
-        StringBuilder sb = new StringBuilder();
-        errors.forEach((row, msgs) -> sb.append(sb.length() == 0 ? "" : "；").append("第").append(row + 2).append("行：")
-                .append(String.join("，", msgs)));
-        return errors.isEmpty() ? super.getMessage() : sb.toString();
+        StringBuilder text = new StringBuilder();
+        errors.forEach((row, messages) -> text.append(row).append(": ").append(String.join("；", messages)).append('\n'));
+        return text.toString();
     }
 
-    /** Writes each row's messages into column feedBackColumnIndex of sheet row startRow + row. */
-    public void feedBackToExcel(Sheet sheet, int startRow, int feedBackColumnIndex) {
-        write(sheet, errors, startRow, feedBackColumnIndex);
-    }
-
+    /** As below, in the column after the header's last one. */
     public void feedBackToExcel(Sheet sheet, int startRow) {
         Row header = sheet.getRow(0);
-        write(sheet, errors, startRow, header == null ? 0 : header.getLastCellNum());
+        feedBackToExcel(sheet, startRow, header == null ? 0 : header.getLastCellNum());
     }
 
-    static void write(Sheet sheet, Map<Integer, List<String>> errors, int startRow, int column) {
-        Row header = sheet.getRow(0) == null ? sheet.createRow(0) : sheet.getRow(0);
-        header.createCell(column).setCellValue("错误信息");
-        errors.forEach((row, msgs) -> {
-            Row r = sheet.getRow(startRow + row) == null ? sheet.createRow(startRow + row) : sheet.getRow(startRow + row);
-            Cell cell = r.createCell(column);
-            cell.setCellValue(String.join("；", msgs));
+    /** Row index i's messages go into sheet row startRow + i, column feedBackColumn. */
+    public void feedBackToExcel(Sheet sheet, int startRow, int feedBackColumn) {
+        errors.forEach((row, messages) -> {
+            Row sheetRow = sheet.getRow(startRow + row) == null ? sheet.createRow(startRow + row) : sheet.getRow(startRow + row);
+            sheetRow.createCell(feedBackColumn).setCellValue(String.join("；", messages));
         });
     }
 }

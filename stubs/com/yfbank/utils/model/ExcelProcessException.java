@@ -1,35 +1,25 @@
-// Stand-in for the shared module's sheet-level import error: messages per sheet row (0 = header),
-// written back into the uploaded sheet by feedBackToExcel.
+// Stand-in for the shared module's import conversion error: messages by data row (0 = the row below
+// the header), written back into the uploaded sheet's feedback column.
 package com.yfbank.utils.model;
 
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 public class ExcelProcessException extends RuntimeException {
 
-    private final Map<Integer, List<String>> errors = new TreeMap<>();
+    private final Map<Integer, String> errors;
 
-    public ExcelProcessException(String message) {
-        super(message);
+    public ExcelProcessException(Map<Integer, String> errors) {
+        super(String.join("；", errors.values()));
+        this.errors = errors;
     }
 
-    public ExcelProcessException addError(int sheetRow, String msg) {
-        errors.computeIfAbsent(sheetRow, r -> new ArrayList<>()).add(msg);
-        return this;
-    }
-
-    public boolean hasException() {
-        return !errors.isEmpty();
-    }
-
-    public void feedBackToExcel(Sheet sheet, int feedBackColumnIndex) {
-        if (errors.isEmpty()) {
-            addError(0, getMessage());
-        }
-        BeanListValidateException.write(sheet, errors, 0, feedBackColumnIndex);
+    public void feedBackToExcel(Sheet sheet, int feedBackColumn) {
+        errors.forEach((row, message) -> {
+            Row sheetRow = sheet.getRow(row + 1) == null ? sheet.createRow(row + 1) : sheet.getRow(row + 1);
+            sheetRow.createCell(feedBackColumn).setCellValue(message);
+        });
     }
 }

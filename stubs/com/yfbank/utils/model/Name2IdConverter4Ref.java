@@ -1,54 +1,61 @@
-// Stand-in for the shared module's reference translator: where an import filled a @Reference
-// field's name (its first desProperty), the id is looked up by that name (srcProperty) in the
-// reference's table (refmodel.properties); check: a name not found is a row error.
+// Stand-in for the shared module's import converter for references: for each @Reference field whose
+// first desProperties field holds a name from the sheet, the id of the reference row whose first
+// srcProperties column has that name.
 package com.yfbank.utils.model;
 
-import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
 import com.galnovex.iuap.baseservice.entity.annotation.Reference;
+import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
-import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
 import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
-import com.yfbank.utils.dataunique.DataUniqueCheck4Db;
-import org.springframework.jdbc.core.JdbcTemplate;
+import com.yfbank.utils.business.service.BusinessService;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Name2IdConverter4Ref {
 
-    private final Class<?> type;
+    private final Class<?> modelClass;
 
-    public Name2IdConverter4Ref(Class<?> type) {
-        this.type = type;
+    public Name2IdConverter4Ref(Class<?> modelClass) {
+        this.modelClass = modelClass;
     }
 
-    public void translateName2Id(List<?> beans, boolean check) {
-        JdbcTemplate jdbc = SpringUtil.getBean(JdbcTemplate.class);
-        BeanListValidateException errors = new BeanListValidateException();
-        for (Field field : EntityUtil.getFields(type)) {
+    /** A name that no reference row has is a row error (thrown together when checkExists). */
+    public void translateName2Id(List<?> beans, boolean checkExists) {
+        Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
+        Map<Integer, String> errors = new LinkedHashMap<>();
+        for (Field field : EntityUtil.getFields(modelClass)) {
             Reference ref = field.getAnnotation(Reference.class);
-            RefParamConfig config = ref == null ? null : RefCommonUtil.getRefParamConfig(ref.code());
-            Field name = config == null || ref.desProperties().length == 0 ? null : EntityUtil.getField(type, ref.desProperties()[0]);
-            if (name == null) {
+            Field nameField = ref == null || ref.desProperties().length == 0 || ref.srcProperties().length == 0
+                    ? null : EntityUtil.getField(modelClass, ref.desProperties()[0]);
+            if (nameField == null) {
                 continue;
             }
-            String sql = "SELECT id FROM " + config.getTableName() + " WHERE " + ref.srcProperties()[0] + " = ?"
-                    + (DataUniqueCheck4Db.hasDr(jdbc, config.getTableName()) ? " AND (dr = 0 OR dr IS NULL)" : "");
+            List<Map<String, Object>> rows = refRows.computeIfAbsent(ref.code(), SpringUtil.getBean(BusinessService.class)::getAllRefData);
             for (int i = 0; i < beans.size(); i++) {
-                Object value = EntityUtil.getValue(beans.get(i), name);
-                if (value == null || value.toString().isEmpty() || EntityUtil.getValue(beans.get(i), field) != null) {
+                Object name = EntityUtil.getValue(beans.get(i), nameField);
+                if (name == null || name.toString().isEmpty() || EntityUtil.getValue(beans.get(i), field) != null) {
                     continue;
                 }
-                List<String> ids = jdbc.queryForList(sql, String.class, value);
-                if (!ids.isEmpty()) {
-                    EntityUtil.setValue(beans.get(i), field, ids.get(0));
-                } else if (check) {
-                    errors.addError(i, "[" + value + "]在系统档案中不存在");
+                Object id = null;
+                for (Map<String, Object> row : rows) {
+                    if (name.toString().equals(String.valueOf(row.get(ref.srcProperties()[0])))) {
+                        id = row.get("id");
+                        break;
+                    }
+                }
+                if (id == null) {
+                    errors.merge(i, name + " 不存在", (a, b) -> a + "；" + b);
+                } else {
+                    GenericIntegrateService.setField(beans.get(i), field.getName(), id);
                 }
             }
         }
-        if (errors.hasException()) {
-            throw errors;
+        if (checkExists && !errors.isEmpty()) {
+            throw new ExcelProcessException(errors);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the shared module's exception handling: an exception a handler throws comes back
-// as the failure answer carrying its message.
+// as the failure answer carrying its message (and a UserEndException's data).
 package com.yfbank.iuap.mvc.exceptionhandle;
 
 import com.galnovex.iuap.base.web.BaseController;
@@ -25,7 +25,7 @@ public class ExceptionAdvice extends BaseController {
         }
         JsonResponse response = buildGlobalError(cause.getMessage());
         if (e instanceof UserEndException) {
-            response.setDetailMsg(((UserEndException) e).getDetailMsg());
+            response.setData(((UserEndException) e).getData());
         }
         return response;
     }

@@ -1,25 +1,25 @@
-// Stand-in for the shared module's user-facing exception; its message is shown to the caller, with
-// an optional detail (e.g. the id of an import's error workbook) answered as detailMsg.
+// Stand-in for the shared module's user-facing exception; its message (and data, where given) is shown to the caller.
 package com.yfbank.iuap.mvc.exceptionhandle;
 
 public class UserEndException extends RuntimeException {
+
+    /** What the caller gets with the message, e.g. the id of a cached feedback workbook. */
+    private Object data;
 
     public UserEndException(String message) {
         super(message);
     }
 
-    private String detailMsg;
-
     public UserEndException(String message, Throwable cause) {
         super(message, cause);
     }
 
-    public UserEndException(String message, String detailMsg) {
+    public UserEndException(String message, String data) {
         super(message);
-        this.detailMsg = detailMsg;
+        this.data = data;
     }
 
-    public String getDetailMsg() {
-        return detailMsg;
+    public Object getData() {
+        return data;
     }
 }

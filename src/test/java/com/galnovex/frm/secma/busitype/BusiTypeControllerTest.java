@@ -140,7 +140,7 @@ class BusiTypeControllerTest {
 		String fileId = mvc.perform(multipart(URL + "excelImport").file(workbook(new String[] {"I2", "x", "Retail", "X", "", "", "1"},
 				new String[] {"I3", "", "Retail", "Y", "", "", "1"})))
 				.andExpect(jsonPath("$.msg").value("导入文件存在错误"))
-				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8).replaceAll(".*\"detailMsg\":\"([^\"]+)\".*", "$1");
+				.andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8).replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
 		byte[] errors = call("downloadExcelImpFailFile", "{\"fileId\":\"" + fileId + "\"}").andReturn().getResponse().getContentAsByteArray();
 		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(errors))) {
 			assertEquals("* 名称不能为空", wb.getSheet("业务类型").getRow(2).getCell(7).getStringCellValue());
