@@ -88,7 +88,29 @@ CREATE TABLE IF NOT EXISTS ise_resultset (
   id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), period VARCHAR(30), calculation_type VARCHAR(50),
   costcenter VARCHAR(64), transfer_out VARCHAR(64), transfer_in VARCHAR(64), busitype VARCHAR(64),
   busitypein VARCHAR(64), factor VARCHAR(64), factor_in VARCHAR(64), product VARCHAR(64), currency VARCHAR(64),
-  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0
+  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0,
+  srcbill VARCHAR(100), recordbillid VARCHAR(64), calculateid VARCHAR(64), calculation_date VARCHAR(30),
+  year VARCHAR(10), month VARCHAR(10), busitypeout VARCHAR(64), factor_out VARCHAR(64), project VARCHAR(64),
+  cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
+  fundacc VARCHAR(100), motivation VARCHAR(64), motivation_value DECIMAL(28,8), split_plan VARCHAR(64),
+  divide_tasks VARCHAR(64), is_double_count VARCHAR(10), is_bonus_double_count VARCHAR(10), assessment VARCHAR(10),
+  ruletype VARCHAR(50), recordlistid VARCHAR(64), pk_record VARCHAR(64), recordtype VARCHAR(64),
+  is_atomic VARCHAR(10), DIVIDERULEID VARCHAR(64), SPLITPATHID VARCHAR(64), amount_tax DECIMAL(28,8),
+  amount_fund DECIMAL(28,8), seat VARCHAR(64), src_system_id VARCHAR(64), RULE_NUM VARCHAR(100),
+  cooperatewith VARCHAR(10), is_trace_calculate VARCHAR(10), data_source VARCHAR(10), adjust_reason VARCHAR(500),
+  is_confirmed VARCHAR(10), adjust_scenario VARCHAR(64), memo VARCHAR(1000), calculate_scheme_id VARCHAR(64),
+  dimfree1 VARCHAR(64), dimfree2 VARCHAR(64), dimfree3 VARCHAR(64), dimfree4 VARCHAR(64), dimfree5 VARCHAR(64),
+  dimfree6 VARCHAR(64), dimfree7 VARCHAR(64), dimfree8 VARCHAR(64), dimfree9 VARCHAR(64), dimfree10 VARCHAR(64),
+  dimfree11 VARCHAR(64), dimfree12 VARCHAR(64), dimfree13 VARCHAR(64), dimfree14 VARCHAR(64), dimfree15 VARCHAR(64),
+  dimfree16 VARCHAR(64), dimfree17 VARCHAR(64), dimfree18 VARCHAR(64), dimfree19 VARCHAR(64), dimfree20 VARCHAR(64),
+  dimfree21 VARCHAR(64), dimfree22 VARCHAR(64), dimfree23 VARCHAR(64), dimfree24 VARCHAR(64), dimfree25 VARCHAR(64),
+  dimfree26 VARCHAR(64), dimfree27 VARCHAR(64), dimfree28 VARCHAR(64), dimfree29 VARCHAR(64), dimfree30 VARCHAR(64),
+  dimfree31 VARCHAR(64), dimfree32 VARCHAR(64), dimfree33 VARCHAR(64), dimfree34 VARCHAR(64), dimfree35 VARCHAR(64),
+  dimfree36 VARCHAR(64), dimfree37 VARCHAR(64), dimfree38 VARCHAR(64), dimfree39 VARCHAR(64), dimfree40 VARCHAR(64),
+  dimfree41 VARCHAR(64), dimfree42 VARCHAR(64), dimfree43 VARCHAR(64), dimfree44 VARCHAR(64), dimfree45 VARCHAR(64),
+  dimfree46 VARCHAR(64), dimfree47 VARCHAR(64), dimfree48 VARCHAR(64), dimfree49 VARCHAR(64), dimfree50 VARCHAR(64),
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
 -- dividedim
@@ -184,7 +206,8 @@ CREATE TABLE IF NOT EXISTS UAPMDM_ENUMVALUE (
 -- record_transfer_user
 CREATE TABLE IF NOT EXISTS ese_config_transfer (
   id VARCHAR(64) PRIMARY KEY, user_id1 VARCHAR(64), user_id2 VARCHAR(64),
-  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
 -- report
@@ -321,4 +344,59 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- splitset
+CREATE TABLE IF NOT EXISTS ese_case_recordadd (
+  id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple (
+  id VARCHAR(64) PRIMARY KEY, recordsuppleno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_responsbill (
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_adjust_new (
+  id VARCHAR(64) PRIMARY KEY, bill_no VARCHAR(100), dr INT DEFAULT 0
+);;
+
+-- Tasks, stages and scenario parameters of the task-flow stand-ins (WftaskService, WfscenarioparamService).
+CREATE TABLE IF NOT EXISTS mspub_wf_task (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), attach_filepath VARCHAR(500), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_taskstage (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_scenarioparam (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), field_code VARCHAR(100), is_sum VARCHAR(10), sortno INT,
+  dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_query_assist (
+  task_id VARCHAR(64), id VARCHAR(64)
+);;
+
+-- splitpath
+CREATE TABLE IF NOT EXISTS ise_divpath (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  code VARCHAR(100), name VARCHAR(200), busitype VARCHAR(64), factorasoa VARCHAR(64), product VARCHAR(64),
+  sourceorg VARCHAR(1000), targetorg VARCHAR(1000), targetfactorasoa VARCHAR(64), consistent_dimension VARCHAR(50),
+  cooperatewith VARCHAR(10), undertakingpath VARCHAR(1000), targetorgtype VARCHAR(1000), dynrules VARCHAR(64),
+  transfertype VARCHAR(64), remark VARCHAR(500), ADJUST_REASON VARCHAR(500), dyn VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- incomeProvisionRule
+CREATE TABLE IF NOT EXISTS ise_income_provisionrule (
+  id VARCHAR(64) PRIMARY KEY, costcenter VARCHAR(64), busitype VARCHAR(64), factor VARCHAR(64), product VARCHAR(64),
+  base_source VARCHAR(10), compute_base VARCHAR(64), compute_base_value VARCHAR(100), coefficient DECIMAL(20,8),
+  transfer_out VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;

@@ -2,6 +2,9 @@
 package com.yfbank.utils;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class PeriodUtil {
 
@@ -11,5 +14,25 @@ public final class PeriodUtil {
     /** Today as yyyy-MM-dd. */
     public static String today() {
         return LocalDate.now().toString();
+    }
+
+    /**
+     * The pairs of ranges that share a period (periods compare as text, e.g. 2024-01); with closed, ranges
+     * that only touch at an end also cross.
+     */
+    public static List<List<Range>> rangeCross(List<Range> ranges, boolean closed) {
+        List<List<Range>> crossed = new ArrayList<>();
+        for (int i = 0; i < ranges.size(); i++) {
+            for (int j = i + 1; j < ranges.size(); j++) {
+                Range a = ranges.get(i);
+                Range b = ranges.get(j);
+                int ab = a.getStart().compareTo(b.getEnd());
+                int ba = b.getStart().compareTo(a.getEnd());
+                if (closed ? ab <= 0 && ba <= 0 : ab < 0 && ba < 0) {
+                    crossed.add(Arrays.asList(a, b));
+                }
+            }
+        }
+        return crossed;
     }
 }

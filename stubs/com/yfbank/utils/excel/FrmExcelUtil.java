@@ -2,6 +2,7 @@
 // a sheet as text rows, write header rows and rows of maps, and send a workbook to the caller.
 package com.yfbank.utils.excel;
 
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.yfbank.iuap.mvc.exceptionhandle.UserEndException;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -105,6 +106,40 @@ public final class FrmExcelUtil {
                 }
             }
         }
+    }
+
+    /** count rows from startRow, their cells styled like the row at startRow when copyStyle. */
+    public static void prepareRows(Sheet sheet, int startRow, int count, boolean copyStyle) {
+        if (copyStyle) {
+            FrmExcelTemplateUtil.prepareRows(sheet, startRow, count);
+            return;
+        }
+        for (int r = startRow; r < startRow + count; r++) {
+            if (sheet.getRow(r) == null) {
+                sheet.createRow(r);
+            }
+        }
+    }
+
+    /** One row per bean below the header row 0: each header's field (cnHeader2Field) under that header. */
+    public static void fillMapDataByCnHeader(Sheet sheet, List<?> beans, Map<String, String> cnHeader2Field) {
+        Row header = sheet.getRow(0);
+        List<String> fields = new ArrayList<>();
+        for (int c = 0; header != null && c < header.getLastCellNum(); c++) {
+            fields.add(cnHeader2Field.get(ExcelUtilsToDelete.cellText(header.getCell(c))));
+        }
+        List<Map> rows = new ArrayList<>();
+        for (Object bean : beans) {
+            Map<String, Object> row = new java.util.HashMap<>();
+            for (String field : fields) {
+                java.lang.reflect.Field f = field == null ? null : EntityUtil.getField(bean.getClass(), field);
+                if (f != null) {
+                    row.put(field, EntityUtil.getValue(bean, f));
+                }
+            }
+            rows.add(row);
+        }
+        fillMapData(sheet, 0, fields, rows);
     }
 
     /** Column widths fitted to the longest text (a wide character counts twice). */

@@ -139,7 +139,7 @@ public class SplitsetController extends BaseController {
             }
         }
 
-        Page<Map> res = statCommonService.selectFieldsByPage(pageRequest, searchParams, "com.galnovex.frm.secma.splitset.entity.SplitSet");
+        Page<Map> res = statCommonService.selectFieldsByPage(pageRequest, searchParams, "com.galnovex.frm.secma.splitset.entity.Splitset");
 
         EnumValueUtils.i18nEnumMapKeyToValue(res.getContent(), Splitset.class);
         factorasoaService.processListFactorByIdName(res.getContent(), new String[]{"factor","factorIn","factorOut"}, new String[]{"factorLongName","factorInLongName","factorOutLongName"});
