@@ -20,7 +20,7 @@ public abstract class BaseController {
 
     public JsonResponse buildSuccess(String key, Object value) {
         JsonResponse response = new JsonResponse();
-        response.put(key, value);
+        response.getDetailMsg().put(key, value);
         return response;
     }
 
@@ -48,12 +48,14 @@ public abstract class BaseController {
         return failure(status, msg, field);
     }
 
-    private static JsonResponse failure(RequestStatusEnum status, String msg, String detailMsg) {
+    private static JsonResponse failure(RequestStatusEnum status, String msg, String field) {
         JsonResponse response = new JsonResponse();
         response.setSuccess(false);
         response.setStatus(status.name());
         response.setMsg(msg);
-        response.setDetailMsg(detailMsg);
+        if (field != null) {
+            response.getDetailMsg().put(field, msg);
+        }
         return response;
     }
 }

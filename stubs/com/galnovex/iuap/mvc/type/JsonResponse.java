@@ -1,4 +1,4 @@
-// Stand-in for the platform's JSON answer: {success, status, msg, detailMsg, data, ...more keys}.
+// Stand-in for the platform's JSON answer: {success, status, msg, detailMsg (a map), data, ...more keys}.
 package com.galnovex.iuap.mvc.type;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
@@ -15,7 +15,8 @@ public class JsonResponse {
     private boolean success = true;
     private String status = "SUCCESS";
     private String msg;
-    private String detailMsg;
+    @JsonInclude(JsonInclude.Include.NON_EMPTY)
+    private Map<String, Object> detailMsg = new LinkedHashMap<>();
     private Object data;
     private final Map<String, Object> extra = new LinkedHashMap<>();
 
@@ -27,8 +28,8 @@ public class JsonResponse {
     public void setMsg(String msg) { this.msg = msg; }
     @JsonIgnore
     public String getMessage() { return msg; }
-    public String getDetailMsg() { return detailMsg; }
-    public void setDetailMsg(String detailMsg) { this.detailMsg = detailMsg; }
+    public Map<String, Object> getDetailMsg() { return detailMsg; }
+    public void setDetailMsg(Map<String, Object> detailMsg) { this.detailMsg = detailMsg; }
     public Object getData() { return data; }
     public void setData(Object data) { this.data = data; }
 

@@ -18,7 +18,7 @@ public interface RefBaseCommonMapper {
     class Sql {
         public String findByIds(Map<String, Object> params) {
             String table = (String) params.get("tableName");
-            if (!table.matches("[A-Za-z0-9_]+")) {
+            if (!table.matches("[A-Za-z0-9_]+(\\.[A-Za-z0-9_]+)?")) {
                 throw new IllegalArgumentException(table);
             }
             return "<script>SELECT * FROM " + table + " WHERE id IN "

@@ -1,0 +1,43 @@
+// Stand-in for the platform's workflow service of a bill: submitting starts the bill's process on the
+// workflow (ProcessService) and marks it submitted (bpmState 1); recalling takes it back (bpmState 0).
+package com.galnovex.iuap.baseservice.bpm.service;
+
+import com.galnovex.fdip.pap.eiapplus.bpm.pojo.BPMFormJSON;
+import com.galnovex.fdip.pap.eiapplus.bpm.service.ProcessService;
+import com.galnovex.iuap.baseservice.bpm.entity.AbsBpmModel;
+import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.annotation.Transactional;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class GenericBpmService<T extends AbsBpmModel> extends GenericIntegrateService<T> {
+
+    @Autowired
+    protected ProcessService processService;
+
+    public abstract BPMFormJSON buildBPMFormJSON(String processDefineCode, T entity);
+
+    @Transactional(rollbackFor = Exception.class)
+    public Object submit(List<T> list, String processDefineCode) {
+        List<T> submitted = new ArrayList<>();
+        for (T entity : list) {
+            processService.startProcess(buildBPMFormJSON(processDefineCode, entity));
+            entity.setBpmState(1);
+            submitted.add(updateSelective(entity));
+        }
+        return submitted;
+    }
+
+    @Transactional(rollbackFor = Exception.class)
+    public Object batchRecall(List<T> list) {
+        List<T> recalled = new ArrayList<>();
+        for (T entity : list) {
+            processService.recall(String.valueOf(getId(entity)));
+            entity.setBpmState(0);
+            recalled.add(updateSelective(entity));
+        }
+        return recalled;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the platform's head/child container: {entity: head row, sublist: {"<child>List": rows}}.
+package com.galnovex.iuap.baseservice.vo;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GenericAssoVo<T> {
+
+    private T entity;
+    private Map<String, List> sublist = new LinkedHashMap<>();
+
+    public GenericAssoVo() {
+    }
+
+    public GenericAssoVo(T entity) {
+        this.entity = entity;
+    }
+
+    public T getEntity() { return entity; }
+    public void setEntity(T entity) { this.entity = entity; }
+    public Map<String, List> getSublist() { return sublist; }
+    public void setSublist(Map<String, List> sublist) { this.sublist = sublist; }
+
+    public void addList(String key, List list) {
+        sublist.put(key, list);
+    }
+}

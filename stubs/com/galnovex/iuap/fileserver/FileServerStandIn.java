@@ -1,0 +1,58 @@
+// Stand-in for the platform's file server "wbalone" (not rebuilt): POST /wbalone/file/upload keeps a file
+// under the folder set as secma.file.dir and records it in pub_filesystem with the caller's filepath (the
+// owner's key); GET /wbalone/file/download?id= gives the bytes back. Its address is nginx.http.entry.
+package com.galnovex.iuap.fileserver;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.PostMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.multipart.MultipartFile;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+@RestController
+public class FileServerStandIn {
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    @Value("${secma.file.dir:${java.io.tmpdir}/secma-files}")
+    private String folder;
+
+    @PostMapping("/wbalone/file/upload")
+    public Map<String, Object> upload(@RequestParam("file") MultipartFile file, @RequestParam("filepath") String filepath)
+            throws IOException {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        Files.createDirectories(Paths.get(folder));
+        file.transferTo(Paths.get(folder, id).toAbsolutePath());
+        jdbcTemplate.update("INSERT INTO pub_filesystem (id, filename, filepath, filesize, dr) VALUES (?, ?, ?, ?, 0)",
+                id, file.getOriginalFilename(), filepath, String.valueOf(file.getSize()));
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("success", true);
+        answer.put("id", id);
+        return answer;
+    }
+
+    @GetMapping("/wbalone/file/download")
+    public ResponseEntity<byte[]> download(@RequestParam("id") String id) throws IOException {
+        List<String> ids = jdbcTemplate.queryForList("SELECT id FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
+        Path path = Paths.get(folder, id);
+        if (ids.isEmpty() || !Files.exists(path)) {
+            return ResponseEntity.notFound().build();
+        }
+        return ResponseEntity.ok().contentType(MediaType.APPLICATION_OCTET_STREAM).body(Files.readAllBytes(path));
+    }
+}
