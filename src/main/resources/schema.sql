@@ -125,6 +125,114 @@ CREATE TABLE IF NOT EXISTS ese_bd_productdoc (
   lastModifyUser VARCHAR(64)
 );;
 
+-- comparisondata
+CREATE TABLE IF NOT EXISTS mspub_archives_map (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS MSPUB_COMPARISON_DATA (
+  id VARCHAR(64) PRIMARY KEY, pk_archives_aim VARCHAR(64), pk_archives_source VARCHAR(64), remark VARCHAR(500),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS MSPUB_COMPARISON_DATA_B (
+  id VARCHAR(64) PRIMARY KEY, pk_comparison_data VARCHAR(64), end_values VARCHAR(200), end_describe VARCHAR(500),
+  source_value_one VARCHAR(200), source_describe_one VARCHAR(500), source_value_two VARCHAR(200),
+  source_describe_two VARCHAR(500), source_value_three VARCHAR(200), source_describe_three VARCHAR(500),
+  source_value_four VARCHAR(200), source_describe_four VARCHAR(500), source_value_five VARCHAR(200),
+  source_describe_five VARCHAR(500), source_value_six VARCHAR(200), source_describe_six VARCHAR(500),
+  source_value_seven VARCHAR(200), source_describe_seven VARCHAR(500), source_value_eight VARCHAR(200),
+  source_describe_eight VARCHAR(500), source_value_nine VARCHAR(200), source_describe_nine VARCHAR(500),
+  source_value_ten VARCHAR(200), source_describe_ten VARCHAR(500),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- procrule
+CREATE TABLE IF NOT EXISTS ISE_PROCRULE (
+  id VARCHAR(64) PRIMARY KEY, proc_name VARCHAR(200), proc_desc VARCHAR(500),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ISE_PROCRULE_ARGUMENT (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), arg_index VARCHAR(10), arg_name VARCHAR(200), arg_code VARCHAR(100),
+  arg_type VARCHAR(20), PARAML_IN VARCHAR(1), PARAML_OUT VARCHAR(1), PARAML_TOUCH VARCHAR(1),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- the enum dictionaries read for @I18nEnumCodeByDict (secma_jdbctype ...)
+CREATE TABLE IF NOT EXISTS UAPMDM_ENUMTYPE (
+  pk_enumtype VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS UAPMDM_ENUMVALUE (
+  pk_enumvalue VARCHAR(64) PRIMARY KEY, pk_enumtype VARCHAR(64), code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+-- record_transfer_user
+CREATE TABLE IF NOT EXISTS ese_config_transfer (
+  id VARCHAR(64) PRIMARY KEY, user_id1 VARCHAR(64), user_id2 VARCHAR(64),
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
+
+-- report
+CREATE TABLE IF NOT EXISTS mspub_report (
+  id VARCHAR(64) PRIMARY KEY, node VARCHAR(100), name VARCHAR(200), reporturl VARCHAR(1000), appurl VARCHAR(1000),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_paramset (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), sysvalue VARCHAR(2000), dr INT DEFAULT 0
+);;
+
+-- resultset
+CREATE TABLE IF NOT EXISTS ese_resultset (
+  id VARCHAR(64) PRIMARY KEY, responsbill VARCHAR(100), recordocde_nb VARCHAR(100), caltype_nb VARCHAR(100),
+  yearperiod VARCHAR(100), year VARCHAR(100), month VARCHAR(100), manelcode_nb VARCHAR(100),
+  orgcode_nb VARCHAR(100), deptcode_nb VARCHAR(100), busicode_nb VARCHAR(100), amount_nb DECIMAL(24,8),
+  itemamount_nb DECIMAL(24,8), tranoutbcode_nb VARCHAR(100), tranoutdcode_nb VARCHAR(100),
+  traninbcode_nb VARCHAR(100), tranindcode_nb VARCHAR(100), customercode_nb VARCHAR(100),
+  custtype_nb VARCHAR(100), fundaccount_nb VARCHAR(100), projectcode_nb VARCHAR(100),
+  projecttype_nb VARCHAR(100), productcode_nb VARCHAR(100), producttype_nb VARCHAR(100),
+  seatnum_nb VARCHAR(100), contcode_nb VARCHAR(100), contname_nb VARCHAR(100), cottype_nb VARCHAR(100),
+  collaincome_nb DECIMAL(24,8), contrabcodin_nb VARCHAR(100), contradcodin_nb VARCHAR(100),
+  istransfer_nb VARCHAR(100), isvirtual_nb VARCHAR(100), iscoop_nb VARCHAR(100), isdcount_nb VARCHAR(100),
+  subjcode_nb VARCHAR(100), subjname_nb VARCHAR(100), scheme VARCHAR(100), task VARCHAR(100),
+  checkflg_nb VARCHAR(100), caldate_nb VARCHAR(100), sender_factor VARCHAR(100), receive_factor VARCHAR(100),
+  bline VARCHAR(100), staff VARCHAR(100), channel VARCHAR(100), dynfactor VARCHAR(100),
+  dynfactorvalue DECIMAL(24,8), data_type VARCHAR(100), businessdate VARCHAR(100), zdy1_nb VARCHAR(100),
+  zdy2_nb VARCHAR(100), zdy3_nb VARCHAR(100), zdy4_nb VARCHAR(100), zdy5_nb VARCHAR(100), zdy6_nb VARCHAR(100),
+  zdy7_nb VARCHAR(100), zdy8_nb VARCHAR(100), zdy9_nb VARCHAR(100), zdy10_nb VARCHAR(100),
+  oricurrency_nb DECIMAL(24,8), domcurrency_nb DECIMAL(24,8), exchangerate_nb DECIMAL(24,8),
+  taxrate_nb DECIMAL(24,8), currency VARCHAR(100), compute_type VARCHAR(100), cur_algorithm_nb VARCHAR(100),
+  next_algorithm_nb VARCHAR(100), isundertakecal_nb VARCHAR(100), groupno VARCHAR(100),
+  sourcbilltype VARCHAR(100), sourcbillid VARCHAR(100), isleader VARCHAR(100), direction VARCHAR(100),
+  document_nb VARCHAR(100), on_way VARCHAR(100), on_way_date VARCHAR(100), on_way_rst VARCHAR(100),
+  bond_code VARCHAR(100), divdimension VARCHAR(100), sharecode VARCHAR(100), sharename VARCHAR(100),
+  memo VARCHAR(500), strategy VARCHAR(100), split_plan VARCHAR(100), divide_tasks VARCHAR(100),
+  is_double_count VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- assetcard
+CREATE TABLE IF NOT EXISTS ise_asset_card (
+  id VARCHAR(64) PRIMARY KEY, asset_type VARCHAR(10), code VARCHAR(100), name VARCHAR(200), manage_cc VARCHAR(64),
+  area VARCHAR(200), usedate VARCHAR(30), create_user VARCHAR(64), create_time VARCHAR(30), ese_type VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_asset_cardb (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), check_cc VARCHAR(64), ese_ratio VARCHAR(30), def1 VARCHAR(200),
+  def2 VARCHAR(200), def3 VARCHAR(200), def4 VARCHAR(200), def5 VARCHAR(200), ese_type VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
 -- icm/incomebill
 CREATE TABLE IF NOT EXISTS icm_income_bill (
   id VARCHAR(64) PRIMARY KEY, bill_no VARCHAR(100), receive_date VARCHAR(30), income_type VARCHAR(64),
@@ -162,10 +270,6 @@ CREATE TABLE IF NOT EXISTS ese_mapfcdcc (
   id VARCHAR(64) PRIMARY KEY, fco_code VARCHAR(100), fcd_code VARCHAR(100), cc_id VARCHAR(64),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
-);;
-
-CREATE TABLE IF NOT EXISTS mspub_paramset (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), sysvalue VARCHAR(2000), dr INT DEFAULT 0
 );;
 
 CREATE TABLE IF NOT EXISTS secma_user_costcenter (

@@ -1,10 +1,12 @@
 // Stand-in for the shared module's unique check: before a @DataUniqueCheck handler runs, the values of
 // each @DataUniqueConfig group of the entity (or list of entities) it receives must differ from the other
-// rows received and from the live rows of the entity's table (other than the row itself).
+// rows received and from the live rows of the entity's table (other than the row itself). Of a
+// GenericAssoVo (head and child rows) the head is checked.
 package com.yfbank.utils.dataunique;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.FieldUtil;
+import com.galnovex.iuap.baseservice.vo.GenericAssoVo;
 import com.yfbank.iuap.mvc.exceptionhandle.UserEndException;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;
@@ -15,6 +17,7 @@ import org.springframework.stereotype.Component;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -34,7 +37,11 @@ public class DataUniqueCheckAspect {
     @Before("@annotation(check)")
     public void check(JoinPoint jp, DataUniqueCheck check) {
         for (Object arg : jp.getArgs()) {
-            Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg : Collections.singletonList(arg);
+            if (arg instanceof GenericAssoVo) {
+                arg = ((GenericAssoVo<?>) arg).getEntity();
+            }
+            Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg
+                    : arg instanceof Object[] ? Arrays.asList((Object[]) arg) : Collections.singletonList(arg);
             Object first = rows.stream().filter(r -> r != null).findFirst().orElse(null);
             if (first != null && !groups(first.getClass()).isEmpty()) {
                 check(first.getClass(), rows, check.checkInJava(), check.checkInDatabase());
