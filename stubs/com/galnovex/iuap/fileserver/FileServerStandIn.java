@@ -1,6 +1,7 @@
 // Stand-in for the platform's file server "wbalone" (not rebuilt): POST /wbalone/file/upload keeps a file
-// under the folder set as secma.file.dir and records it in pub_filesystem with the caller's filepath (the
-// owner's key); GET /wbalone/file/download?id= gives the bytes back. Its address is nginx.http.entry.
+// as WebFileService does, <secma.webfile.dir>/<file id>/<file name>, and records it in pub_filesystem with the
+// caller's filepath (the owner's key); GET /wbalone/file/download?id= gives the bytes back. Its address is
+// nginx.http.entry.
 package com.galnovex.iuap.fileserver;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -29,15 +30,16 @@ public class FileServerStandIn {
     @Autowired
     private JdbcTemplate jdbcTemplate;
 
-    @Value("${secma.file.dir:${java.io.tmpdir}/secma-files}")
+    @Value("${secma.webfile.dir:${java.io.tmpdir}/secma-webfile}")
     private String folder;
 
     @PostMapping("/wbalone/file/upload")
     public Map<String, Object> upload(@RequestParam("file") MultipartFile file, @RequestParam("filepath") String filepath)
             throws IOException {
         String id = UUID.randomUUID().toString().replace("-", "");
-        Files.createDirectories(Paths.get(folder));
-        file.transferTo(Paths.get(folder, id).toAbsolutePath());
+        Path path = Paths.get(folder, id, Paths.get(file.getOriginalFilename()).getFileName().toString()).toAbsolutePath();
+        Files.createDirectories(path.getParent());
+        file.transferTo(path);
         jdbcTemplate.update("INSERT INTO pub_filesystem (id, filename, filepath, filesize, dr) VALUES (?, ?, ?, ?, 0)",
                 id, file.getOriginalFilename(), filepath, String.valueOf(file.getSize()));
         Map<String, Object> answer = new HashMap<>();
@@ -48,9 +50,9 @@ public class FileServerStandIn {
 
     @GetMapping("/wbalone/file/download")
     public ResponseEntity<byte[]> download(@RequestParam("id") String id) throws IOException {
-        List<String> ids = jdbcTemplate.queryForList("SELECT id FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
-        Path path = Paths.get(folder, id);
-        if (ids.isEmpty() || !Files.exists(path)) {
+        List<String> names = jdbcTemplate.queryForList("SELECT filename FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
+        Path path = names.isEmpty() ? null : Paths.get(folder, id, Paths.get(names.get(0)).getFileName().toString());
+        if (path == null || !Files.exists(path)) {
             return ResponseEntity.notFound().build();
         }
         return ResponseEntity.ok().contentType(MediaType.APPLICATION_OCTET_STREAM).body(Files.readAllBytes(path));

@@ -1,6 +1,6 @@
 // Stand-in for the platform's enum labelling: for a field with @I18nEnumCode, the label of its code
-// (mapping key FIELD_CODE, upper case, as the enums' getMappings build it) goes into the target; for
-// @I18nEnumCodeByDict the name of the code in the enum dictionary tables.
+// (mapping key FIELD_CODE, upper case, as the enums' getMappings build it; a negative code -1 as FIELD_m1)
+// goes into the target; for @I18nEnumCodeByDict the name of the code in the enum dictionary tables.
 package com.galnovex.iuap.baseservice.intg.ext;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -49,6 +49,9 @@ public final class EnumValueUtils {
             throw new IllegalStateException(e);
         }
         Object label = mappings.get((field.getName() + "_" + code).toUpperCase());
+        if (label == null && String.valueOf(code).startsWith("-")) {
+            label = mappings.get(field.getName().toUpperCase() + "_m" + String.valueOf(code).substring(1));
+        }
         return label == null ? (String) mappings.get(String.valueOf(code)) : (String) label;
     }
 

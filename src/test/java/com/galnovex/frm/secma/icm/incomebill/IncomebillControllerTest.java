@@ -20,11 +20,13 @@ class IncomebillControllerTest extends IncomebillTestBase {
 		insertBill("s1", "SK1", "N");
 		insertBill("s2", "SK2", "N");
 		jdbc.update("UPDATE icm_income_bill SET belong_costcenter = 'other' WHERE id = 's2'");
+		jdbc.update("UPDATE icm_income_bill SET nc_bill_status = '-1' WHERE id = 's1'");
 		jdbc.update("INSERT INTO secma_user_costcenter (id, userid, costcenter, dr) VALUES ('uc', 'u2', 'icm-cc', 0)");
 		mvc.perform(post(URL + "list?pageSize=10").header("X-User-Id", "u2").contentType(MediaType.APPLICATION_JSON).content("{}"))
 				.andExpect(jsonPath("$.data.content", hasSize(1)))
 				.andExpect(jsonPath("$.data.content[0].billNo").value("SK1"))
 				.andExpect(jsonPath("$.data.content[0].tradeSortEnumValue").value("来账"))
+				.andExpect(jsonPath("$.data.content[0].ncBillStatusEnumValue").value("保存"))
 				.andExpect(jsonPath("$.data.content[0].incomeTypeCode").value("TH01"));
 		mvc.perform(post(URL + "list?pageSize=10").header("X-User-Id", "u2").contentType(MediaType.APPLICATION_JSON)
 				.content("{\"whereParams\":[{\"key\":\"id\",\"value\":\"s2\"}]}"))
