@@ -2,6 +2,8 @@
 // and maps re-keyed from display headers to field names.
 package com.yfbank.utils.excel;
 
+import com.yfbank.utils.model.ExcelProcessException;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,6 +29,24 @@ public final class ExcelListUtil {
             table.add(even);
         }
         return table;
+    }
+
+    /** Refuses a sheet without data rows or with a blank header cell (errors on the header row). */
+    public static void emptyCellCheck(List<List<String>> table) {
+        List<String> errors = new ArrayList<>();
+        if (table.size() < 2) {
+            errors.add("导入文件没有数据行");
+        }
+        for (int c = 0; !table.isEmpty() && c < table.get(0).size(); c++) {
+            if (table.get(0).get(c) == null || table.get(0).get(c).trim().isEmpty()) {
+                errors.add("第" + (c + 1) + "列表头为空");
+            }
+        }
+        if (!errors.isEmpty()) {
+            Map<Integer, String> byRow = new LinkedHashMap<>();
+            byRow.put(-1, String.join("；", errors));
+            throw new ExcelProcessException(byRow);
+        }
     }
 
     /** The rows below the first as maps from the first row's headers; columns without a header are left out. */

@@ -5,6 +5,7 @@ import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,22 +21,33 @@ public class FrmModelUtil<T> {
         return new FrmModelUtil<>(modelClass);
     }
 
-    /** One bean per row; keys that are no field of the model are left out, as are empty texts when skipEmpty. */
+    /**
+     * One bean per row; keys that are no field of the model are left out, as are empty texts when skipEmpty.
+     * A text the field's type can't take is a row error (all thrown together).
+     */
     public List<T> toBeanListByModelFields(boolean skipEmpty, List<Map<String, String>> rows) {
         List<T> beans = new ArrayList<>();
+        Map<Integer, String> errors = new LinkedHashMap<>();
         for (Map<String, String> row : rows) {
             try {
                 T bean = modelClass.getDeclaredConstructor().newInstance();
                 for (Map.Entry<String, String> cell : row.entrySet()) {
                     boolean empty = cell.getValue() == null || cell.getValue().isEmpty();
                     if (EntityUtil.getField(modelClass, cell.getKey()) != null && !(skipEmpty && empty)) {
-                        GenericIntegrateService.setField(bean, cell.getKey(), cell.getValue());
+                        try {
+                            GenericIntegrateService.setField(bean, cell.getKey(), cell.getValue());
+                        } catch (RuntimeException e) {
+                            errors.merge(beans.size(), "[" + cell.getValue() + "]格式不正确", (a, b) -> a + "；" + b);
+                        }
                     }
                 }
                 beans.add(bean);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        if (!errors.isEmpty()) {
+            throw new ExcelProcessException(errors);
         }
         return beans;
     }

@@ -1,6 +1,6 @@
 // Stand-in for the shared module's import converter for enums: for each @I18nEnumCode field whose
-// target field holds a label from the sheet, the code the enum gives that label (mapping key
-// FIELD_CODE, as EnumValueUtils reads it).
+// target field (or, with the target empty, the field itself) holds a label from the sheet, the code the
+// enum gives that label (mapping key FIELD_CODE, as EnumValueUtils reads it).
 package com.yfbank.utils.model;
 
 import com.galnovex.iuap.baseservice.intg.ext.I18nEnumCode;
@@ -24,7 +24,7 @@ public class Name2IdConverter4Enum {
         for (Field field : EntityUtil.getFields(modelClass)) {
             I18nEnumCode enumCode = field.getAnnotation(I18nEnumCode.class);
             Field labelField = enumCode == null ? null : EntityUtil.getField(modelClass, enumCode.target());
-            if (labelField == null) {
+            if (labelField == null || field.getType() != String.class) {
                 continue;
             }
             Map<?, ?> mappings = enumCode.clazz().getEnumConstants()[0].getMappings();
@@ -32,6 +32,12 @@ public class Name2IdConverter4Enum {
             for (Object bean : beans) {
                 Object label = EntityUtil.getValue(bean, labelField);
                 if (label == null || label.toString().isEmpty()) {
+                    Object own = EntityUtil.getValue(bean, field);
+                    for (Map.Entry<?, ?> e : mappings.entrySet()) {
+                        if (own != null && e.getKey().toString().startsWith(prefix) && own.equals(e.getValue())) {
+                            GenericIntegrateService.setField(bean, field.getName(), e.getKey().toString().substring(prefix.length()));
+                        }
+                    }
                     continue;
                 }
                 String code = null;

@@ -9,4 +9,5 @@ import java.lang.annotation.*;
 public @interface UniqueField {
     String name() default "";
     boolean aggCheck() default true;
+    boolean isMainId() default false;
 }

@@ -19,4 +19,9 @@ public class BaseDAO {
     public List queryForList(String sql, ResultSetProcessor processor) {
         return (List) jdbcTemplate.query(sql, (ResultSetExtractor<Object>) processor::handleResultSet);
     }
+
+    /** Runs an update statement; the count of rows changed. */
+    public int update(String sql) {
+        return jdbcTemplate.update(sql);
+    }
 }
