@@ -11,6 +11,14 @@ public final class JsonConverter {
     private JsonConverter() {
     }
 
+    public static String toJson(Object value) {
+        try {
+            return MAPPER.writeValueAsString(value);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public static <T> T toObject(String json, Class<T> type) {
         try {
             return MAPPER.readValue(json, type);
