@@ -63,7 +63,9 @@ CREATE TABLE IF NOT EXISTS ESE_BD_BUSIFACTOR (
 );;
 
 CREATE TABLE IF NOT EXISTS ese_calculatelog (
-  id VARCHAR(64) PRIMARY KEY, comptype VARCHAR(100), memo VARCHAR(1000), ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, comptype VARCHAR(100), memo VARCHAR(4000), calresult VARCHAR(20), starttime VARCHAR(30),
+  compudate VARCHAR(30), creauser VARCHAR(64), serveid VARCHAR(100), computeid VARCHAR(64), threadid VARCHAR(200),
+  computescheme VARCHAR(200), ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ISE_TAX_BAS_TMP (
@@ -393,7 +395,14 @@ CREATE TABLE IF NOT EXISTS ise_incometype (
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_project (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(500), project_type VARCHAR(100),
+  cost_center VARCHAR(100), isenable VARCHAR(100), is_ncneed VARCHAR(100), is_ncdisplay VARCHAR(100),
+  leader VARCHAR(100), start_date VARCHAR(100), end_date VARCHAR(100), actual_end_date VARCHAR(100),
+  project_sort VARCHAR(100), customer VARCHAR(100), securuties_code VARCHAR(100), remark VARCHAR(500),
+  bondcode VARCHAR(100), parentid VARCHAR(100), project_stage VARCHAR(100), project_plate VARCHAR(100),
+  project_regfile VARCHAR(100), accountant_userid VARCHAR(100), auto_sync VARCHAR(100), participants VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100), lastModified VARCHAR(100),
+  lastModifyUser VARCHAR(100)
 );;
 
 -- NC's organisations and departments, copied by the ETL into its own database fdip_etl.
@@ -423,7 +432,36 @@ CREATE TABLE IF NOT EXISTS ese_case_recordsupple (
 );;
 
 CREATE TABLE IF NOT EXISTS ise_responsbill (
-  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, product VARCHAR(100), amount DECIMAL(28,8), costcenter VARCHAR(100),
+  channel VARCHAR(100), project VARCHAR(100), billdate VARCHAR(100), pk_record VARCHAR(100),
+  record_code VARCHAR(100), recordtype VARCHAR(100), period VARCHAR(100), psn VARCHAR(100), profit VARCHAR(100),
+  fundacc VARCHAR(100), contract VARCHAR(100), bline VARCHAR(100), billstatus VARCHAR(100), currency VARCHAR(100),
+  factor VARCHAR(100), billno VARCHAR(100), srcbillid VARCHAR(100), srcbill VARCHAR(100), cust VARCHAR(100),
+  year VARCHAR(100), month VARCHAR(100), srcsystem VARCHAR(100), busitype VARCHAR(100), is_double_count VARCHAR(100),
+  assessment VARCHAR(100), is_atomic VARCHAR(100), amount_tax DECIMAL(28,8), amount_fund DECIMAL(28,8),
+  salary_reward_amount DECIMAL(28,8), transfer_out VARCHAR(100), transfer_in VARCHAR(100), dimfree1 VARCHAR(64),
+  dimfree2 VARCHAR(64), dimfree3 VARCHAR(64), dimfree4 VARCHAR(64), dimfree5 VARCHAR(64), dimfree6 VARCHAR(64),
+  dimfree7 VARCHAR(64), dimfree8 VARCHAR(64), dimfree9 VARCHAR(64), dimfree10 VARCHAR(64),
+  dimfree11 VARCHAR(64), dimfree12 VARCHAR(64), dimfree13 VARCHAR(64), dimfree14 VARCHAR(64),
+  dimfree15 VARCHAR(64), dimfree16 VARCHAR(64), dimfree17 VARCHAR(64), dimfree18 VARCHAR(64),
+  dimfree19 VARCHAR(64), dimfree20 VARCHAR(64), dimfree21 VARCHAR(64), dimfree22 VARCHAR(64),
+  dimfree23 VARCHAR(64), dimfree24 VARCHAR(64), dimfree25 VARCHAR(64), dimfree26 VARCHAR(64),
+  dimfree27 VARCHAR(64), dimfree28 VARCHAR(64), dimfree29 VARCHAR(64), dimfree30 VARCHAR(64),
+  dimfree31 VARCHAR(64), dimfree32 VARCHAR(64), dimfree33 VARCHAR(64), dimfree34 VARCHAR(64),
+  dimfree35 VARCHAR(64), dimfree36 VARCHAR(64), dimfree37 VARCHAR(64), dimfree38 VARCHAR(64),
+  dimfree39 VARCHAR(64), dimfree40 VARCHAR(64), dimfree41 VARCHAR(64), dimfree42 VARCHAR(64),
+  dimfree43 VARCHAR(64), dimfree44 VARCHAR(64), dimfree45 VARCHAR(64), dimfree46 VARCHAR(64),
+  dimfree47 VARCHAR(64), dimfree48 VARCHAR(64), dimfree49 VARCHAR(64), dimfree50 VARCHAR(64),
+  dimfree51 VARCHAR(64), dimfree52 VARCHAR(64), dimfree53 VARCHAR(64), dimfree54 VARCHAR(64),
+  dimfree55 VARCHAR(64), dimfree56 VARCHAR(64), dimfree57 VARCHAR(64), dimfree58 VARCHAR(64),
+  dimfree59 VARCHAR(64), dimfree60 VARCHAR(64), dimfree61 VARCHAR(64), dimfree62 VARCHAR(64),
+  dimfree63 VARCHAR(64), dimfree64 VARCHAR(64), dimfree65 VARCHAR(64), dimfree66 VARCHAR(64),
+  dimfree67 VARCHAR(64), dimfree68 VARCHAR(64), dimfree69 VARCHAR(64), dimfree70 VARCHAR(64),
+  dimfree71 VARCHAR(64), dimfree72 VARCHAR(64), dimfree73 VARCHAR(64), dimfree74 VARCHAR(64),
+  dimfree75 VARCHAR(64), dimfree76 VARCHAR(64), dimfree77 VARCHAR(64), dimfree78 VARCHAR(64),
+  dimfree79 VARCHAR(64), dimfree80 VARCHAR(64), is_reverse VARCHAR(100), seat VARCHAR(100),
+  amount_withtax DECIMAL(28,8), dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100),
+  lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
 );;
 
 CREATE TABLE IF NOT EXISTS ise_adjust_new (
@@ -466,4 +504,109 @@ CREATE TABLE IF NOT EXISTS ise_income_provisionrule (
   transfer_out VARCHAR(64),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
+);;
+
+-- calculatescheme, divcaluate, divengine, project, projecttype, projectSort, prosharingrules, responsbill, settleaccounts
+CREATE TABLE IF NOT EXISTS ese_bd_projecttype (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(500), is_bond VARCHAR(100), dr INT DEFAULT 0,
+  ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100), lastModified VARCHAR(100),
+  lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_project_sort (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(500), remark VARCHAR(500), dr INT DEFAULT 0,
+  ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100), lastModified VARCHAR(100),
+  lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_settle_account (
+  id VARCHAR(64) PRIMARY KEY, period VARCHAR(100), account_status VARCHAR(100), account_log VARCHAR(500),
+  operate_user VARCHAR(100), operate_time VARCHAR(100), account_type VARCHAR(100), ts VARCHAR(100),
+  createTime VARCHAR(100), createUser VARCHAR(100), lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_calculate_scheme (
+  id VARCHAR(64) PRIMARY KEY, divcaluate_code VARCHAR(100), divcaluate_name VARCHAR(500),
+  last_success_time VARCHAR(100), create_user VARCHAR(100), last_Modify_User VARCHAR(100), ts VARCHAR(100),
+  createTime VARCHAR(100), lastModified VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_calculate_scheme_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(100), task_code VARCHAR(100), task_name VARCHAR(500),
+  div_algorithm VARCHAR(100), busi_type VARCHAR(100), period VARCHAR(100), accept_task VARCHAR(100),
+  start_time VARCHAR(100), end_time VARCHAR(100), create_user VARCHAR(100), ts VARCHAR(100), createTime VARCHAR(100),
+  lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_config_divcaluate (
+  id VARCHAR(64) PRIMARY KEY, divrule VARCHAR(100), period VARCHAR(100), iscompute VARCHAR(100),
+  isrecompute VARCHAR(100), computeman VARCHAR(100), computetime VARCHAR(100), busitype VARCHAR(100),
+  divalgorithm VARCHAR(100), calenddate VARCHAR(100), calbegindate VARCHAR(100), calstatus VARCHAR(100),
+  calResultMsg VARCHAR(500), calBeginTime VARCHAR(100), calEndTime VARCHAR(100), calWaitTime VARCHAR(100),
+  isIncrement VARCHAR(100), RULE_TYPE VARCHAR(100), DYN_DIV_SCHEME VARCHAR(100), calculate_scheme_id VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100), lastModified VARCHAR(100),
+  lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_prosharingrules_h (
+  id VARCHAR(64) PRIMARY KEY, pk_business_type VARCHAR(100), pk_divideddimensions VARCHAR(100),
+  pk_partition_rules VARCHAR(100), enabledstate VARCHAR(100), onwaydate VARCHAR(100), pk_recordmatters VARCHAR(100),
+  pk_custerm VARCHAR(100), last_calculation_date VARCHAR(100), pk_dimension VARCHAR(100), dimensionname VARCHAR(500),
+  dimensioncoding VARCHAR(100), pk_factor VARCHAR(100), pk_featuretype VARCHAR(100), rulestatus VARCHAR(100),
+  ruleno VARCHAR(100), pk_product VARCHAR(100), projecttype VARCHAR(100), pk_project VARCHAR(100),
+  pk_contract VARCHAR(100), fundacc VARCHAR(100), pk_psn VARCHAR(100), pk_channel VARCHAR(100),
+  pk_bline VARCHAR(100), pk_creator VARCHAR(100), src_type VARCHAR(100), srcbillid VARCHAR(100),
+  srcbill VARCHAR(100), pk_seat VARCHAR(100), cooperatewith VARCHAR(100), remark VARCHAR(500),
+  adjust_reason VARCHAR(500), bpmState INT, dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
+  createUser VARCHAR(100), lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_prosharingrules_b (
+  id VARCHAR(64) PRIMARY KEY, pk_prosharingrules_h VARCHAR(100), shareratio DECIMAL(28,8),
+  expiration_date VARCHAR(100), is_double_count VARCHAR(100), mark VARCHAR(100), effective_date VARCHAR(100),
+  pk_interestedparty VARCHAR(100), is_trace_calculate VARCHAR(100), TENANT_ID VARCHAR(100),
+  pk_costcenter_type VARCHAR(100), trance_date VARCHAR(100), enabled_state VARCHAR(100), PK_RECORD_B VARCHAR(100),
+  RULE_NUM VARCHAR(100), bpmState INT, dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
+  createUser VARCHAR(100), lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
+);;
+
+CREATE TABLE IF NOT EXISTS bd_staff (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_srcsystem (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- External fields of the responsibility bills of a business type (read by IseResponsBillMapper.getExtFieldByBusitype).
+CREATE TABLE IF NOT EXISTS mspub_responsbillcset (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), amountname VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_responsbillcset_c (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), fieldcode VARCHAR(100), fieldtype VARCHAR(10), displayname VARCHAR(200),
+  refcode VARCHAR(100), refurl VARCHAR(500), enumcontent VARCHAR(1000), isrequired VARCHAR(10), dr INT DEFAULT 0,
+  ts VARCHAR(30)
+);;
+
+-- Cost-allocation results and compute tasks of the shared module, read by the period closing.
+CREATE TABLE IF NOT EXISTS ese_rstdetail (
+  id VARCHAR(64) PRIMARY KEY, period VARCHAR(30), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_compute (
+  id VARCHAR(64) PRIMARY KEY, year VARCHAR(10), month VARCHAR(10), status VARCHAR(10)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_compute_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), tips VARCHAR(500)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
+  id VARCHAR(64) PRIMARY KEY, project VARCHAR(64), dr INT DEFAULT 0
+);;
+
+-- Named locks of the stand-in DatabaseLock.
+CREATE TABLE IF NOT EXISTS frm_lock (
+  lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
 );;

@@ -1,5 +1,6 @@
-// Stand-in for the shared module's MyBatis batch helper: runs the callback for every item on a mapper of
-// a batch session (statements sent together), or on the ordinary mapper inside a running transaction.
+// Stand-in for the shared module's MyBatis batch helper: runs the callback for every item (or, for
+// batchInsertList, once for the whole list) on a mapper of a batch session (statements sent together), or on the
+// ordinary mapper inside a running transaction.
 package com.yfbank.utils;
 
 import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
@@ -27,5 +28,9 @@ public final class MybatisBatchUtils {
         list.forEach(item -> insert.accept(item, mapper));
         batch.flushStatements();
         return list.size();
+    }
+
+    public static <T, M> int batchInsertList(List<T> list, Class<M> mapperClass, BiConsumer<List<T>, M> insert) {
+        return batchInsertListMultiple(java.util.Collections.singletonList(list), mapperClass, insert) == 1 ? list.size() : 0;
     }
 }

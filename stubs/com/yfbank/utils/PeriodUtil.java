@@ -2,6 +2,9 @@
 package com.yfbank.utils;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,6 +17,33 @@ public final class PeriodUtil {
     /** Today as yyyy-MM-dd. */
     public static String today() {
         return LocalDate.now().toString();
+    }
+
+    /** Now as yyyy-MM-dd HH:mm:ss. */
+    public static String currentTime() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+
+    /** The period (yyyy-MM) months later (earlier when negative). */
+    public static String periodAdd(String period, int months) {
+        return YearMonth.parse(period).plusMonths(months).toString();
+    }
+
+    /** The year of a period yyyy-MM. */
+    public static String yearOfPeriod(String period) {
+        return period.substring(0, 4);
+    }
+
+    /** The month (MM) of a period yyyy-MM. */
+    public static String monthOfPeriod(String period) {
+        return period.substring(5, 7);
+    }
+
+    /** The period a scheduled run works on: the given period (else the current month) moved by delta months. */
+    public static String getRunTimePeriod(String period, String delta) {
+        String base = period == null || period.trim().isEmpty() ? YearMonth.now().toString() : period.trim();
+        int months = delta == null || delta.trim().isEmpty() ? 0 : Integer.parseInt(delta.trim());
+        return periodAdd(base, months);
     }
 
     /**

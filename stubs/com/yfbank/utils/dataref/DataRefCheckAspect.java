@@ -34,7 +34,8 @@ public class DataRefCheckAspect {
     @Before("@annotation(check)")
     public void check(JoinPoint jp, DataRefCheck check) {
         Object arg = jp.getArgs().length == 0 ? null : jp.getArgs()[0];
-        Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg : Collections.singletonList(arg);
+        Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg
+                : arg instanceof Object[] ? java.util.Arrays.asList((Object[]) arg) : Collections.singletonList(arg);
         Field idField = EntityUtil.getIdField(check.dataClass());
         List<Object> ids = new ArrayList<>();
         for (Object row : rows) {

@@ -1,7 +1,7 @@
 // Stand-in for the shared module's unique check: before a @DataUniqueCheck handler runs, the values of
 // each @DataUniqueConfig group of the entity (or list of entities) it receives must differ from the other
 // rows received and from the live rows of the entity's table (other than the row itself). Of a
-// GenericAssoVo (head and child rows) the head is checked.
+// GenericAssoVo (head and child rows) the head is checked, and the child lists GenericAssoDescriptor describes.
 package com.yfbank.utils.dataunique;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -46,6 +46,13 @@ public class DataUniqueCheckAspect {
             if (first != null && !groups(first.getClass()).isEmpty()) {
                 check(first.getClass(), rows, check.checkInJava(), check.checkInDatabase());
             }
+        }
+    }
+
+    /** Child rows of a head/child save (see GenericAssoDescriptor), checked in the rows and among the live rows. */
+    public void checkRows(Class<?> type, Collection<?> rows) {
+        if (!rows.isEmpty() && !groups(type).isEmpty()) {
+            check(type, rows, true, true);
         }
     }
 

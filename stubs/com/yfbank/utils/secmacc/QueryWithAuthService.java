@@ -10,9 +10,17 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Service;
 
+import com.galnovex.iuap.mvc.type.SearchParams;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 @Service
 public class QueryWithAuthService {
@@ -33,5 +41,40 @@ public class QueryWithAuthService {
             ids.add(perm.getResourceId());
         }
         return ids;
+    }
+
+    /** The search limited to rows whose field holds a cost centre the user may see (document admins see all). */
+    public void completeAuth(SearchParams searchParams, String field) {
+        completeAuth(searchParams, field, "costcenterRef");
+    }
+
+    /** The search limited to rows whose field holds one of the user's rows of the reference (document admins see all). */
+    @SuppressWarnings("unchecked")
+    public void completeAuth(SearchParams searchParams, String field, String refCode) {
+        String userId = InvocationInfoProxy.getUserid();
+        if (hasRole(userId, "SECMA_DOC_ADMIN")) {
+            return;
+        }
+        Set<String> ids = getAuthData(refCode, userId);
+        Map<String, Object> searchMap = searchParams.getSearchMap();
+        List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchMap.get("whereParams");
+        if (wheres == null) {
+            wheres = new ArrayList<>();
+            searchMap.put("whereParams", wheres);
+        }
+        Map<String, Object> condition = new LinkedHashMap<>();
+        condition.put("key", field);
+        condition.put("condition", "IN");
+        condition.put("value", ids.isEmpty() ? Arrays.asList("~") : new ArrayList<>(ids));
+        wheres.add(condition);
+    }
+
+    /** SQL text: one of the columns holds one of the ids ("1 = 0" without ids). */
+    public String buildCcSql(Collection<String> ids, Collection<String> columns) {
+        if (ids == null || ids.isEmpty() || columns == null || columns.isEmpty()) {
+            return " 1 = 0 ";
+        }
+        String in = ids.stream().map(id -> "'" + id.replace("'", "''") + "'").collect(Collectors.joining(","));
+        return "(" + columns.stream().map(c -> c + " IN (" + in + ")").collect(Collectors.joining(" OR ")) + ")";
     }
 }

@@ -2,5 +2,10 @@
 package com.galnovex.iuap.mvc.constants;
 
 public enum RequestStatusEnum {
-    SUCCESS, FAIL_FIELD, FAIL_GLOBAL
+    SUCCESS, FAIL_FIELD, FAIL_GLOBAL;
+
+    /** The status text answers carry. */
+    public String getStatus() {
+        return name();
+    }
 }

@@ -6,9 +6,12 @@ import com.galnovex.fdip.pap.eiapplus.bpm.pojo.BPMFormJSON;
 import com.galnovex.fdip.pap.eiapplus.bpm.service.ProcessService;
 import com.galnovex.iuap.baseservice.bpm.entity.AbsBpmModel;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
+import galnovex.bpm.rest.request.RestVariable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +21,22 @@ public abstract class GenericBpmService<T extends AbsBpmModel> extends GenericIn
     protected ProcessService processService;
 
     public abstract BPMFormJSON buildBPMFormJSON(String processDefineCode, T entity);
+
+    /** One string variable per stored field that has a value, named as the field. */
+    public List<RestVariable> buildEntityVars(T entity) {
+        List<RestVariable> vars = new ArrayList<>();
+        for (Field field : EntityUtil.getColumnFields(entity.getClass())) {
+            Object value = EntityUtil.getValue(entity, field);
+            if (value != null) {
+                RestVariable var = new RestVariable();
+                var.setName(field.getName());
+                var.setType("string");
+                var.setValue(value.toString());
+                vars.add(var);
+            }
+        }
+        return vars;
+    }
 
     @Transactional(rollbackFor = Exception.class)
     public Object submit(List<T> list, String processDefineCode) {

@@ -6,6 +6,8 @@ import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
 import org.springframework.stereotype.Component;
 
+import java.util.Map;
+
 @Component
 public class SpringUtil implements ApplicationContextAware {
 
@@ -22,5 +24,9 @@ public class SpringUtil implements ApplicationContextAware {
 
     public static Object getBean(String name) {
         return context.getBean(name);
+    }
+
+    public static <T> Map<String, T> getBeansOfType(Class<T> type) {
+        return context.getBeansOfType(type);
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the shared module's source system service: a live source system by name (null if none).
+package com.yfbank.pubserver.srcsystem.service;
+
+import com.yfbank.pubserver.srcsystem.dao.SrcsystemMapper;
+import com.yfbank.pubserver.srcsystem.entity.Srcsystem;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+
+@Service
+public class SrcsystemService {
+
+    @Autowired
+    private SrcsystemMapper srcsystemMapper;
+
+    public Srcsystem findByName(String name) {
+        return srcsystemMapper.findByName(name);
+    }
+}
