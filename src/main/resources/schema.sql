@@ -322,3 +322,14 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
+
+-- batchtrans
+CREATE TABLE IF NOT EXISTS ise_config_trans (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), busitypein VARCHAR(64), creator VARCHAR(64), creattime VARCHAR(30),
+  effectflag VARCHAR(10), cooperatewith VARCHAR(10), sourceorg VARCHAR(64), targetorg VARCHAR(64), factor VARCHAR(64),
+  transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
+  security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
+  adjust_reason VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;

@@ -107,6 +107,23 @@ public final class FrmExcelUtil {
         }
     }
 
+    /**
+     * Rows from row 1 on (row 0 holds the headers): each header cell found in header2Field gets the value
+     * of that field of the map or bean.
+     */
+    public static void fillMapDataByCnHeader(Sheet sheet, List<?> data, Map<String, String> header2Field) {
+        Row header = sheet.getRow(0);
+        List<Map> rows = new ArrayList<>();
+        List<String> fields = new ArrayList<>();
+        for (int c = 0; header != null && c < header.getLastCellNum(); c++) {
+            fields.add(header2Field.get(ExcelUtilsToDelete.cellText(header.getCell(c))));
+        }
+        for (Object item : data) {
+            rows.add(item instanceof Map ? (Map) item : cn.hutool.core.bean.BeanUtil.beanToMap(item));
+        }
+        fillMapData(sheet, 0, fields, rows);
+    }
+
     /** Column widths fitted to the longest text (a wide character counts twice). */
     public static void autoSizeColumn(Sheet sheet) {
         int[] widths = new int[256];

@@ -1,5 +1,5 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table).
+// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -9,8 +9,11 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @Service
 public class BusinessService {
@@ -32,6 +35,16 @@ public class BusinessService {
             }
         }
         return rows;
+    }
+
+    /** Business type id -> the factor ids its live, enabled rows of ese_bd_busifactor map it to. */
+    public Map<String, Set<String>> getBusiFactorMap() {
+        Map<String, Set<String>> map = new HashMap<>();
+        jdbcTemplate.query("SELECT busitype, factor FROM ese_bd_busifactor WHERE frmNvl(dr, 0) = 0 AND is_enable = 'Y'",
+                rs -> {
+                    map.computeIfAbsent(rs.getString(1), k -> new HashSet<>()).add(rs.getString(2));
+                });
+        return map;
     }
 
     public static List<Map> convertMapCollections(List<Map<String, Object>> list) {

@@ -420,7 +420,7 @@ public class BatchtransController extends BaseController {
         //显示实际的枚举值（默认枚举值字段是英文）
         EnumValueUtils.i18nEnumMapKeyToValue(page.getContent(), Batchtrans.class);
         //将查询结果转换为实体列表
-        List<Factorasoa> beanList = FrmModelUtil.getInstance(Batchtrans.class).toBeanListByModelFields(true, FrmMapUtil.toStringMapList(page.getContent()));
+        List<Batchtrans> beanList = FrmModelUtil.getInstance(Batchtrans.class).toBeanListByModelFields(true, FrmMapUtil.toStringMapList(page.getContent()));
         //获取数据表
         Sheet sheet = wb.getSheet("批量分成规则");
         //准备空行

@@ -1,6 +1,6 @@
 package com.galnovex.frm.secma.batchtrans.dao;
 
-import com.yfbank.frm.ese.responsbill.entity.BusiFactor;
+import com.galnovex.frm.secma.busifactor.entity.BusiFactor;
 import com.galnovex.frm.secma.batchtrans.entity.Batchtrans;
 import com.galnovex.iuap.baseservice.persistence.mybatis.mapper.GenericExMapper;
 import com.galnovex.iuap.mybatis.anotation.MyBatisRepository;

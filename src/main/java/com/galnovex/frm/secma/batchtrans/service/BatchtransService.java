@@ -2,7 +2,7 @@ package com.galnovex.frm.secma.batchtrans.service;
 
 import com.yfbank.frm.ese.costcenter.service.CostCenterService;
 import com.yfbank.frm.ese.factorasoa.service.FactorasoaService;
-import com.yfbank.frm.ese.responsbill.entity.BusiFactor;
+import com.galnovex.frm.secma.busifactor.entity.BusiFactor;
 import com.yfbank.utils.FrmMapUtil;
 import com.yfbank.utils.business.service.BusinessService;
 import com.yfbank.utils.excel.ExcelImpBusinessDeal;

@@ -1,0 +1,23 @@
+// Stand-in for the shared module's cost-centre service: the check that imported rows name leaf cost
+// centres (责任中心) of the tree ESE_COSTCENTER only.
+package com.yfbank.frm.ese.costcenter.service;
+
+import com.yfbank.frm.ese.factorasoa.service.FactorasoaService;
+import com.yfbank.utils.excel.ImportErrorInfo;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Service;
+
+import java.util.List;
+
+@Service
+public class CostCenterService {
+
+    @Autowired
+    private JdbcTemplate jdbcTemplate;
+
+    /** A value of fields[i] that is no leaf cost centre: "第n行：cnNames[i]不是末级责任中心" (rows from 2). */
+    public ImportErrorInfo checkImportNonLeaf(List<?> importData, List<String> fields, List<String> cnNames, ImportErrorInfo errorInfo) {
+        return FactorasoaService.checkLeaf(jdbcTemplate, "ESE_COSTCENTER", importData, fields, cnNames, errorInfo, "不是末级责任中心");
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for the shared module's factor (核算要素) entity: a row of the factor tree ESE_FACTORASOA.
+package com.yfbank.frm.ese.factorasoa.entity;
+
+import com.galnovex.iuap.baseservice.entity.AbsDrModel;
+
+import javax.persistence.Column;
+import javax.persistence.Table;
+
+@Table(name = "ESE_FACTORASOA")
+public class Factorasoa extends AbsDrModel {
+
+    @Column(name = "code")
+    private String code;
+    @Column(name = "name")
+    private String name;
+    @Column(name = "innercode")
+    private String innercode;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getInnercode() {
+        return innercode;
+    }
+
+    public void setInnercode(String innercode) {
+        this.innercode = innercode;
+    }
+}
