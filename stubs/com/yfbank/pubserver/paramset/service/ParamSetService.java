@@ -20,4 +20,13 @@ public class ParamSetService {
         return jdbcTemplate.queryForList("SELECT code AS CODE, name AS NAME, sysvalue AS SYSVALUE FROM mspub_paramset"
                 + " WHERE (dr = 0 OR dr IS NULL) AND code = ?", paramSet.getCode());
     }
+
+    /** The value of the live parameter with that code, null when there is none. */
+    public String getSysValueByCode(String code) {
+        ParamSet paramSet = new ParamSet();
+        paramSet.setCode(code);
+        List<Map<String, Object>> rows = getParamSetByCondition(paramSet);
+        Object value = rows.isEmpty() ? null : rows.get(0).get("SYSVALUE");
+        return value == null ? null : value.toString();
+    }
 }
