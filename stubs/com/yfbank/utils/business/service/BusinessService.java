@@ -1,7 +1,7 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table); settled periods (ese_settle_account status 1); the user's
-// organisation (a cost centre set as secma.userorg.<userId>); rows outside the user's cost centres; the
-// business type / factor mapping with codes and names.
+// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; settled periods
+// (ese_settle_account status 1); the user's organisation (a cost centre set as secma.userorg.<userId>); rows outside
+// the user's cost centres; the business type / factor mapping with codes and names.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,6 +50,16 @@ public class BusinessService {
             }
         }
         return rows;
+    }
+
+    /** Business type id -> the factor ids its live, enabled rows of ese_bd_busifactor map it to. */
+    public Map<String, Set<String>> getBusiFactorMap() {
+        Map<String, Set<String>> map = new HashMap<>();
+        jdbcTemplate.query("SELECT busitype, factor FROM ese_bd_busifactor WHERE frmNvl(dr, 0) = 0 AND is_enable = 'Y'",
+                rs -> {
+                    map.computeIfAbsent(rs.getString(1), k -> new HashSet<>()).add(rs.getString(2));
+                });
+        return map;
     }
 
     public static List<Map> convertMapCollections(List<Map<String, Object>> list) {
