@@ -1,4 +1,4 @@
-// Stand-in for the shared module's map helper: keys to upper case, rows of values to rows of texts.
+// Stand-in for the shared module's map helper: keys to upper case, rows of values to rows of texts, a value or a default.
 package com.yfbank.utils;
 
 import java.math.BigDecimal;
@@ -36,5 +36,11 @@ public final class FrmMapUtil {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The key's value, or the default when the map holds none. */
+    public static <K, V> V getOrDefault(Map<K, V> map, K key, V defaultValue) {
+        V value = map == null ? null : map.get(key);
+        return value == null ? defaultValue : value;
     }
 }

@@ -43,7 +43,7 @@ public class DataUniqueCheckAspect {
             Collection<?> rows = arg instanceof Collection ? (Collection<?>) arg
                     : arg instanceof Object[] ? Arrays.asList((Object[]) arg) : Collections.singletonList(arg);
             Object first = rows.stream().filter(r -> r != null).findFirst().orElse(null);
-            if (first != null && !groups(first.getClass()).isEmpty()) {
+            if (first != null && !java.lang.reflect.Proxy.isProxyClass(first.getClass()) && !groups(first.getClass()).isEmpty()) {
                 check(first.getClass(), rows, check.checkInJava(), check.checkInDatabase());
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for the platform's id generator: a new row's id, a UUID without dashes as the generic
-// services give new rows.
+// Stand-in for the platform's id generator: a new row's id (or a fresh UUID), a UUID without dashes as the
+// generic services give new rows.
 package com.galnovex.iuap.baseservice.support.generator;
 
 import java.io.Serializable;
@@ -11,6 +11,10 @@ public final class GeneratorManager {
     }
 
     public static Serializable generateID(Object entity) {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static String generateUUID() {
         return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for the shared module's cost-centre service: the check that imported rows name leaf cost
-// centres (责任中心) of the tree ESE_COSTCENTER only.
+// Stand-in for the shared module's cost-centre service: the generic reads of ESE_COSTCENTER and the check that
+// imported rows name leaf cost centres (责任中心) of the tree only.
 package com.yfbank.frm.ese.costcenter.service;
 
+import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
+import com.yfbank.frm.ese.costcenter.dao.CostCenterMapper;
+import com.yfbank.frm.ese.costcenter.entity.CostCenter;
 import com.yfbank.frm.ese.factorasoa.service.FactorasoaService;
 import com.yfbank.utils.excel.ImportErrorInfo;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -11,10 +14,15 @@ import org.springframework.stereotype.Service;
 import java.util.List;
 
 @Service
-public class CostCenterService {
+public class CostCenterService extends GenericIntegrateService<CostCenter> {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    public void setCostCenterMapper(CostCenterMapper costCenterMapper) {
+        super.setGenericMapper(costCenterMapper);
+    }
 
     /** A value of fields[i] that is no leaf cost centre: "第n行：cnNames[i]不是末级责任中心" (rows from 2). */
     public ImportErrorInfo checkImportNonLeaf(List<?> importData, List<String> fields, List<String> cnNames, ImportErrorInfo errorInfo) {

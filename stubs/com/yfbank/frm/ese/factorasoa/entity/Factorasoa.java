@@ -1,4 +1,4 @@
-// Stand-in for the shared module's factor (核算要素) entity: a row of the factor tree ESE_FACTORASOA.
+// Stand-in for the shared module's factor (核算要素) entity: a row of the factor tree ESE_FACTORASOA (pid: its parent; factorasoatype: its type).
 package com.yfbank.frm.ese.factorasoa.entity;
 
 import com.galnovex.iuap.baseservice.entity.AbsDrModel;
@@ -15,6 +15,26 @@ public class Factorasoa extends AbsDrModel {
     private String name;
     @Column(name = "innercode")
     private String innercode;
+    @Column(name = "pid")
+    private String parentid;
+    @Column(name = "factorasoatype")
+    private String factorasoatype;
+
+    public String getFactorasoatype() {
+        return factorasoatype;
+    }
+
+    public void setFactorasoatype(String factorasoatype) {
+        this.factorasoatype = factorasoatype;
+    }
+
+    public String getParentid() {
+        return parentid;
+    }
+
+    public void setParentid(String parentid) {
+        this.parentid = parentid;
+    }
 
     public String getCode() {
         return code;
