@@ -401,3 +401,28 @@ CREATE TABLE IF NOT EXISTS ise_config_trans (
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;
+
+-- busidimension: the rule and record tables whose rows use a business type with a split dimension (sharebasis)
+CREATE TABLE IF NOT EXISTS ese_case_otherrules (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_divrule (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
