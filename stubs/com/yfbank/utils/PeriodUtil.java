@@ -2,6 +2,8 @@
 package com.yfbank.utils;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,5 +36,10 @@ public final class PeriodUtil {
             }
         }
         return crossed;
+    }
+
+    /** Now as yyyy-MM-dd HH:mm:ss. */
+    public static String currentTime() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }

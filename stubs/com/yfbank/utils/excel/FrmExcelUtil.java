@@ -2,7 +2,6 @@
 // a sheet as text rows, write header rows and rows of maps, and send a workbook to the caller.
 package com.yfbank.utils.excel;
 
-import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.yfbank.iuap.mvc.exceptionhandle.UserEndException;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -121,23 +120,19 @@ public final class FrmExcelUtil {
         }
     }
 
-    /** One row per bean below the header row 0: each header's field (cnHeader2Field) under that header. */
-    public static void fillMapDataByCnHeader(Sheet sheet, List<?> beans, Map<String, String> cnHeader2Field) {
+    /**
+     * Rows from row 1 on (row 0 holds the headers): each header cell found in header2Field gets the value
+     * of that field of the map or bean.
+     */
+    public static void fillMapDataByCnHeader(Sheet sheet, List<?> data, Map<String, String> header2Field) {
         Row header = sheet.getRow(0);
+        List<Map> rows = new ArrayList<>();
         List<String> fields = new ArrayList<>();
         for (int c = 0; header != null && c < header.getLastCellNum(); c++) {
-            fields.add(cnHeader2Field.get(ExcelUtilsToDelete.cellText(header.getCell(c))));
+            fields.add(header2Field.get(ExcelUtilsToDelete.cellText(header.getCell(c))));
         }
-        List<Map> rows = new ArrayList<>();
-        for (Object bean : beans) {
-            Map<String, Object> row = new java.util.HashMap<>();
-            for (String field : fields) {
-                java.lang.reflect.Field f = field == null ? null : EntityUtil.getField(bean.getClass(), field);
-                if (f != null) {
-                    row.put(field, EntityUtil.getValue(bean, f));
-                }
-            }
-            rows.add(row);
+        for (Object item : data) {
+            rows.add(item instanceof Map ? (Map) item : cn.hutool.core.bean.BeanUtil.beanToMap(item));
         }
         fillMapData(sheet, 0, fields, rows);
     }
