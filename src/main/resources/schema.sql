@@ -52,7 +52,8 @@ CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
 
 CREATE TABLE IF NOT EXISTS ESE_FACTORASOA (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), pid VARCHAR(64),
-  factorasoatype VARCHAR(64), dr INT DEFAULT 0
+  factorasoatype VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64),
+  lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_BD_BUSIFACTOR (
@@ -424,6 +425,42 @@ CREATE TABLE IF NOT EXISTS act_hi_procinst (
   START_USER_ID_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
 );;
 
+-- batchtrans
+CREATE TABLE IF NOT EXISTS ise_config_trans (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), busitypein VARCHAR(64), creator VARCHAR(64), creattime VARCHAR(30),
+  effectflag VARCHAR(10), cooperatewith VARCHAR(10), sourceorg VARCHAR(64), targetorg VARCHAR(64), factor VARCHAR(64),
+  transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
+  security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
+  adjust_reason VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- busidimension: the rule and record tables whose rows use a business type with a split dimension (sharebasis)
+CREATE TABLE IF NOT EXISTS ese_case_otherrules (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_divrule (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
 -- splitset
 CREATE TABLE IF NOT EXISTS ese_case_recordadd (
   id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0
@@ -613,13 +650,6 @@ CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
 );;
 
--- batchtrans
-CREATE TABLE IF NOT EXISTS ise_config_trans (
-  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), busitypein VARCHAR(64), creator VARCHAR(64), creattime VARCHAR(30),
-  effectflag VARCHAR(10), cooperatewith VARCHAR(10), sourceorg VARCHAR(64), targetorg VARCHAR(64), factor VARCHAR(64),
-  transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
-  security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
-  adjust_reason VARCHAR(200),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;

@@ -2,7 +2,6 @@
 // a sheet as text rows, write header rows and rows of maps, and send a workbook to the caller.
 package com.yfbank.utils.excel;
 
-import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.yfbank.iuap.mvc.exceptionhandle.UserEndException;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
