@@ -1,6 +1,7 @@
 // Stand-in for the shared module's template exporter (Apache POI): the template's first sheet has the
 // headers in row 0 and the field names in row 1; the rows of data replace row 1 and the workbook is
-// written to path in the template's own format (.xls or .xlsx).
+// written to path in the template's own format (.xls or .xlsx). An import template keeps the field row,
+// hidden, for ExcelImporter.
 package com.yfbank.utils.excel;
 
 import org.apache.poi.ss.usermodel.Cell;
@@ -25,7 +26,7 @@ public final class ExcelExporter {
     private ExcelExporter() {
     }
 
-    /** templateOnly: the headers alone (field row dropped). The other arguments are not used. */
+    /** templateOnly: the headers and the hidden field row (an import template). The other arguments are not used. */
     public static ExcelTransferResult exportData(InputStream template, String path, List<Map> data, boolean templateOnly,
                                                  Object sheetNames, Object extend, Object handler, boolean multiSheet) {
         try (Workbook wb = WorkbookFactory.create(template); OutputStream out = new FileOutputStream(path)) {
@@ -35,7 +36,9 @@ public final class ExcelExporter {
             for (int c = 0; fieldRow != null && c < fieldRow.getLastCellNum(); c++) {
                 fields.add(ExcelUtilsToDelete.cellText(fieldRow.getCell(c)));
             }
-            if (fieldRow != null) {
+            if (fieldRow != null && templateOnly) {
+                fieldRow.setZeroHeight(true);
+            } else if (fieldRow != null) {
                 sheet.removeRow(fieldRow);
             }
             for (int i = 0; !templateOnly && data != null && i < data.size(); i++) {

@@ -1,6 +1,7 @@
 // Stand-in for the platform's Excel writer: workbooks written with Apache POI and streamed to the caller.
 package com.galnovex.iuap.common.utils;
 
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -43,6 +44,22 @@ public final class ExcelExportImportor {
             workbook.write(out);
             out.flush();
         }
+    }
+
+    /** A header row (headInfo's values) and a row a bean or map: the values of headInfo's keys, in its order. */
+    public static void writeExcel(HttpServletResponse response, List<?> dataList, Map<String, String> headInfo, String sheetName,
+                                  String fileName) throws IOException {
+        List<List<Object>> rows = new ArrayList<>();
+        rows.add(new ArrayList<>(headInfo.values()));
+        for (Object data : dataList) {
+            List<Object> row = new ArrayList<>();
+            for (String key : headInfo.keySet()) {
+                row.add(data instanceof Map ? ((Map<?, ?>) data).get(key)
+                        : EntityUtil.getField(data.getClass(), key) == null ? null : EntityUtil.getValue(data, EntityUtil.getField(data.getClass(), key)));
+            }
+            rows.add(row);
+        }
+        writeExcel(response, rows, sheetName, fileName);
     }
 
     /** A template holding the header row: the map's values, in its order. */
