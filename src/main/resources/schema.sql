@@ -322,3 +322,29 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
+
+-- exchange
+CREATE TABLE IF NOT EXISTS ese_bd_exchange (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), exchange_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securitype
+CREATE TABLE IF NOT EXISTS ese_bd_securitype (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), security_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securities
+CREATE TABLE IF NOT EXISTS ese_bd_securities (
+  id VARCHAR(64) PRIMARY KEY, security_code VARCHAR(100), short_code VARCHAR(100), name VARCHAR(200),
+  securitype VARCHAR(64), exchange VARCHAR(64), currency VARCHAR(64), exercise_date VARCHAR(30),
+  exercise_price DECIMAL(20,8), isuse VARCHAR(10), isamount_in VARCHAR(10), fairprovision VARCHAR(10),
+  rateprovision VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
