@@ -1,4 +1,5 @@
-// Stand-in for the shared module's import context: row errors by bean index.
+// Stand-in for the shared module's import context: the row errors a business check reports, by the
+// row's index in the imported list (0 = the first data row).
 package com.yfbank.utils.excel;
 
 import java.util.ArrayList;
@@ -10,11 +11,19 @@ public class ExcelImpContext {
 
     private final Map<Integer, List<String>> errors = new TreeMap<>();
 
-    public void addErrorMessage(int rowNo, String message) {
-        errors.computeIfAbsent(rowNo, k -> new ArrayList<>()).add(message);
+    public void addErrorMessage(int row, String message) {
+        errors.computeIfAbsent(row, k -> new ArrayList<>()).add(message);
     }
 
-    public Map<Integer, List<String>> getErrors() {
+    public boolean hasError() {
+        return !errors.isEmpty();
+    }
+
+    public boolean hasError(int row) {
+        return errors.containsKey(row);
+    }
+
+    public Map<Integer, List<String>> getErrorMessages() {
         return errors;
     }
 }
