@@ -27,6 +27,10 @@ import org.springframework.stereotype.Component;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.ClassUtils;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,10 +62,18 @@ public final class ExcelImporter {
         }
     }
 
+    /** The application serving the current request (else the one started last). */
+    private static ApplicationContext context() {
+        RequestAttributes request = RequestContextHolder.getRequestAttributes();
+        ApplicationContext serving = request instanceof ServletRequestAttributes ? WebApplicationContextUtils
+                .getWebApplicationContext(((ServletRequestAttributes) request).getRequest().getServletContext()) : null;
+        return serving != null ? serving : context;
+    }
+
     /** The service bean whose entity type is the model. */
     @SuppressWarnings("rawtypes")
     public static GenericIntegrateService serviceOf(Class<?> model) {
-        for (GenericIntegrateService service : context.getBeansOfType(GenericIntegrateService.class).values()) {
+        for (GenericIntegrateService service : context().getBeansOfType(GenericIntegrateService.class).values()) {
             Class<?> type = ResolvableType.forClass(ClassUtils.getUserClass(service)).as(GenericIntegrateService.class).resolveGeneric(0);
             if (model.equals(type)) {
                 return service;
@@ -123,7 +135,7 @@ public final class ExcelImporter {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, 0);
         }
         GenericIntegrateService service = serviceOf(model);
-        TransactionTemplate tx = new TransactionTemplate(context.getBean(PlatformTransactionManager.class));
+        TransactionTemplate tx = new TransactionTemplate(context().getBean(PlatformTransactionManager.class));
         List saved = new ArrayList();
         try {
             if (isBatchModel) {
@@ -195,7 +207,7 @@ public final class ExcelImporter {
                     RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
                     Object id = null;
                     for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                            context.getBean(BusinessService.class)::getAllRefData)) {
+                            context().getBean(BusinessService.class)::getAllRefData)) {
                         if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
                             id = row.get("id");
                             break;
