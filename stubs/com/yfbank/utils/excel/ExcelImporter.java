@@ -12,6 +12,7 @@ import com.galnovex.iuap.baseservice.entity.annotation.Reference;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
+import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
 import com.yfbank.utils.business.service.BusinessService;
 import com.yfbank.utils.model.Name2IdConverter4Enum;
 import org.apache.poi.ss.usermodel.Row;
@@ -20,17 +21,10 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.context.ApplicationContext;
-import org.springframework.context.ApplicationContextAware;
 import org.springframework.core.ResolvableType;
-import org.springframework.stereotype.Component;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.ClassUtils;
-import org.springframework.web.context.request.RequestAttributes;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,31 +43,14 @@ public final class ExcelImporter {
     private static final Logger log = LoggerFactory.getLogger(ExcelImporter.class);
     private static final int FIRST_DATA_ROW = 2;
 
-    private static ApplicationContext context;
 
     private ExcelImporter() {
-    }
-
-    @Component
-    static class ContextSource implements ApplicationContextAware {
-        @Override
-        public void setApplicationContext(ApplicationContext applicationContext) {
-            context = applicationContext;
-        }
-    }
-
-    /** The application serving the current request (else the one started last). */
-    private static ApplicationContext context() {
-        RequestAttributes request = RequestContextHolder.getRequestAttributes();
-        ApplicationContext serving = request instanceof ServletRequestAttributes ? WebApplicationContextUtils
-                .getWebApplicationContext(((ServletRequestAttributes) request).getRequest().getServletContext()) : null;
-        return serving != null ? serving : context;
     }
 
     /** The service bean whose entity type is the model. */
     @SuppressWarnings("rawtypes")
     public static GenericIntegrateService serviceOf(Class<?> model) {
-        for (GenericIntegrateService service : context().getBeansOfType(GenericIntegrateService.class).values()) {
+        for (GenericIntegrateService service : SpringUtil.getApplicationContext().getBeansOfType(GenericIntegrateService.class).values()) {
             Class<?> type = ResolvableType.forClass(ClassUtils.getUserClass(service)).as(GenericIntegrateService.class).resolveGeneric(0);
             if (model.equals(type)) {
                 return service;
@@ -135,7 +112,7 @@ public final class ExcelImporter {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, 0);
         }
         GenericIntegrateService service = serviceOf(model);
-        TransactionTemplate tx = new TransactionTemplate(context().getBean(PlatformTransactionManager.class));
+        TransactionTemplate tx = new TransactionTemplate(SpringUtil.getBean(PlatformTransactionManager.class));
         List saved = new ArrayList();
         try {
             if (isBatchModel) {
@@ -207,7 +184,7 @@ public final class ExcelImporter {
                     RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
                     Object id = null;
                     for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                            context().getBean(BusinessService.class)::getAllRefData)) {
+                            SpringUtil.getBean(BusinessService.class)::getAllRefData)) {
                         if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
                             id = row.get("id");
                             break;
