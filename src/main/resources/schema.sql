@@ -675,7 +675,3 @@ CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
 CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
 );;
-
-  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64)
-);;

@@ -16,6 +16,8 @@ public abstract class AbsModel implements Model, Serializable {
     public void setId(Serializable id) { this.id = id; }
     public String getTs() { return ts; }
     public void setTs(String ts) { this.ts = ts; }
+    /** A new timestamp for the row (its ts). */
+    public void setNewTs(String ts) { this.ts = ts; }
     public String getCreateTime() { return createTime; }
     public void setCreateTime(String createTime) { this.createTime = createTime; }
     public String getCreateUser() { return createUser; }
