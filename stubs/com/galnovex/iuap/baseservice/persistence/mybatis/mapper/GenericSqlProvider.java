@@ -128,12 +128,22 @@ public class GenericSqlProvider {
                 + (where.isEmpty() ? "" : " WHERE " + String.join(" AND ", where));
     }
 
+    /** All rows in one statement; a row's empty field takes the column's default (as an insert leaving it out). */
     public String batchInsert(ProviderContext ctx) {
         Class<?> type = entityClass(ctx.getMapperType());
-        String single = insertSql(type, null, "item.");
-        int values = single.indexOf(" VALUES ");
-        return "<script>" + single.substring(0, values) + " VALUES <foreach collection=\"list\" item=\"item\" separator=\",\">"
-                + single.substring(values + 8) + "</foreach></script>";
+        StringJoiner cols = new StringJoiner(", ");
+        StringJoiner vals = new StringJoiner(", ", "(", ")");
+        Set<String> seen = new HashSet<>();
+        Field id = EntityUtil.getIdField(type);
+        for (Field f : EntityUtil.getColumnFields(type)) {
+            String column = FieldUtil.getColumnName(f);
+            if (seen.add(column.toLowerCase())) {
+                cols.add(column);
+                vals.add(f.equals(id) ? "#{item." + f.getName() + "}" : "IFNULL(#{item." + f.getName() + "}, DEFAULT(" + column + "))");
+            }
+        }
+        return "<script>INSERT INTO " + EntityUtil.getTableName(type) + " (" + cols + ") VALUES <foreach collection=\"list\""
+                + " item=\"item\" separator=\",\">" + vals + "</foreach></script>";
     }
 
     public String batchUpdate(ProviderContext ctx) {
