@@ -28,7 +28,7 @@ class CalculateschemebControllerTest {
 	void clean() {
 		jdbc.update("DELETE FROM ise_calculate_scheme_b");
 		jdbc.update("DELETE FROM ese_bd_busitype");
-		jdbc.update("INSERT INTO ese_bd_busitype (id, busitypecode, name, dr) VALUES ('bt1', 'B1', '托管业务', 0)");
+		jdbc.update("INSERT INTO ese_bd_busitype (id, busitypecode, name, dr) VALUES ('bt1', 'ZB1', '托管业务', 0)");
 	}
 
 	private ResultActions postJson(String path, String body) throws Exception {

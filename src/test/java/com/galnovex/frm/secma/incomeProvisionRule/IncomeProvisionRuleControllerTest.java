@@ -49,9 +49,9 @@ class IncomeProvisionRuleControllerTest {
 	void references() {
 		jdbc.update("DELETE FROM ise_income_provisionrule");
 		jdbc.update("DELETE FROM ise_resultset WHERE id LIKE 'IP%'");
-		jdbc.update("DELETE FROM ese_costcenter WHERE id LIKE 'IP%'");
+		jdbc.update("DELETE FROM ese_costcenter");
 		jdbc.update("DELETE FROM ese_bd_busitype WHERE id LIKE 'IP%'");
-		jdbc.update("DELETE FROM ese_factorasoa WHERE id LIKE 'IP%'");
+		jdbc.update("DELETE FROM ese_factorasoa");
 		jdbc.update("DELETE FROM mspub_product WHERE id LIKE 'IP%'");
 		jdbc.update("INSERT INTO ese_costcenter (id, cccode, ccname, dr) VALUES ('IPC1', 'IC1', 'Provision centre', 0),"
 				+ " ('IPC2', 'IC2', 'Paying centre', 0)");

@@ -44,7 +44,7 @@ class ProjectAssoControllerTest {
 			jdbc.update("DELETE FROM " + table);
 		}
 		jdbc.update("INSERT INTO ese_bd_projecttype (id, code, name, dr) VALUES ('t1', 'T1', '债券类', 0)");
-		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc1', 'C1', '北京分行', 0)");
+		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc1', 'ZC1', '北京分行', 0)");
 	}
 
 	private ResultActions postJson(String path, String body) throws Exception {

@@ -37,7 +37,7 @@ class ProjectControllerTest {
 			jdbc.update("DELETE FROM " + table);
 		}
 		jdbc.update("INSERT INTO ese_bd_projecttype (id, code, name, dr) VALUES ('t1', 'T1', '债券类', 0)");
-		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc1', 'C1', '北京分行', 0)");
+		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc1', 'ZC1', '北京分行', 0)");
 		jdbc.update("INSERT INTO mspub_project (id, code, name, project_type, cost_center, isenable, dr) VALUES"
 				+ " ('p1', 'P1', '债券承销', 't1', 'cc1', 'Y', 0), ('p2', 'P2', '并购', 't1', 'cc1', 'N', 0)");
 		jdbc.update("INSERT INTO mspub_project (id, code, name, parentid, dr) VALUES ('p1a', 'P1A', '一期', 'p1', 0)");
