@@ -322,3 +322,125 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
+
+-- income/incometype
+CREATE TABLE IF NOT EXISTS ise_incometype (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/typeaccchart
+CREATE TABLE IF NOT EXISTS ise_typeaccchart (
+  id VARCHAR(64) PRIMARY KEY, incometype VARCHAR(64), accchartid VARCHAR(64), isenable VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/incomeclaimconf
+CREATE TABLE IF NOT EXISTS ise_incomeclaimconf (
+  id VARCHAR(64) PRIMARY KEY, incometype VARCHAR(64), role_id VARCHAR(64), isccid VARCHAR(10),
+  isincometype VARCHAR(10), isbusytype VARCHAR(10), isfactor VARCHAR(10), isproject VARCHAR(10),
+  isproduct VARCHAR(10), iscontract VARCHAR(10), isfundacc VARCHAR(10), iscust VARCHAR(10),
+  isuser VARCHAR(10), ischannel VARCHAR(10), isbline VARCHAR(10), isseatid VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/bpmapply
+CREATE TABLE IF NOT EXISTS ise_bpm_apply (
+  id VARCHAR(64) PRIMARY KEY, scenario VARCHAR(50), busiclass VARCHAR(64), app_res_allocate VARCHAR(64),
+  enabled VARCHAR(10), RECORDTYPE VARCHAR(64), DISTRIBUTIONTYPE VARCHAR(64), PRIORITY INT,
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- The workflow server's processes a bill can be approved by (AppResAllocate): resPk is the process key.
+CREATE TABLE IF NOT EXISTS appbpmapply (
+  id VARCHAR(64) PRIMARY KEY, resPk VARCHAR(100), funcName VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/fileRule
+CREATE TABLE IF NOT EXISTS ise_file_rule (
+  id VARCHAR(64) PRIMARY KEY, rule_code VARCHAR(100), priority INT, to_firm_field VARCHAR(50),
+  from_tran_field VARCHAR(50), match_rule VARCHAR(50), match_ref VARCHAR(50),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_file_rule_b (
+  id VARCHAR(64) PRIMARY KEY, file_rule_id VARCHAR(64), match_field VARCHAR(50), match_rule VARCHAR(50),
+  match_content VARCHAR(2000),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/incomebill
+CREATE TABLE IF NOT EXISTS ise_incomebill (
+  id VARCHAR(64) PRIMARY KEY, billdate VARCHAR(30), billno VARCHAR(100), busytype VARCHAR(64), factor VARCHAR(64),
+  ccid VARCHAR(64), currency VARCHAR(64), totalamount DECIMAL(28,8), amount DECIMAL(28,8), useamount DECIMAL(28,8),
+  project VARCHAR(64), product VARCHAR(64), contract VARCHAR(64), capi_acc VARCHAR(100), cust VARCHAR(64),
+  userid VARCHAR(64), bline VARCHAR(64), srcbill VARCHAR(100), oldbill VARCHAR(100), accchartid VARCHAR(64),
+  seatid VARCHAR(64), pairbankacct VARCHAR(100), bankacctname VARCHAR(200), memo VARCHAR(500), srcid VARCHAR(64),
+  start_date VARCHAR(30), end_date VARCHAR(30), billstasus VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_incomebilllog (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), billno VARCHAR(100), busytype VARCHAR(64), factor VARCHAR(64),
+  ccid VARCHAR(64), totalamount_bef DECIMAL(28,8), totalamount_aft DECIMAL(28,8), memo VARCHAR(500),
+  create_user VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
+
+-- Which middle-table values (fvalue, several joined by '+') make the income of a business type, by category
+-- (busitype_cate 0: monthly summary, else daily); cate_name labels the category.
+CREATE TABLE IF NOT EXISTS ise_incomebill_conf (
+  id VARCHAR(64) PRIMARY KEY, busitype_cate VARCHAR(10), cate_name VARCHAR(100), busitype VARCHAR(64),
+  fvalue VARCHAR(500), dr INT DEFAULT 0
+);;
+
+-- The middle table the data warehouse fills: one amount per day (etl_date yyyyMMdd) and value.
+CREATE TABLE IF NOT EXISTS ise_incomebill_midd (
+  id VARCHAR(64) PRIMARY KEY, etl_date VARCHAR(8), fvalue VARCHAR(100), amount DECIMAL(28,8)
+);;
+
+-- The task-flow server's flows (not rebuilt): code -> id of the flow run by /ss-task-flow-be/task/console/executetask.
+CREATE TABLE IF NOT EXISTS ss_task_flow (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+-- income/transactiondetail
+CREATE TABLE IF NOT EXISTS ise_transaction_detail (
+  id VARCHAR(64) PRIMARY KEY, bank_name VARCHAR(200), bank_acct VARCHAR(100), pair_company VARCHAR(200),
+  pair_bank VARCHAR(200), pair_bank_acct VARCHAR(100), receipt_date VARCHAR(30), receipt_time VARCHAR(30),
+  summary VARCHAR(500), currency VARCHAR(64), amount DECIMAL(28,8), remark VARCHAR(4000),
+  transaction_no VARCHAR(100), transaction_sort VARCHAR(10), transaction_type VARCHAR(100),
+  isruleflag VARCHAR(10), autorulecode VARCHAR(100), filerulecode VARCHAR(100), srcsystem VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/autorulebase
+CREATE TABLE IF NOT EXISTS ise_autorulebase (
+  id VARCHAR(64) PRIMARY KEY, rule_code VARCHAR(100), priority INT, cc_id VARCHAR(64), bank_type VARCHAR(100),
+  our_acct VARCHAR(100), pairorgpattern VARCHAR(10), pairorg VARCHAR(200), pairacctpattern VARCHAR(10),
+  pairacct VARCHAR(100), pairbankpattern VARCHAR(10), pairbank VARCHAR(200), abstractpattern VARCHAR(10),
+  abstract VARCHAR(500), amountpattern VARCHAR(10), amount DECIMAL(28,8), tradetypepattern VARCHAR(10),
+  tradetype VARCHAR(100), curreypattern VARCHAR(10), currey_id VARCHAR(64), ourcc VARCHAR(64),
+  busytype VARCHAR(64), fincc VARCHAR(64), incometype VARCHAR(64), factor VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/bankacct
+CREATE TABLE IF NOT EXISTS ise_bankacct (
+  id VARCHAR(64) PRIMARY KEY, cc_id VARCHAR(64), bank_acct VARCHAR(100), acct_name VARCHAR(200),
+  bank_type VARCHAR(100), openacc_code VARCHAR(100), openacc_name VARCHAR(200), openaccsector_id VARCHAR(64),
+  openaccdate VARCHAR(30), checkcc_id VARCHAR(64), enabled VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;

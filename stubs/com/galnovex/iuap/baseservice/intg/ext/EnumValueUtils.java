@@ -1,5 +1,5 @@
 // Stand-in for the platform's enum labelling: for a field with @I18nEnumCode, the label of its code
-// (mapping key FIELD_CODE, upper case, as the enums' getMappings build it) goes into the target; for
+// (mapping key FIELD_code or FIELD_CODE, as the enums' getMappings build it) goes into the target; for
 // @I18nEnumCodeByDict the name of the code in the enum dictionary tables.
 package com.galnovex.iuap.baseservice.intg.ext;
 
@@ -48,7 +48,10 @@ public final class EnumValueUtils {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        Object label = mappings.get((field.getName() + "_" + code).toUpperCase());
+        Object label = mappings.get(field.getName().toUpperCase() + "_" + code);
+        if (label == null) {
+            label = mappings.get((field.getName() + "_" + code).toUpperCase());
+        }
         return label == null ? (String) mappings.get(String.valueOf(code)) : (String) label;
     }
 

@@ -15,7 +15,12 @@ import com.galnovex.iuap.baseservice.support.condition.Condition;
 import com.galnovex.iuap.mvc.type.SearchParams;
 import com.galnovex.iuap.pap.base.ref.dao.mapper.RefBaseCommonMapper;
 import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
+import org.springframework.beans.factory.config.BeanDefinition;
+import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
+import org.springframework.core.type.filter.AnnotationTypeFilter;
 import org.springframework.data.domain.Sort;
+
+import javax.persistence.Entity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,12 +37,39 @@ public final class SearchParamUtil {
     private SearchParamUtil() {
     }
 
+    /** The entity class of a model code: a class name, or the name given in an entity's @Entity. */
     public static Class<?> modelClass(String modelCode) {
         try {
             return Class.forName(modelCode);
         } catch (ClassNotFoundException e) {
-            throw new IllegalArgumentException("unknown model " + modelCode, e);
+            Class<?> named = entityNames().get(modelCode);
+            if (named == null) {
+                throw new IllegalArgumentException("unknown model " + modelCode, e);
+            }
+            return named;
         }
+    }
+
+    private static Map<String, Class<?>> entityNames;
+
+    private static synchronized Map<String, Class<?>> entityNames() {
+        if (entityNames == null) {
+            Map<String, Class<?>> names = new java.util.HashMap<>();
+            ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
+            scanner.addIncludeFilter(new AnnotationTypeFilter(Entity.class));
+            for (String base : new String[] {"com.galnovex", "com.yfbank"}) {
+                for (BeanDefinition bd : scanner.findCandidateComponents(base)) {
+                    try {
+                        Class<?> type = Class.forName(bd.getBeanClassName());
+                        names.put(type.getAnnotation(Entity.class).name(), type);
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            entityNames = names;
+        }
+        return entityNames;
     }
 
     /** The column of a field name, or null where the entity has no such stored field. */

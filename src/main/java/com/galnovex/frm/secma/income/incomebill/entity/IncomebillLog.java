@@ -78,7 +78,7 @@ public class IncomebillLog extends AbsDrModel implements Serializable {
 	 */
 	@Column(name="create_user")
 	@Condition
-	@Reference(code = { "new_bd_user"}, srcProperties = { "name"},desProperties = { "createUserName"})
+	@Reference(code = "new_bd_user", srcProperties = { "name"},desProperties = { "createUserName"})
     protected String createUser;
 	@Transient
     private String createUserName;

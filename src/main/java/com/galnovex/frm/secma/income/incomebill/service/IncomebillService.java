@@ -4,7 +4,7 @@ import cn.hutool.core.date.DateUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.yfbank.frm.ese.common.service.ConvertCodeToIdService;
+import com.galnovex.frm.secma.common.service.ConvertCodeToIdService;
 import com.yfbank.utils.FrmPropertiesUtil;
 import com.galnovex.frm.secma.income.incomebill.dao.IncomebillMapper;
 import com.galnovex.frm.secma.income.incomebill.entity.Incomebill;

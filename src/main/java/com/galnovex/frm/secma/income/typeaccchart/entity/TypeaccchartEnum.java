@@ -1,0 +1,37 @@
+package com.galnovex.frm.secma.income.typeaccchart.entity;
+
+import com.galnovex.iuap.baseservice.intg.ext.I18nEnum;
+import com.galnovex.iuap.pap.base.i18n.MessageSourceUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public enum TypeaccchartEnum implements I18nEnum {
+	ISENABLE_Y("Y", "是", "typeaccchart.enum.isenabley"),
+	ISENABLE_N("N", "否", "typeaccchart.enum.isenablen");
+
+	private String code;
+	private String value;
+	private String i18nKey;
+
+	TypeaccchartEnum(String code, String value, String i18nKey) {
+		this.code = code;
+		this.value = value;
+		this.i18nKey = i18nKey;
+	}
+
+	/** Keyed by constant name (field group + code), the label localised with the Chinese text as default. */
+	@Override
+	public Map getMappings() {
+		Map<String, String> map = new HashMap<String, String>();
+		for (TypeaccchartEnum e : TypeaccchartEnum.values()) {
+			map.put(e.name(), MessageSourceUtil.getMessage(e.i18nKey, e.value));
+		}
+		return map;
+	}
+
+	@Override
+	public String getCode() {
+		return code;
+	}
+}
