@@ -1,7 +1,8 @@
 // Stand-in for the shared module's template importer (Apache POI). The first sheet is filled in from an
 // import template (ExcelExporter, templateOnly): headers in row 0, the model's field names in the hidden
 // row 1, data from row 2. The model is the deal's type argument; a @Reference field's text is the code or
-// name of the referenced row, an enum field's text may be its label. The beans pass the deal's checks and
+// name of the referenced row (the business check sees the text, the id replaces it after), an enum field's
+// text may be its label. The beans pass the deal's checks and
 // are saved through the model's GenericIntegrateService bean: all in one transaction (batch model), else
 // each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
 // is written to errFilePath.
@@ -116,6 +117,7 @@ public final class ExcelImporter {
         List beans = toBeans(model, rows, ctx);
         new Name2IdConverter4Enum(model).translateName2Codes(beans, true);
         deal.businessCheck(beans, ctx);
+        toReferenceIds(model, beans, ctx);
         if (!ctx.hasError() || !isBatchModel) {
             deal.beforeSave(beans, ctx);
         }
@@ -174,9 +176,8 @@ public final class ExcelImporter {
         }
     }
 
-    /** One bean a row; a text the field can't take, or a reference no row has, is a row error. */
+    /** One bean a row, a reference field holding its text; a text the field can't take is a row error. */
     private static List<Object> toBeans(Class<?> model, List<Map<String, String>> rows, ExcelImpContext ctx) throws Exception {
-        Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
         List<Object> beans = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             Object bean = model.getDeclaredConstructor().newInstance();
@@ -186,26 +187,8 @@ public final class ExcelImporter {
                 if (field == null || text == null || text.isEmpty()) {
                     continue;
                 }
-                Reference ref = field.getAnnotation(Reference.class);
                 try {
-                    if (ref == null) {
-                        GenericIntegrateService.setField(bean, field.getName(), text);
-                        continue;
-                    }
-                    RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
-                    Object id = null;
-                    for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                            context.getBean(BusinessService.class)::getAllRefData)) {
-                        if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
-                            id = row.get("id");
-                            break;
-                        }
-                    }
-                    if (id == null) {
-                        ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
-                    } else {
-                        GenericIntegrateService.setField(bean, field.getName(), id);
-                    }
+                    GenericIntegrateService.setField(bean, field.getName(), text);
                 } catch (RuntimeException e) {
                     ctx.addErrorMessage(i, "[" + text + "]格式不正确");
                 }
@@ -213,6 +196,37 @@ public final class ExcelImporter {
             beans.add(bean);
         }
         return beans;
+    }
+
+    /** Each reference field's text (code or name of a referenced row) replaced by the row's id; none is a row error. */
+    private static void toReferenceIds(Class<?> model, List<Object> beans, ExcelImpContext ctx) {
+        Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
+        for (Field field : EntityUtil.getFields(model)) {
+            Reference ref = field.getAnnotation(Reference.class);
+            if (ref == null) {
+                continue;
+            }
+            RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
+            for (int i = 0; i < beans.size(); i++) {
+                Object text = EntityUtil.getValue(beans.get(i), field);
+                if (text == null || text.toString().isEmpty()) {
+                    continue;
+                }
+                Object id = null;
+                for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
+                        context.getBean(BusinessService.class)::getAllRefData)) {
+                    if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
+                        id = row.get("id");
+                        break;
+                    }
+                }
+                if (id == null) {
+                    ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
+                } else {
+                    GenericIntegrateService.setField(beans.get(i), field.getName(), id);
+                }
+            }
+        }
     }
 
     /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */

@@ -1,7 +1,8 @@
-// Stand-in for the shared module's cost-centre service: the check that imported rows name leaf cost
-// centres (责任中心) of the tree ESE_COSTCENTER only.
+// Stand-in for the shared module's cost-centre service: the live cost centres (责任中心) of the tree
+// ESE_COSTCENTER, its root (the row without parent) and the check that imported rows name leaf cost centres only.
 package com.yfbank.frm.ese.costcenter.service;
 
+import com.yfbank.frm.ese.costcenter.entity.CostCenter;
 import com.yfbank.frm.ese.factorasoa.service.FactorasoaService;
 import com.yfbank.utils.excel.ImportErrorInfo;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,6 +16,32 @@ public class CostCenterService {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    private static final String SELECT = "SELECT id, cccode, ccname, innercode, pid, dr, ts FROM ESE_COSTCENTER WHERE frmNvl(dr, 0) = 0";
+
+    public List<CostCenter> findAll() {
+        return jdbcTemplate.query(SELECT + " ORDER BY innercode, cccode", (rs, n) -> {
+            CostCenter cc = new CostCenter();
+            cc.setId(rs.getString("id"));
+            cc.setCccode(rs.getString("cccode"));
+            cc.setCcname(rs.getString("ccname"));
+            cc.setInnercode(rs.getString("innercode"));
+            cc.setPid(rs.getString("pid"));
+            cc.setDr(rs.getInt("dr"));
+            cc.setTs(rs.getString("ts"));
+            return cc;
+        });
+    }
+
+    /** The root of the tree: the cost centre without a parent (the first by code), or null. */
+    public CostCenter selectRootCostenter() {
+        for (CostCenter cc : findAll()) {
+            if (cc.getPid() == null || cc.getPid().isEmpty()) {
+                return cc;
+            }
+        }
+        return null;
+    }
 
     /** A value of fields[i] that is no leaf cost centre: "第n行：cnNames[i]不是末级责任中心" (rows from 2). */
     public ImportErrorInfo checkImportNonLeaf(List<?> importData, List<String> fields, List<String> cnNames, ImportErrorInfo errorInfo) {

@@ -1,9 +1,10 @@
 // Stand-in for the shared module's factor service: factor long names (the names from the root of the
 // factor tree ESE_FACTORASOA down, joined by "/"; the tree is the innercode prefixes) and the check that
-// imported rows name leaf factors only.
+// imported rows name leaf factors only; the live factors.
 package com.yfbank.frm.ese.factorasoa.service;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
+import com.yfbank.frm.ese.factorasoa.entity.Factorasoa;
 import com.yfbank.utils.excel.ImportErrorInfo;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -20,6 +21,18 @@ public class FactorasoaService {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    public List<Factorasoa> findAll() {
+        return jdbcTemplate.query("SELECT id, code, name, innercode FROM ESE_FACTORASOA WHERE frmNvl(dr, 0) = 0 ORDER BY code",
+                (rs, n) -> {
+                    Factorasoa f = new Factorasoa();
+                    f.setId(rs.getString("id"));
+                    f.setCode(rs.getString("code"));
+                    f.setName(rs.getString("name"));
+                    f.setInnercode(rs.getString("innercode"));
+                    return f;
+                });
+    }
 
     /** For each row, the long name of the factor id in idFields[i] goes into nameFields[i]. */
     public void processListFactorByIdName(List<Map> rows, String[] idFields, String[] nameFields) {
