@@ -77,10 +77,11 @@ class TransactionDetailControllerTest {
 				.andExpect(jsonPath("$.success").value(true));
 		assertEquals(LocalDate.now().toString(), jdbc.queryForObject("SELECT receipt_date FROM ise_transaction_detail", String.class));
 		assertEquals("cny", jdbc.queryForObject("SELECT currency FROM ise_transaction_detail", String.class));
+		jdbc.update("INSERT INTO ise_transaction_detail (id, transaction_no, receipt_date, dr) VALUES ('d1', 'T9', ?, 0)", LocalDate.now().toString());
 		mvc.perform(multipart(URL + "excelImport").file(BpmapplyControllerTest.workbook(template,
-				"bank|6222|ACME|||" + day + "||fees|CNY|1||T9|0|")))
-				.andExpect(jsonPath("$.success").value(false));
-		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ise_transaction_detail", Integer.class));
+				"bank|6222|ACME|||" + day + "||fees|CNY|1||T7|0|")))
+				.andExpect(jsonPath("$.msg").value("导入失败，共1行数据有误，请下载结果详情文件查看"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ise_transaction_detail WHERE transaction_no = 'T7'", Integer.class));
 		String failed = mvc.perform(multipart(URL + "excelImport").file(BpmapplyControllerTest.workbook(template,
 				"bank|6222|ACME|||" + day + "||fees|JPY|1||T8|0|", "bank|6222|ACME|||" + day + "||fees|CNY|1|||0|")))
 				.andReturn().getResponse().getContentAsString();
