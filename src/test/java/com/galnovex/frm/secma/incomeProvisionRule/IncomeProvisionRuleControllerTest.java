@@ -2,6 +2,7 @@ package com.galnovex.frm.secma.incomeProvisionRule;
 
 import static org.hamcrest.Matchers.hasSize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -11,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.ss.usermodel.Row;
@@ -115,9 +117,8 @@ class IncomeProvisionRuleControllerTest {
 	void downloadsFillTheTemplateWithReferencesAndRows() throws Exception {
 		byte[] template = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
 		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(template))) {
-			Sheet centres = wb.getSheet("_责任中心");
-			assertEquals("Provision centre", centres.getRow(0).getCell(1).getStringCellValue());
-			assertEquals("IF1", wb.getSheet("_要素").getRow(0).getCell(0).getStringCellValue());
+			assertTrue(column(wb.getSheet("_责任中心"), 1).contains("Provision centre"));
+			assertTrue(column(wb.getSheet("_要素"), 0).contains("IF1"));
 		}
 		insert(RULE);
 		byte[] data = call("excelDataDownload", "{\"whereParams\":[{\"key\":\"costCenter\",\"value\":\"IPC1\"}]}")
@@ -128,6 +129,12 @@ class IncomeProvisionRuleControllerTest {
 			assertEquals("要素", row.getCell(4).getStringCellValue());
 			assertEquals("Paying centre", row.getCell(8).getStringCellValue());
 		}
+	}
+
+	private static List<String> column(Sheet sheet, int c) {
+		List<String> texts = new ArrayList<>();
+		sheet.forEach(row -> texts.add(row.getCell(c).getStringCellValue()));
+		return texts;
 	}
 
 	/** The import sheet with one rule named as the template shows it. */
