@@ -452,3 +452,16 @@ CREATE TABLE IF NOT EXISTS ese_bd_securities (
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;
+
+-- dynsetscheme
+CREATE TABLE IF NOT EXISTS ise_dynsetscheme (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  busitype VARCHAR(64), factor VARCHAR(64), producttype VARCHAR(64), product VARCHAR(64), dyn VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- The split schemes (分成方案) of the shared module that driver settings belong to (reference splitPlanRef).
+CREATE TABLE IF NOT EXISTS ese_dyndivscheme (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;

@@ -1,10 +1,10 @@
 // Stand-in for the shared module's template importer (Apache POI). The first sheet is filled in from an
 // import template (ExcelExporter, templateOnly): headers in row 0, the model's field names in the hidden
-// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text is the code or
-// name of the referenced row, an enum field's text may be its label. The beans pass the deal's checks and
-// are saved through the model's GenericIntegrateService bean: all in one transaction (batch model), else
-// each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
-// is written to errFilePath.
+// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text (or its name
+// field's, the first desProperties) is the code or name of the referenced row, an enum field's text may be
+// its label. The beans pass the deal's checks and are saved through the model's GenericIntegrateService
+// bean: all in one transaction (batch model), else each valid row on its own. On row errors the workbook,
+// with the messages in a column after the headers, is written to errFilePath.
 package com.yfbank.utils.excel;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -161,7 +161,7 @@ public final class ExcelImporter {
         if (ctx.hasError()) {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, saved.size());
         }
-        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行");
+        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行", beans.size(), saved.size());
     }
 
     private static void afterSave(ExcelImpBusinessDeal<Object> deal, List<Object> beans, ExcelImpContext ctx) {
@@ -187,6 +187,8 @@ public final class ExcelImporter {
                     continue;
                 }
                 Reference ref = field.getAnnotation(Reference.class);
+                Field target = ref == null ? referenceNamedBy(model, field.getName()) : field;
+                ref = target == null ? null : target.getAnnotation(Reference.class);
                 try {
                     if (ref == null) {
                         GenericIntegrateService.setField(bean, field.getName(), text);
@@ -204,7 +206,7 @@ public final class ExcelImporter {
                     if (id == null) {
                         ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
                     } else {
-                        GenericIntegrateService.setField(bean, field.getName(), id);
+                        GenericIntegrateService.setField(bean, target.getName(), id);
                     }
                 } catch (RuntimeException e) {
                     ctx.addErrorMessage(i, "[" + text + "]格式不正确");
@@ -215,7 +217,18 @@ public final class ExcelImporter {
         return beans;
     }
 
-    /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
+    /** The @Reference field whose name field (first desProperties) this is. */
+    private static Field referenceNamedBy(Class<?> model, String nameField) {
+        for (Field f : EntityUtil.getFields(model)) {
+            Reference ref = f.getAnnotation(Reference.class);
+            if (ref != null && ref.desProperties().length > 0 && ref.desProperties()[0].equals(nameField)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+        /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
     private static ExcelTransferResult fail(Workbook wb, Sheet sheet, String path, ExcelImpContext ctx, List<Integer> sheetRows,
                                             int saved) throws Exception {
         Row header = sheet.getRow(0) == null ? sheet.createRow(0) : sheet.getRow(0);
@@ -242,6 +255,7 @@ public final class ExcelImporter {
         }
         String general = ctx.getErrorMessages().containsKey(-1) ? String.join("；", ctx.getErrorMessages().get(-1)) : null;
         return new ExcelTransferResult(false, general != null ? general
-                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看");
+                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看",
+                sheetRows.size(), saved);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the shared module's Excel reader: each sheet's rows below the header, as maps from
-// the given field names (in column order) to the cells' text.
+// the given field names (in column order, else the header texts) to the cells' text.
 package com.yfbank.utils.excel;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -38,6 +38,15 @@ public final class ExcelUtilsToDelete {
         }
     }
 
+    /** As readXls(in, fields), keyed by each sheet's header texts. */
+    public static Map<String, List<Map<String, String>>> readXls(InputStream in) throws IOException {
+        return readXls(in, null);
+    }
+
+    public static Map<String, List<Map<String, String>>> readXlsx(InputStream in) throws IOException {
+        return readXlsx(in, null);
+    }
+
     public static String cellText(Cell cell) {
         if (cell == null) {
             return null;
@@ -49,10 +58,18 @@ public final class ExcelUtilsToDelete {
         return text.isEmpty() ? null : text;
     }
 
-    private static Map<String, List<Map<String, String>>> read(Workbook workbook, String[] fields) {
+    private static Map<String, List<Map<String, String>>> read(Workbook workbook, String[] keys) {
         Map<String, List<Map<String, String>>> result = new LinkedHashMap<>();
         for (int s = 0; s < workbook.getNumberOfSheets(); s++) {
             Sheet sheet = workbook.getSheetAt(s);
+            String[] fields = keys;
+            if (fields == null) {
+                Row header = sheet.getRow(0);
+                fields = new String[header == null ? 0 : Math.max(header.getLastCellNum(), 0)];
+                for (int c = 0; c < fields.length; c++) {
+                    fields[c] = cellText(header.getCell(c));
+                }
+            }
             List<Map<String, String>> rows = new ArrayList<>();
             for (int r = 1; r <= sheet.getLastRowNum(); r++) {
                 Row row = sheet.getRow(r);
