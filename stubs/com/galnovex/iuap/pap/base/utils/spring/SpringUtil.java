@@ -33,6 +33,6 @@ public class SpringUtil implements ApplicationContextAware {
     }
 
     public static Object getBean(String name) {
-        return context.getBean(name);
+        return getApplicationContext().getBean(name);
     }
 }
