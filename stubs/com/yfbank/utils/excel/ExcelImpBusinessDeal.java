@@ -1,5 +1,5 @@
-// Stand-in for the shared module's import hooks: the business checks an Excel import runs on its beans
-// before and after they are saved.
+// Stand-in for the shared module's import hooks that ExcelImporter calls: the sheet rows (field -> text)
+// may be replaced first, then the beans are checked, prepared and, once saved, post-processed.
 package com.yfbank.utils.excel;
 
 import java.util.List;
@@ -7,9 +7,9 @@ import java.util.Map;
 
 public interface ExcelImpBusinessDeal<T> {
 
-    /** The sheet rows to import (all by default). */
+    /** The rows to import instead of the sheet's rows; null keeps them. */
     default List<Map<String, String>> removeData(List<Map<String, String>> impDataList) {
-        return impDataList;
+        return null;
     }
 
     void businessCheck(List<T> impDataList, ExcelImpContext context);
