@@ -39,7 +39,7 @@ CREATE TABLE IF NOT EXISTS ise_calparameter_b (
 
 CREATE TABLE IF NOT EXISTS ESE_COSTCENTER (
   id VARCHAR(64) PRIMARY KEY, cccode VARCHAR(100), ccname VARCHAR(200), innercode VARCHAR(1000), pid VARCHAR(64),
-  pk_org VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30)
+  pk_org VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30), costcenter_type VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
@@ -51,7 +51,8 @@ CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_FACTORASOA (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), dr INT DEFAULT 0,
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_BD_BUSIFACTOR (
@@ -88,7 +89,29 @@ CREATE TABLE IF NOT EXISTS ise_resultset (
   id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), period VARCHAR(30), calculation_type VARCHAR(50),
   costcenter VARCHAR(64), transfer_out VARCHAR(64), transfer_in VARCHAR(64), busitype VARCHAR(64),
   busitypein VARCHAR(64), factor VARCHAR(64), factor_in VARCHAR(64), product VARCHAR(64), currency VARCHAR(64),
-  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0
+  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0,
+  srcbill VARCHAR(100), recordbillid VARCHAR(64), calculateid VARCHAR(64), calculation_date VARCHAR(30),
+  year VARCHAR(10), month VARCHAR(10), busitypeout VARCHAR(64), factor_out VARCHAR(64), project VARCHAR(64),
+  cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
+  fundacc VARCHAR(100), motivation VARCHAR(64), motivation_value DECIMAL(28,8), split_plan VARCHAR(64),
+  divide_tasks VARCHAR(64), is_double_count VARCHAR(10), is_bonus_double_count VARCHAR(10), assessment VARCHAR(10),
+  ruletype VARCHAR(50), recordlistid VARCHAR(64), pk_record VARCHAR(64), recordtype VARCHAR(64),
+  is_atomic VARCHAR(10), DIVIDERULEID VARCHAR(64), SPLITPATHID VARCHAR(64), amount_tax DECIMAL(28,8),
+  amount_fund DECIMAL(28,8), seat VARCHAR(64), src_system_id VARCHAR(64), RULE_NUM VARCHAR(100),
+  cooperatewith VARCHAR(10), is_trace_calculate VARCHAR(10), data_source VARCHAR(10), adjust_reason VARCHAR(500),
+  is_confirmed VARCHAR(10), adjust_scenario VARCHAR(64), memo VARCHAR(1000), calculate_scheme_id VARCHAR(64),
+  dimfree1 VARCHAR(64), dimfree2 VARCHAR(64), dimfree3 VARCHAR(64), dimfree4 VARCHAR(64), dimfree5 VARCHAR(64),
+  dimfree6 VARCHAR(64), dimfree7 VARCHAR(64), dimfree8 VARCHAR(64), dimfree9 VARCHAR(64), dimfree10 VARCHAR(64),
+  dimfree11 VARCHAR(64), dimfree12 VARCHAR(64), dimfree13 VARCHAR(64), dimfree14 VARCHAR(64), dimfree15 VARCHAR(64),
+  dimfree16 VARCHAR(64), dimfree17 VARCHAR(64), dimfree18 VARCHAR(64), dimfree19 VARCHAR(64), dimfree20 VARCHAR(64),
+  dimfree21 VARCHAR(64), dimfree22 VARCHAR(64), dimfree23 VARCHAR(64), dimfree24 VARCHAR(64), dimfree25 VARCHAR(64),
+  dimfree26 VARCHAR(64), dimfree27 VARCHAR(64), dimfree28 VARCHAR(64), dimfree29 VARCHAR(64), dimfree30 VARCHAR(64),
+  dimfree31 VARCHAR(64), dimfree32 VARCHAR(64), dimfree33 VARCHAR(64), dimfree34 VARCHAR(64), dimfree35 VARCHAR(64),
+  dimfree36 VARCHAR(64), dimfree37 VARCHAR(64), dimfree38 VARCHAR(64), dimfree39 VARCHAR(64), dimfree40 VARCHAR(64),
+  dimfree41 VARCHAR(64), dimfree42 VARCHAR(64), dimfree43 VARCHAR(64), dimfree44 VARCHAR(64), dimfree45 VARCHAR(64),
+  dimfree46 VARCHAR(64), dimfree47 VARCHAR(64), dimfree48 VARCHAR(64), dimfree49 VARCHAR(64), dimfree50 VARCHAR(64),
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
 -- dividedim
@@ -400,6 +423,125 @@ CREATE TABLE IF NOT EXISTS ise_config_trans (
   transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
   security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
   adjust_reason VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- busidimension: the rule and record tables whose rows use a business type with a split dimension (sharebasis)
+CREATE TABLE IF NOT EXISTS ese_case_otherrules (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_divrule (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+-- exchange
+CREATE TABLE IF NOT EXISTS ese_bd_exchange (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), exchange_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securitype
+CREATE TABLE IF NOT EXISTS ese_bd_securitype (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), security_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securities
+CREATE TABLE IF NOT EXISTS ese_bd_securities (
+  id VARCHAR(64) PRIMARY KEY, security_code VARCHAR(100), short_code VARCHAR(100), name VARCHAR(200),
+  securitype VARCHAR(64), exchange VARCHAR(64), currency VARCHAR(64), exercise_date VARCHAR(30),
+  exercise_price DECIMAL(20,8), isuse VARCHAR(10), isamount_in VARCHAR(10), fairprovision VARCHAR(10),
+  rateprovision VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- dynsetscheme
+CREATE TABLE IF NOT EXISTS ise_dynsetscheme (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  busitype VARCHAR(64), factor VARCHAR(64), producttype VARCHAR(64), product VARCHAR(64), dyn VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- The split schemes (分成方案) of the shared module that driver settings belong to (reference splitPlanRef).
+CREATE TABLE IF NOT EXISTS ese_dyndivscheme (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- splitset
+CREATE TABLE IF NOT EXISTS ese_case_recordadd (
+  id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple (
+  id VARCHAR(64) PRIMARY KEY, recordsuppleno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_responsbill (
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_adjust_new (
+  id VARCHAR(64) PRIMARY KEY, bill_no VARCHAR(100), dr INT DEFAULT 0
+);;
+
+-- Tasks, stages and scenario parameters of the task-flow stand-ins (WftaskService, WfscenarioparamService).
+CREATE TABLE IF NOT EXISTS mspub_wf_task (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), attach_filepath VARCHAR(500), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_taskstage (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_scenarioparam (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), field_code VARCHAR(100), is_sum VARCHAR(10), sortno INT,
+  dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_query_assist (
+  task_id VARCHAR(64), id VARCHAR(64)
+);;
+
+-- splitpath
+CREATE TABLE IF NOT EXISTS ise_divpath (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  code VARCHAR(100), name VARCHAR(200), busitype VARCHAR(64), factorasoa VARCHAR(64), product VARCHAR(64),
+  sourceorg VARCHAR(1000), targetorg VARCHAR(1000), targetfactorasoa VARCHAR(64), consistent_dimension VARCHAR(50),
+  cooperatewith VARCHAR(10), undertakingpath VARCHAR(1000), targetorgtype VARCHAR(1000), dynrules VARCHAR(64),
+  transfertype VARCHAR(64), remark VARCHAR(500), ADJUST_REASON VARCHAR(500), dyn VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- incomeProvisionRule
+CREATE TABLE IF NOT EXISTS ise_income_provisionrule (
+  id VARCHAR(64) PRIMARY KEY, costcenter VARCHAR(64), busitype VARCHAR(64), factor VARCHAR(64), product VARCHAR(64),
+  base_source VARCHAR(10), compute_base VARCHAR(64), compute_base_value VARCHAR(100), coefficient DECIMAL(20,8),
+  transfer_out VARCHAR(64),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;

@@ -1,10 +1,10 @@
 // Stand-in for the shared module's template importer (Apache POI). The first sheet is filled in from an
 // import template (ExcelExporter, templateOnly): headers in row 0, the model's field names in the hidden
-// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text is the code or
-// name of the referenced row (the business check sees the text, the id replaces it after), an enum field's
-// text may be its label. The beans pass the deal's checks and
-// are saved through the model's GenericIntegrateService bean: all in one transaction (batch model), else
-// each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
+// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text (or its name
+// field's, the first desProperties) is the code or name of the referenced row (the business check sees the
+// text, the row's id replaces it after), an enum field's text may be its label. The beans pass the deal's
+// checks and are saved through the model's GenericIntegrateService bean: all in one transaction (batch model),
+// else each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
 // is written to errFilePath.
 package com.yfbank.utils.excel;
 
@@ -13,6 +13,7 @@ import com.galnovex.iuap.baseservice.entity.annotation.Reference;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
+import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
 import com.yfbank.utils.business.service.BusinessService;
 import com.yfbank.utils.model.Name2IdConverter4Enum;
 import org.apache.poi.ss.usermodel.Row;
@@ -21,10 +22,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.context.ApplicationContext;
-import org.springframework.context.ApplicationContextAware;
 import org.springframework.core.ResolvableType;
-import org.springframework.stereotype.Component;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.ClassUtils;
@@ -46,23 +44,14 @@ public final class ExcelImporter {
     private static final Logger log = LoggerFactory.getLogger(ExcelImporter.class);
     private static final int FIRST_DATA_ROW = 2;
 
-    private static ApplicationContext context;
 
     private ExcelImporter() {
-    }
-
-    @Component
-    static class ContextSource implements ApplicationContextAware {
-        @Override
-        public void setApplicationContext(ApplicationContext applicationContext) {
-            context = applicationContext;
-        }
     }
 
     /** The service bean whose entity type is the model. */
     @SuppressWarnings("rawtypes")
     public static GenericIntegrateService serviceOf(Class<?> model) {
-        for (GenericIntegrateService service : context.getBeansOfType(GenericIntegrateService.class).values()) {
+        for (GenericIntegrateService service : SpringUtil.getApplicationContext().getBeansOfType(GenericIntegrateService.class).values()) {
             Class<?> type = ResolvableType.forClass(ClassUtils.getUserClass(service)).as(GenericIntegrateService.class).resolveGeneric(0);
             if (model.equals(type)) {
                 return service;
@@ -88,7 +77,7 @@ public final class ExcelImporter {
         }
         if (!template) {
             ctx.addErrorMessage(-1, "导入文件不是本功能的导入模板，请下载模板后填写");
-            return fail(wb, sheet, errFilePath, ctx, Collections.emptyList(), 0, 0);
+            return fail(wb, sheet, errFilePath, ctx, Collections.emptyList(), 0);
         }
         List<Integer> sheetRows = new ArrayList<>();
         List<Map<String, String>> rows = new ArrayList<>();
@@ -122,10 +111,10 @@ public final class ExcelImporter {
             deal.beforeSave(beans, ctx);
         }
         if (isBatchModel && ctx.hasError()) {
-            return fail(wb, sheet, errFilePath, ctx, sheetRows, beans.size(), 0);
+            return fail(wb, sheet, errFilePath, ctx, sheetRows, 0);
         }
         GenericIntegrateService service = serviceOf(model);
-        TransactionTemplate tx = new TransactionTemplate(context.getBean(PlatformTransactionManager.class));
+        TransactionTemplate tx = new TransactionTemplate(SpringUtil.getBean(PlatformTransactionManager.class));
         List saved = new ArrayList();
         try {
             if (isBatchModel) {
@@ -161,7 +150,7 @@ public final class ExcelImporter {
             saved = isBatchModel ? new ArrayList() : saved;
         }
         if (ctx.hasError()) {
-            return fail(wb, sheet, errFilePath, ctx, sheetRows, beans.size(), saved.size());
+            return fail(wb, sheet, errFilePath, ctx, sheetRows, saved.size());
         }
         return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行", beans.size(), saved.size());
     }
@@ -176,7 +165,7 @@ public final class ExcelImporter {
         }
     }
 
-    /** One bean a row, a reference field holding its text; a text the field can't take is a row error. */
+    /** One bean a row, a reference's text in its @Reference field; a text the field can't take is a row error. */
     private static List<Object> toBeans(Class<?> model, List<Map<String, String>> rows, ExcelImpContext ctx) throws Exception {
         List<Object> beans = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
@@ -187,8 +176,9 @@ public final class ExcelImporter {
                 if (field == null || text == null || text.isEmpty()) {
                     continue;
                 }
+                Field target = field.getAnnotation(Reference.class) == null ? referenceNamedBy(model, field.getName()) : field;
                 try {
-                    GenericIntegrateService.setField(bean, field.getName(), text);
+                    GenericIntegrateService.setField(bean, (target == null ? field : target).getName(), text);
                 } catch (RuntimeException e) {
                     ctx.addErrorMessage(i, "[" + text + "]格式不正确");
                 }
@@ -198,23 +188,20 @@ public final class ExcelImporter {
         return beans;
     }
 
-    /** Each reference field's text (code or name of a referenced row) replaced by the row's id; none is a row error. */
+    /** Each reference's text (code or name of a referenced row) replaced by the row's id; a text no row has is a row error. */
     private static void toReferenceIds(Class<?> model, List<Object> beans, ExcelImpContext ctx) {
         Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
         for (Field field : EntityUtil.getFields(model)) {
             Reference ref = field.getAnnotation(Reference.class);
-            if (ref == null) {
-                continue;
-            }
-            RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
-            for (int i = 0; i < beans.size(); i++) {
+            RefParamConfig config = ref == null ? null : RefCommonUtil.getRefParamConfig(ref.code());
+            for (int i = 0; ref != null && i < beans.size(); i++) {
                 Object text = EntityUtil.getValue(beans.get(i), field);
                 if (text == null || text.toString().isEmpty()) {
                     continue;
                 }
                 Object id = null;
                 for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                        context.getBean(BusinessService.class)::getAllRefData)) {
+                        SpringUtil.getBean(BusinessService.class)::getAllRefData)) {
                     if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
                         id = row.get("id");
                         break;
@@ -229,9 +216,20 @@ public final class ExcelImporter {
         }
     }
 
-    /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
+    /** The @Reference field whose name field (first desProperties) this is. */
+    private static Field referenceNamedBy(Class<?> model, String nameField) {
+        for (Field f : EntityUtil.getFields(model)) {
+            Reference ref = f.getAnnotation(Reference.class);
+            if (ref != null && ref.desProperties().length > 0 && ref.desProperties()[0].equals(nameField)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+        /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
     private static ExcelTransferResult fail(Workbook wb, Sheet sheet, String path, ExcelImpContext ctx, List<Integer> sheetRows,
-                                            int total, int saved) throws Exception {
+                                            int saved) throws Exception {
         Row header = sheet.getRow(0) == null ? sheet.createRow(0) : sheet.getRow(0);
         int column = Math.max(header.getLastCellNum(), 0);
         header.createCell(column).setCellValue("错误信息");
@@ -257,6 +255,6 @@ public final class ExcelImporter {
         String general = ctx.getErrorMessages().containsKey(-1) ? String.join("；", ctx.getErrorMessages().get(-1)) : null;
         return new ExcelTransferResult(false, general != null ? general
                 : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看",
-                total, saved);
+                sheetRows.size(), saved);
     }
 }

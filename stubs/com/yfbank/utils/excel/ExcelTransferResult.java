@@ -1,5 +1,5 @@
-// Stand-in for the shared module's Excel transfer outcome: success flag, message and, of an import, the rows
-// read and the rows saved.
+// Stand-in for the shared module's Excel transfer outcome: success flag and message (of an import, the numbers
+// of rows read and saved).
 package com.yfbank.utils.excel;
 
 public class ExcelTransferResult {
