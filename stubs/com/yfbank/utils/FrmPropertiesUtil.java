@@ -1,8 +1,7 @@
-// Stand-in for the shared module's settings reader: a setting of the running application (null if unset).
+// Stand-in for the shared module's settings reader: a key's value from the application's settings.
 package com.yfbank.utils;
 
-import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
-import org.springframework.core.env.Environment;
+import com.galnovex.iuap.utils.PropertyUtil;
 
 public final class FrmPropertiesUtil {
 
@@ -10,6 +9,6 @@ public final class FrmPropertiesUtil {
     }
 
     public static String getPropertyCascade(String key) {
-        return SpringUtil.getBean(Environment.class).getProperty(key);
+        return PropertyUtil.getPropertyByKey(key);
     }
 }

@@ -1,9 +1,10 @@
 // Stand-in for the shared module's template importer (Apache POI). The first sheet is filled in from an
 // import template (ExcelExporter, templateOnly): headers in row 0, the model's field names in the hidden
-// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text is the code or
-// name of the referenced row, an enum field's text may be its label. The beans pass the deal's checks and
-// are saved through the model's GenericIntegrateService bean: all in one transaction (batch model), else
-// each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
+// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text (or its name
+// field's, the first desProperties) is the code or name of the referenced row (the business check sees the
+// text, the row's id replaces it after), an enum field's text may be its label. The beans pass the deal's
+// checks and are saved through the model's GenericIntegrateService bean: all in one transaction (batch model),
+// else each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
 // is written to errFilePath.
 package com.yfbank.utils.excel;
 
@@ -105,6 +106,7 @@ public final class ExcelImporter {
         List beans = toBeans(model, rows, ctx);
         new Name2IdConverter4Enum(model).translateName2Codes(beans, true);
         deal.businessCheck(beans, ctx);
+        toReferenceIds(model, beans, ctx);
         if (!ctx.hasError() || !isBatchModel) {
             deal.beforeSave(beans, ctx);
         }
@@ -150,7 +152,7 @@ public final class ExcelImporter {
         if (ctx.hasError()) {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, saved.size());
         }
-        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行");
+        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行", beans.size(), saved.size());
     }
 
     private static void afterSave(ExcelImpBusinessDeal<Object> deal, List<Object> beans, ExcelImpContext ctx) {
@@ -163,9 +165,8 @@ public final class ExcelImporter {
         }
     }
 
-    /** One bean a row; a text the field can't take, or a reference no row has, is a row error. */
+    /** One bean a row, a reference's text in its @Reference field; a text the field can't take is a row error. */
     private static List<Object> toBeans(Class<?> model, List<Map<String, String>> rows, ExcelImpContext ctx) throws Exception {
-        Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
         List<Object> beans = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             Object bean = model.getDeclaredConstructor().newInstance();
@@ -175,26 +176,9 @@ public final class ExcelImporter {
                 if (field == null || text == null || text.isEmpty()) {
                     continue;
                 }
-                Reference ref = field.getAnnotation(Reference.class);
+                Field target = field.getAnnotation(Reference.class) == null ? referenceNamedBy(model, field.getName()) : field;
                 try {
-                    if (ref == null) {
-                        GenericIntegrateService.setField(bean, field.getName(), text);
-                        continue;
-                    }
-                    RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
-                    Object id = null;
-                    for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                            SpringUtil.getBean(BusinessService.class)::getAllRefData)) {
-                        if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
-                            id = row.get("id");
-                            break;
-                        }
-                    }
-                    if (id == null) {
-                        ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
-                    } else {
-                        GenericIntegrateService.setField(bean, field.getName(), id);
-                    }
+                    GenericIntegrateService.setField(bean, (target == null ? field : target).getName(), text);
                 } catch (RuntimeException e) {
                     ctx.addErrorMessage(i, "[" + text + "]格式不正确");
                 }
@@ -204,7 +188,46 @@ public final class ExcelImporter {
         return beans;
     }
 
-    /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
+    /** Each reference's text (code or name of a referenced row) replaced by the row's id; a text no row has is a row error. */
+    private static void toReferenceIds(Class<?> model, List<Object> beans, ExcelImpContext ctx) {
+        Map<String, List<Map<String, Object>>> refRows = new HashMap<>();
+        for (Field field : EntityUtil.getFields(model)) {
+            Reference ref = field.getAnnotation(Reference.class);
+            RefParamConfig config = ref == null ? null : RefCommonUtil.getRefParamConfig(ref.code());
+            for (int i = 0; ref != null && i < beans.size(); i++) {
+                Object text = EntityUtil.getValue(beans.get(i), field);
+                if (text == null || text.toString().isEmpty()) {
+                    continue;
+                }
+                Object id = null;
+                for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
+                        SpringUtil.getBean(BusinessService.class)::getAllRefData)) {
+                    if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
+                        id = row.get("id");
+                        break;
+                    }
+                }
+                if (id == null) {
+                    ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
+                } else {
+                    GenericIntegrateService.setField(beans.get(i), field.getName(), id);
+                }
+            }
+        }
+    }
+
+    /** The @Reference field whose name field (first desProperties) this is. */
+    private static Field referenceNamedBy(Class<?> model, String nameField) {
+        for (Field f : EntityUtil.getFields(model)) {
+            Reference ref = f.getAnnotation(Reference.class);
+            if (ref != null && ref.desProperties().length > 0 && ref.desProperties()[0].equals(nameField)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+        /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
     private static ExcelTransferResult fail(Workbook wb, Sheet sheet, String path, ExcelImpContext ctx, List<Integer> sheetRows,
                                             int saved) throws Exception {
         Row header = sheet.getRow(0) == null ? sheet.createRow(0) : sheet.getRow(0);
@@ -231,6 +254,7 @@ public final class ExcelImporter {
         }
         String general = ctx.getErrorMessages().containsKey(-1) ? String.join("；", ctx.getErrorMessages().get(-1)) : null;
         return new ExcelTransferResult(false, general != null ? general
-                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看");
+                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看",
+                sheetRows.size(), saved);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the shared module's cost centre (责任中心): a row of the tree ESE_COSTCENTER with its parent,
-// its type and the profit centre it reports to.
+// Stand-in for the shared module's cost centre (责任中心) entity: a row of the tree ESE_COSTCENTER (code, name, tree
+// place, parent) with its type and the profit centre it reports to.
 package com.yfbank.frm.ese.costcenter.entity;
 
 import com.galnovex.iuap.baseservice.entity.Model;
@@ -40,6 +40,8 @@ public class CostCenter implements Model {
     public void setInnercode(String innercode) { this.innercode = innercode; }
     public String getParentid() { return parentid; }
     public void setParentid(String parentid) { this.parentid = parentid; }
+    public String getPid() { return parentid; }
+    public void setPid(String pid) { this.parentid = pid; }
     public String getCostcenterType() { return costcenterType; }
     public void setCostcenterType(String costcenterType) { this.costcenterType = costcenterType; }
     public String getProfitcenter() { return profitcenter; }

@@ -35,7 +35,7 @@ public class SpringUtil implements ApplicationContextAware {
     }
 
     public static Object getBean(String name) {
-        return context.getBean(name);
+        return getApplicationContext().getBean(name);
     }
 
     public static <T> Map<String, T> getBeansOfType(Class<T> type) {
