@@ -311,7 +311,8 @@ CREATE TABLE IF NOT EXISTS act_ru_task (
 
 -- Archives of the sibling modules read by the code-to-id conversions (ConvertCodeToIdMapper).
 CREATE TABLE IF NOT EXISTS mspub_product (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30),
+  createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_producttype (
@@ -804,4 +805,16 @@ CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
 -- Named locks of the stand-in DatabaseLock.
 CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
+);;
+
+-- divengine, prosharingrules
+-- The bills that got results in a calculation run (BillMapper.saveBillIdList), emptied at each run.
+CREATE TABLE IF NOT EXISTS ise_id_tmp (
+  id VARCHAR(64)
+);;
+
+-- Dynamic projects of the shared module (read whole into the calculation cache).
+CREATE TABLE IF NOT EXISTS ese_dynproject (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), freedim VARCHAR(100), dr INT DEFAULT 0,
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;

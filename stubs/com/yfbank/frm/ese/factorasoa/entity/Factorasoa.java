@@ -4,10 +4,15 @@ package com.yfbank.frm.ese.factorasoa.entity;
 import com.galnovex.iuap.baseservice.entity.AbsDrModel;
 
 import javax.persistence.Column;
+import javax.persistence.Id;
 import javax.persistence.Table;
 
 @Table(name = "ESE_FACTORASOA")
 public class Factorasoa extends AbsDrModel {
+
+    @Id
+    @Column(name = "id")
+    protected String id;
 
     @Column(name = "code")
     private String code;
@@ -19,6 +24,10 @@ public class Factorasoa extends AbsDrModel {
     private String parentid;
     @Column(name = "factorasoatype")
     private String factorasoatype;
+
+    @Override
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
 
     public String getFactorasoatype() {
         return factorasoatype;
