@@ -2,7 +2,7 @@
 // line, and for the division engine the run's result level, times, user, server, run id, thread and scheme.
 package com.yfbank.frm.ese.complog.entity;
 
-public class Calculatelog {
+public class Calculatelog implements java.io.Serializable {
     private String id;
     private String comptype;
     private String memo;
