@@ -322,3 +322,38 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
+
+-- contract
+CREATE TABLE IF NOT EXISTS ese_bd_contract (
+  id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
+  name VARCHAR(200), contracttype INT, startdate VARCHAR(30), enddate VARCHAR(30), term INT,
+  amount DECIMAL(24,8), customer VARCHAR(64), is_enabled VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_capital (
+  id VARCHAR(64) PRIMARY KEY, principal DECIMAL(24,8), adjamount DECIMAL(24,8), changedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_rate (
+  id VARCHAR(64) PRIMARY KEY, rate DECIMAL(24,8), startdate VARCHAR(30), enddate VARCHAR(30), updatedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_term (
+  id VARCHAR(64) PRIMARY KEY, order_num INT, startdate VARCHAR(30), enddate VARCHAR(30), memo VARCHAR(500),
+  pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- the responsibility bills whose contract the contract delete check reads (the responsbill package joins the rest)
+CREATE TABLE IF NOT EXISTS ise_responsbill (
+  id VARCHAR(64) PRIMARY KEY, contract VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30)
+);;

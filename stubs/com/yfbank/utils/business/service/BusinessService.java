@@ -1,5 +1,5 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table).
+// (refmodel.properties names the table); the codes and names of an enum dictionary.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -32,6 +32,13 @@ public class BusinessService {
             }
         }
         return rows;
+    }
+
+    /** The codes and names (keys CODE, NAME) of an enum dictionary. */
+    public List<Map> queryDictEnumByCode(String dictType) {
+        return convertMapCollections(jdbcTemplate.queryForList("SELECT v.code AS CODE, v.name AS NAME FROM UAPMDM_ENUMVALUE v"
+                + " JOIN UAPMDM_ENUMTYPE t ON v.pk_enumtype = t.pk_enumtype WHERE t.code = ? AND frmNvl(t.dr, 0) = 0"
+                + " AND frmNvl(v.dr, 0) = 0 ORDER BY v.code", dictType));
     }
 
     public static List<Map> convertMapCollections(List<Map<String, Object>> list) {

@@ -29,7 +29,7 @@ public final class EnumValueUtils {
     }
 
     /** Code to name of one enum dictionary. */
-    static Map<String, String> dict(String dictType) {
+    public static Map<String, String> dict(String dictType) {
         Map<String, String> names = new HashMap<>();
         jdbc.query("SELECT v.code, v.name FROM UAPMDM_ENUMVALUE v JOIN UAPMDM_ENUMTYPE t ON v.pk_enumtype = t.pk_enumtype"
                 + " WHERE t.code = ? AND frmNvl(t.dr, 0) = 0 AND frmNvl(v.dr, 0) = 0",
