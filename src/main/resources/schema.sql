@@ -391,6 +391,68 @@ CREATE TABLE IF NOT EXISTS act_hi_procinst (
   START_USER_ID_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
 );;
 
+-- batchtrans
+CREATE TABLE IF NOT EXISTS ise_config_trans (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), busitypein VARCHAR(64), creator VARCHAR(64), creattime VARCHAR(30),
+  effectflag VARCHAR(10), cooperatewith VARCHAR(10), sourceorg VARCHAR(64), targetorg VARCHAR(64), factor VARCHAR(64),
+  transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
+  security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
+  adjust_reason VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- busidimension: the rule and record tables whose rows use a business type with a split dimension (sharebasis)
+CREATE TABLE IF NOT EXISTS ese_case_otherrules (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_divrule (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+-- exchange
+CREATE TABLE IF NOT EXISTS ese_bd_exchange (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), exchange_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securitype
+CREATE TABLE IF NOT EXISTS ese_bd_securitype (
+  id VARCHAR(64) PRIMARY KEY, isSon VARCHAR(10), inner_code VARCHAR(500), security_code VARCHAR(100), name VARCHAR(200),
+  PARENTID VARCHAR(64), CODE VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- securities
+CREATE TABLE IF NOT EXISTS ese_bd_securities (
+  id VARCHAR(64) PRIMARY KEY, security_code VARCHAR(100), short_code VARCHAR(100), name VARCHAR(200),
+  securitype VARCHAR(64), exchange VARCHAR(64), currency VARCHAR(64), exercise_date VARCHAR(30),
+  exercise_price DECIMAL(20,8), isuse VARCHAR(10), isamount_in VARCHAR(10), fairprovision VARCHAR(10),
+  rateprovision VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
 -- contract
 CREATE TABLE IF NOT EXISTS ese_bd_contract (
   id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),

@@ -1,5 +1,5 @@
-// Stand-in for the shared module's validity check of import rows: each @DataValidConfig(notBlank) field
-// must be filled, else a row error "<columnCnName>不能为空" (all thrown together).
+// Stand-in for the shared module's import validity check: a @DataValidConfig(notBlank) field left empty
+// is a row error "<columnCnName>不能为空" (all rows checked, then thrown together).
 package com.yfbank.utils.datavalid;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -11,18 +11,18 @@ import java.util.List;
 public class DataValidChecker {
 
     public void checkList(List<?> beans) {
-        BeanListValidateException exception = new BeanListValidateException();
+        BeanListValidateException errors = new BeanListValidateException();
         for (int i = 0; i < beans.size(); i++) {
             for (Field field : EntityUtil.getFields(beans.get(i).getClass())) {
                 DataValidConfig config = field.getAnnotation(DataValidConfig.class);
                 Object value = config == null ? null : EntityUtil.getValue(beans.get(i), field);
                 if (config != null && config.notBlank() && (value == null || value.toString().trim().isEmpty())) {
-                    exception.addError(i, config.columnCnName() + "不能为空");
+                    errors.addError(i, config.columnCnName() + "不能为空");
                 }
             }
         }
-        if (exception.hasException()) {
-            throw exception;
+        if (errors.hasException()) {
+            throw errors;
         }
     }
 }
