@@ -1,10 +1,10 @@
 // Stand-in for the shared module's template importer (Apache POI). The first sheet is filled in from an
 // import template (ExcelExporter, templateOnly): headers in row 0, the model's field names in the hidden
-// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text is the code or
-// name of the referenced row, an enum field's text may be its label. The beans pass the deal's checks and
-// are saved through the model's GenericIntegrateService bean: all in one transaction (batch model), else
-// each valid row on its own. On row errors the workbook, with the messages in a column after the headers,
-// is written to errFilePath.
+// row 1, data from row 2. The model is the deal's type argument; a @Reference field's text (or its name
+// field's, the first desProperties) is the code or name of the referenced row, an enum field's text may be
+// its label. The beans pass the deal's checks and are saved through the model's GenericIntegrateService
+// bean: all in one transaction (batch model), else each valid row on its own. On row errors the workbook,
+// with the messages in a column after the headers, is written to errFilePath.
 package com.yfbank.utils.excel;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -12,6 +12,7 @@ import com.galnovex.iuap.baseservice.entity.annotation.Reference;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.pap.base.ref.utils.RefCommonUtil;
+import com.galnovex.iuap.pap.base.utils.spring.SpringUtil;
 import com.yfbank.utils.business.service.BusinessService;
 import com.yfbank.utils.model.Name2IdConverter4Enum;
 import org.apache.poi.ss.usermodel.Row;
@@ -20,10 +21,7 @@ import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.context.ApplicationContext;
-import org.springframework.context.ApplicationContextAware;
 import org.springframework.core.ResolvableType;
-import org.springframework.stereotype.Component;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.ClassUtils;
@@ -45,23 +43,14 @@ public final class ExcelImporter {
     private static final Logger log = LoggerFactory.getLogger(ExcelImporter.class);
     private static final int FIRST_DATA_ROW = 2;
 
-    private static ApplicationContext context;
 
     private ExcelImporter() {
-    }
-
-    @Component
-    static class ContextSource implements ApplicationContextAware {
-        @Override
-        public void setApplicationContext(ApplicationContext applicationContext) {
-            context = applicationContext;
-        }
     }
 
     /** The service bean whose entity type is the model. */
     @SuppressWarnings("rawtypes")
     public static GenericIntegrateService serviceOf(Class<?> model) {
-        for (GenericIntegrateService service : context.getBeansOfType(GenericIntegrateService.class).values()) {
+        for (GenericIntegrateService service : SpringUtil.getApplicationContext().getBeansOfType(GenericIntegrateService.class).values()) {
             Class<?> type = ResolvableType.forClass(ClassUtils.getUserClass(service)).as(GenericIntegrateService.class).resolveGeneric(0);
             if (model.equals(type)) {
                 return service;
@@ -123,7 +112,7 @@ public final class ExcelImporter {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, 0);
         }
         GenericIntegrateService service = serviceOf(model);
-        TransactionTemplate tx = new TransactionTemplate(context.getBean(PlatformTransactionManager.class));
+        TransactionTemplate tx = new TransactionTemplate(SpringUtil.getBean(PlatformTransactionManager.class));
         List saved = new ArrayList();
         try {
             if (isBatchModel) {
@@ -161,7 +150,7 @@ public final class ExcelImporter {
         if (ctx.hasError()) {
             return fail(wb, sheet, errFilePath, ctx, sheetRows, saved.size());
         }
-        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行");
+        return new ExcelTransferResult(true, "导入成功，共" + saved.size() + "行", beans.size(), saved.size());
     }
 
     private static void afterSave(ExcelImpBusinessDeal<Object> deal, List<Object> beans, ExcelImpContext ctx) {
@@ -187,6 +176,8 @@ public final class ExcelImporter {
                     continue;
                 }
                 Reference ref = field.getAnnotation(Reference.class);
+                Field target = ref == null ? referenceNamedBy(model, field.getName()) : field;
+                ref = target == null ? null : target.getAnnotation(Reference.class);
                 try {
                     if (ref == null) {
                         GenericIntegrateService.setField(bean, field.getName(), text);
@@ -195,7 +186,7 @@ public final class ExcelImporter {
                     RefParamConfig config = RefCommonUtil.getRefParamConfig(ref.code());
                     Object id = null;
                     for (Map<String, Object> row : refRows.computeIfAbsent(ref.code(),
-                            context.getBean(BusinessService.class)::getAllRefData)) {
+                            SpringUtil.getBean(BusinessService.class)::getAllRefData)) {
                         if (text.equals(String.valueOf(row.get(config.getRefcode()))) || text.equals(String.valueOf(row.get(config.getRefname())))) {
                             id = row.get("id");
                             break;
@@ -204,7 +195,7 @@ public final class ExcelImporter {
                     if (id == null) {
                         ctx.addErrorMessage(i, "[" + text + "]在系统档案中不存在，请重新填写");
                     } else {
-                        GenericIntegrateService.setField(bean, field.getName(), id);
+                        GenericIntegrateService.setField(bean, target.getName(), id);
                     }
                 } catch (RuntimeException e) {
                     ctx.addErrorMessage(i, "[" + text + "]格式不正确");
@@ -215,7 +206,18 @@ public final class ExcelImporter {
         return beans;
     }
 
-    /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
+    /** The @Reference field whose name field (first desProperties) this is. */
+    private static Field referenceNamedBy(Class<?> model, String nameField) {
+        for (Field f : EntityUtil.getFields(model)) {
+            Reference ref = f.getAnnotation(Reference.class);
+            if (ref != null && ref.desProperties().length > 0 && ref.desProperties()[0].equals(nameField)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+        /** The messages written next to their rows (general ones into the header row) and the workbook kept at path. */
     private static ExcelTransferResult fail(Workbook wb, Sheet sheet, String path, ExcelImpContext ctx, List<Integer> sheetRows,
                                             int saved) throws Exception {
         Row header = sheet.getRow(0) == null ? sheet.createRow(0) : sheet.getRow(0);
@@ -242,6 +244,7 @@ public final class ExcelImporter {
         }
         String general = ctx.getErrorMessages().containsKey(-1) ? String.join("；", ctx.getErrorMessages().get(-1)) : null;
         return new ExcelTransferResult(false, general != null ? general
-                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看");
+                : (saved > 0 ? "导入成功" + saved + "行，" : "导入失败，") + "共" + rowsWithError + "行数据有误，请下载结果详情文件查看",
+                sheetRows.size(), saved);
     }
 }
