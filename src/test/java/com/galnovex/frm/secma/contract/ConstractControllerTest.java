@@ -33,7 +33,7 @@ import com.galnovex.iuap.cache.CacheManager;
 
 @SpringBootTest
 @AutoConfigureMockMvc
-class ConstractControllerTest {
+public class ConstractControllerTest {
 
 	private static final String URL = "/contract/constract/";
 	static final String HEAD = "营业部编号,营业部名称,合约编号,合约名称,合约类型,合约开始日期,合约结束日期,期限,金额,关联客户,启用状态";
@@ -69,7 +69,7 @@ class ConstractControllerTest {
 	}
 
 	/** A workbook with one sheet; rows of comma-separated cells, the first the header. */
-	static MockMultipartFile workbook(String sheetName, String... rows) throws Exception {
+	public static MockMultipartFile workbook(String sheetName, String... rows) throws Exception {
 		try (Workbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
 			Sheet sheet = wb.createSheet(sheetName);
 			for (int r = 0; r < rows.length; r++) {
@@ -88,7 +88,7 @@ class ConstractControllerTest {
 
 	/** The feedback cell of a data row in the error workbook an import answered with (its id the answer's data). */
 	@SuppressWarnings("unchecked")
-	static String feedback(CacheManager cache, ResultActions answer, String sheet, int dataRow) throws Exception {
+	public static String feedback(CacheManager cache, ResultActions answer, String sheet, int dataRow) throws Exception {
 		String fileId = answer.andExpect(jsonPath("$.msg").value("导入文件错误")).andReturn().getResponse()
 				.getContentAsString(StandardCharsets.UTF_8).replaceAll(".*\"data\":\"([^\"]+)\".*", "$1");
 		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(((List<byte[]>) cache.get(fileId)).get(0)))) {
