@@ -112,6 +112,19 @@ public final class FrmExcelUtil {
         }
     }
 
+    /** count rows from startRow, their cells styled like the row at startRow when copyStyle. */
+    public static void prepareRows(Sheet sheet, int startRow, int count, boolean copyStyle) {
+        if (copyStyle) {
+            FrmExcelTemplateUtil.prepareRows(sheet, startRow, count);
+            return;
+        }
+        for (int r = startRow; r < startRow + count; r++) {
+            if (sheet.getRow(r) == null) {
+                sheet.createRow(r);
+            }
+        }
+    }
+
     /**
      * Rows from row 1 on (row 0 holds the headers): each header cell found in header2Field gets the value
      * of that field of the map or bean.
