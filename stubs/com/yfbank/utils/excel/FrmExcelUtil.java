@@ -90,11 +90,6 @@ public final class FrmExcelUtil {
         }
     }
 
-    /** count rows from startRow on ready for data, as FrmExcelTemplateUtil.prepareRows (all callers pass copyStyle false). */
-    public static void prepareRows(Sheet sheet, int startRow, int count, boolean copyStyle) {
-        FrmExcelTemplateUtil.prepareRows(sheet, startRow, count);
-    }
-
     /** One row per map below row afterRow (-1: from the first row), columns in the order of fields. */
     public static void fillMapData(Sheet sheet, int afterRow, List<String> fields, List<Map> data) {
         for (int i = 0; data != null && i < data.size(); i++) {
