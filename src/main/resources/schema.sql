@@ -701,6 +701,36 @@ CREATE TABLE IF NOT EXISTS ise_bankacct (
   lastModifyUser VARCHAR(64)
 );;
 
+-- contract
+CREATE TABLE IF NOT EXISTS ese_bd_contract (
+  id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
+  name VARCHAR(200), contracttype INT, startdate VARCHAR(30), enddate VARCHAR(30), term INT,
+  amount DECIMAL(24,8), customer VARCHAR(64), is_enabled VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_capital (
+  id VARCHAR(64) PRIMARY KEY, principal DECIMAL(24,8), adjamount DECIMAL(24,8), changedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_rate (
+  id VARCHAR(64) PRIMARY KEY, rate DECIMAL(24,8), startdate VARCHAR(30), enddate VARCHAR(30), updatedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_term (
+  id VARCHAR(64) PRIMARY KEY, order_num INT, startdate VARCHAR(30), enddate VARCHAR(30), memo VARCHAR(500),
+  pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
 -- calculatescheme, divcaluate, divengine, project, projecttype, projectSort, prosharingrules, responsbill, settleaccounts
 CREATE TABLE IF NOT EXISTS ese_bd_projecttype (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(500), is_bond VARCHAR(100), dr INT DEFAULT 0,

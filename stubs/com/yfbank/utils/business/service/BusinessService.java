@@ -1,7 +1,8 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; settled periods
-// (ese_settle_account status 1); the user's organisation (a cost centre set as secma.userorg.<userId>); rows outside
-// the user's cost centres; the business type / factor mapping with codes and names.
+// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; the codes
+// and names of an enum dictionary; settled periods (ese_settle_account status 1); the user's organisation (a cost
+// centre set as secma.userorg.<userId>); rows outside the user's cost centres; the business type / factor mapping
+// with codes and names.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -50,6 +51,13 @@ public class BusinessService {
             }
         }
         return rows;
+    }
+
+    /** The codes and names (keys CODE, NAME) of an enum dictionary. */
+    public List<Map> queryDictEnumByCode(String dictType) {
+        return convertMapCollections(jdbcTemplate.queryForList("SELECT v.code AS CODE, v.name AS NAME FROM UAPMDM_ENUMVALUE v"
+                + " JOIN UAPMDM_ENUMTYPE t ON v.pk_enumtype = t.pk_enumtype WHERE t.code = ? AND frmNvl(t.dr, 0) = 0"
+                + " AND frmNvl(v.dr, 0) = 0 ORDER BY v.code", dictType));
     }
 
     /** Business type id -> the factor ids its live, enabled rows of ese_bd_busifactor map it to. */
