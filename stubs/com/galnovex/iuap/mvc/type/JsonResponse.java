@@ -1,5 +1,5 @@
 // Stand-in for the platform's JSON answer: {success, status, msg, data, ...more keys}; the detail map
-// (getDetailMsg) is written as keys of the answer itself.
+// (getDetailMsg) is written as keys of the answer itself; data is its "data" entry, as the callers read it there.
 package com.galnovex.iuap.mvc.type;
 
 import com.fasterxml.jackson.annotation.JsonAnyGetter;
@@ -16,7 +16,6 @@ public class JsonResponse {
     private boolean success = true;
     private String status = "SUCCESS";
     private String msg;
-    private Object data;
     private final Map<String, Object> extra = new LinkedHashMap<>();
 
     public boolean isSuccess() { return success; }
@@ -30,8 +29,15 @@ public class JsonResponse {
     @JsonIgnore
     public Map<String, Object> getDetailMsg() { return extra; }
     public void setDetailMsg(Map<String, ?> detailMsg) { extra.putAll(detailMsg); }
-    public Object getData() { return data; }
-    public void setData(Object data) { this.data = data; }
+    @JsonIgnore
+    public Object getData() { return extra.get("data"); }
+    public void setData(Object data) {
+        if (data == null) {
+            extra.remove("data");
+        } else {
+            extra.put("data", data);
+        }
+    }
 
     @JsonAnyGetter
     public Map<String, Object> getExtra() { return extra; }
