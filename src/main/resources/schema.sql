@@ -783,7 +783,7 @@ CREATE TABLE IF NOT EXISTS ese_prosharingrules_h (
   pk_contract VARCHAR(100), fundacc VARCHAR(100), pk_psn VARCHAR(100), pk_channel VARCHAR(100),
   pk_bline VARCHAR(100), pk_creator VARCHAR(100), src_type VARCHAR(100), srcbillid VARCHAR(100),
   srcbill VARCHAR(100), pk_seat VARCHAR(100), cooperatewith VARCHAR(100), remark VARCHAR(500),
-  adjust_reason VARCHAR(500), bpmState INT, dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
+  adjust_reason VARCHAR(500), bpmState DECIMAL(10,0), dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
   createUser VARCHAR(100), lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
 );;
 

@@ -1,6 +1,7 @@
 // Stand-in for the platform's integrated CRUD service: CRUD through the entity's mapper, honouring
 // getFeats(): LOGICAL_DEL (delete sets dr=1, reads see dr=0), I18N_ENUM (enum labels), UNION_REFERENCE
-// (@Reference names), MULTI_TENANT (tenant id on new rows); new rows get an id, ts and creator.
+// (@Reference names), MULTI_TENANT (tenant id on new rows), BPM (a new row not yet submitted: bpmState 0);
+// new rows get an id, ts and creator.
 package com.galnovex.iuap.baseservice.intg.service;
 
 import com.galnovex.fdip.pap.base.common.utils.PageRequest;
@@ -142,6 +143,10 @@ public abstract class GenericIntegrateService<T> {
         if (hasFeat(ServiceFeature.MULTI_TENANT)) {
             setField(entity, "tenantid", InvocationInfoProxy.getTenantid());
             setField(entity, "tenantId", InvocationInfoProxy.getTenantid());
+        }
+        Field bpmState = hasFeat(ServiceFeature.BPM) ? EntityUtil.getField(entity.getClass(), "bpmState") : null;
+        if (bpmState != null && EntityUtil.getValue(entity, bpmState) == null) {
+            setField(entity, "bpmState", 0);
         }
     }
 
