@@ -1,0 +1,71 @@
+package com.galnovex.frm.secma.divengine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+
+@SpringBootTest
+@AutoConfigureMockMvc
+class DivCalculateExecControllerTest {
+
+	private static final String URL = "/divCalculate/divCalculateExec/doCalculateAsync";
+	private static final String RUN = "{\"period\":\"%s\",\"ruleTypeList\":[\"RULE_TYPE_PCT\"],\"bizTypeList\":[\"bt1\"],\"isIncrement\":\"N\"}";
+
+	@Autowired
+	private MockMvc mvc;
+	@Autowired
+	private JdbcTemplate jdbc;
+	private CalcFixture fx;
+
+	@BeforeEach
+	void data() {
+		fx = new CalcFixture(mvc, jdbc);
+	}
+
+	@Test
+	void asyncRunWritesTheSharesAndASecondRunReplacesThemWithTax() throws Exception {
+		fx.submittedRule();
+		fx.bills("2024-06", 100, 50);
+		fx.post(URL, String.format(RUN, "2024-06")).andExpect(jsonPath("$.msg").value("计算发起成功，请稍后查看计算结果"));
+		fx.await("2024-06", "1", 1);
+		assertEquals(8, fx.results("2024-06"));
+		assertEquals(0, new BigDecimal("90").compareTo(jdbc.queryForObject(
+				"SELECT SUM(amount) FROM ise_resultset WHERE costcenter = 'cc2' AND transfer_in = 'cc2'", BigDecimal.class)));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM ise_responsbill WHERE billstatus = '2'", Integer.class));
+		fx.awaitLog("计算完成%", 1);
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ese_calculatelog WHERE memo = '生成分成结果数据：8条'", Integer.class));
+		String first = jdbc.queryForObject("SELECT MAX(calculateid) FROM ise_resultset", String.class);
+
+		jdbc.update("INSERT INTO ise_calparameter (id, paramname, iscal, vatid, dr) VALUES ('tx1', '绩效奖励', 'Y', 'N', 0)");
+		jdbc.update("INSERT INTO ise_calparameter_b (id, calparameterid, rate, isenable, isdefaultrate, dr) VALUES ('tb1', 'tx1', '10', '1', 'Y', 0)");
+		fx.post(URL, String.format(RUN, "2024-06"));
+		fx.await("2024-06", "1", 2);
+		assertEquals(16, fx.results("2024-06"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ise_resultset WHERE calculateid = ?", Integer.class, first));
+		fx.awaitLog("计算完成%", 2);
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ese_calculatelog WHERE memo = '生成计算参数结果数据：8条'", Integer.class));
+	}
+
+	@Test
+	void aSettledPeriodIsRefused() throws Exception {
+		jdbc.update("INSERT INTO ese_settle_account (id, period, account_status) VALUES ('s5', '2024-05', '1')");
+		fx.post(URL, String.format(RUN, "2024-05")).andExpect(jsonPath("$.success").value(false))
+				.andExpect(jsonPath("$.msg").value("计算发起失败。期间 2024-05 已结账, 不允许进行计算。"));
+	}
+
+	@Test
+	void aRunWithoutBillsFailsAndLogsWhy() throws Exception {
+		fx.post(URL, String.format(RUN, "2024-09")).andExpect(jsonPath("$.success").value(true));
+		fx.await("2024-09", "2", 1);
+		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM ese_calculatelog WHERE calresult = 'ERROR' AND memo LIKE '%分成计算未匹配到单据数据%'", Integer.class));
+	}
+}
