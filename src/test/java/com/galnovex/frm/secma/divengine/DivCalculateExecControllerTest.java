@@ -56,6 +56,17 @@ class DivCalculateExecControllerTest {
 	}
 
 	@Test
+	void aBatchTransferMovesItsRateOfTheBill() throws Exception {
+		jdbc.update("DELETE FROM ise_config_trans");
+		jdbc.update("INSERT INTO ise_config_trans (id, busitype, busitypein, effectflag, sourceorg, targetorg, factor, transrate, dividetype, dr)"
+				+ " VALUES ('t1', 'bt1', 'bt1', 'Y', 'cc1', 'cc2', 'f1', 30, 'trans', 0)");
+		fx.bills("2024-06", 100);
+		fx.post(URL, String.format(RUN, "2024-06").replace("RULE_TYPE_PCT", "RULE_TYPE_BATCH\",\"RULE_TYPE_COLLECTION"));
+		fx.await("2024-06", "1", 1);
+		assertEquals(30, jdbc.queryForObject("SELECT amount FROM ise_resultset WHERE costcenter = 'cc2' AND ruletype = 'RULE_TYPE_BATCH'", Integer.class));
+	}
+
+	@Test
 	void aSettledPeriodIsRefused() throws Exception {
 		jdbc.update("INSERT INTO ese_settle_account (id, period, account_status) VALUES ('s5', '2024-05', '1')");
 		fx.post(URL, String.format(RUN, "2024-05")).andExpect(jsonPath("$.success").value(false))
