@@ -390,3 +390,12 @@ CREATE TABLE IF NOT EXISTS act_hi_procinst (
   ID_ VARCHAR(64) PRIMARY KEY, PROC_DEF_KEY_ VARCHAR(255), BUSINESS_KEY_ VARCHAR(255), NAME_ TEXT,
   START_USER_ID_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
 );;
+
+-- billdef
+CREATE TABLE IF NOT EXISTS ise_bill_def (
+  id VARCHAR(64) PRIMARY KEY, show_order INT, show_width VARCHAR(20), is_showfullname VARCHAR(2), field_name VARCHAR(200),
+  field_code VARCHAR(100), is_enabled VARCHAR(2), unique_group VARCHAR(100), ui_type VARCHAR(20), ui_type_param VARCHAR(200),
+  is_reserved VARCHAR(2), is_result VARCHAR(2), field_memo VARCHAR(500), bill_type VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;

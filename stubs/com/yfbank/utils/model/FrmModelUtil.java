@@ -2,14 +2,29 @@
 package com.yfbank.utils.model;
 
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
+import com.galnovex.iuap.baseservice.entity.AbsDrModel;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
+import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.FieldUtil;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class FrmModelUtil<T> {
+
+    /** The upper-case columns every entity inherits from the platform's base model (id, dr, ts, audit fields). */
+    public static final Set<String> parentColumns = new HashSet<>();
+
+    static {
+        for (Field field : EntityUtil.getColumnFields(AbsDrModel.class)) {
+            parentColumns.add(FieldUtil.getColumnName(field).toUpperCase());
+        }
+    }
 
     private final Class<T> modelClass;
 

@@ -15,7 +15,11 @@ public class PubDaoUtils {
     @Autowired
     private DataSource dataSource;
 
-    public Connection getConnection() throws SQLException {
-        return dataSource.getConnection();
+    public Connection getConnection() {
+        try {
+            return dataSource.getConnection();
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

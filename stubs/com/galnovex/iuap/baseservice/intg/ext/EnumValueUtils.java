@@ -1,5 +1,5 @@
 // Stand-in for the platform's enum labelling: for a field with @I18nEnumCode, the label of its code
-// (mapping key FIELD_CODE, upper case, as the enums' getMappings build it; a negative code -1 as FIELD_m1)
+// (mapping key FIELD_CODE, upper case, as the enums' getMappings build it, or FIELD_code with the code as is; a negative code -1 as FIELD_m1)
 // goes into the target; for @I18nEnumCodeByDict the name of the code in the enum dictionary tables.
 package com.galnovex.iuap.baseservice.intg.ext;
 
@@ -49,6 +49,9 @@ public final class EnumValueUtils {
             throw new IllegalStateException(e);
         }
         Object label = mappings.get((field.getName() + "_" + code).toUpperCase());
+        if (label == null) {
+            label = mappings.get(field.getName().toUpperCase() + "_" + code);
+        }
         if (label == null && String.valueOf(code).startsWith("-")) {
             label = mappings.get(field.getName().toUpperCase() + "_m" + String.valueOf(code).substring(1));
         }
