@@ -399,3 +399,103 @@ CREATE TABLE IF NOT EXISTS ise_bill_def (
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;
+
+-- adjust_new: adjustment bills and lines; the sibling modules' cost-allocation adjustments (ese_adjust_*),
+-- their responsibility bills (ese_responsbill), adjustment templates (mspub_adjustcustomize*), query templates,
+-- push log, adjustment scenarios and synergy subclasses with their factors.
+CREATE TABLE IF NOT EXISTS ise_adjust_new (
+  id VARCHAR(64) PRIMARY KEY, adjust_scenario VARCHAR(64), adjust_type VARCHAR(10), response_bill VARCHAR(4000),
+  oa_adjust_type VARCHAR(64), assessment_period VARCHAR(20), actual_period VARCHAR(20), bill_no VARCHAR(100),
+  originate_dept VARCHAR(64), originate_user VARCHAR(64), originate_time VARCHAR(30), out_amount_sum DECIMAL(28, 8),
+  in_amount_sum DECIMAL(28, 8), adjust_def VARCHAR(200), adjust_def_describe VARCHAR(1000), template_id VARCHAR(64),
+  amount_sum DECIMAL(28, 8), bpm_end_date VARCHAR(30), bpm_start_date VARCHAR(30), file_id VARCHAR(200),
+  bpm_type VARCHAR(100), is_adjustagain VARCHAR(2), bpmState INT,
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_adjust_b_new (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), transfer_in VARCHAR(64), factor_in VARCHAR(64), busitype_in VARCHAR(64),
+  transfer_out VARCHAR(64), factor_out VARCHAR(64), busitype_out VARCHAR(64), in_amount DECIMAL(28, 8),
+  out_amount DECIMAL(28, 8), bonus_amount DECIMAL(28, 8), currency VARCHAR(64), is_assessment VARCHAR(2),
+  in_period VARCHAR(20), out_period VARCHAR(20), is_bonus_double_count VARCHAR(2), product VARCHAR(64),
+  project VARCHAR(64), contract VARCHAR(64), channel VARCHAR(64), fundacc VARCHAR(64), bline VARCHAR(64),
+  psn VARCHAR(64), cust VARCHAR(64), seat VARCHAR(64), syneclassify VARCHAR(64),
+  dimfree1 VARCHAR(100), dimfree2 VARCHAR(100), dimfree3 VARCHAR(100), dimfree4 VARCHAR(100), dimfree5
+  VARCHAR(100), dimfree6 VARCHAR(100), dimfree7 VARCHAR(100), dimfree8 VARCHAR(100), dimfree9 VARCHAR(100),
+  dimfree10 VARCHAR(100), dimfree11 VARCHAR(100), dimfree12 VARCHAR(100), dimfree13 VARCHAR(100), dimfree14
+  VARCHAR(100), dimfree15 VARCHAR(100), dimfree16 VARCHAR(100), dimfree17 VARCHAR(100), dimfree18 VARCHAR(100),
+  dimfree19 VARCHAR(100), dimfree20 VARCHAR(100), dimfree21 VARCHAR(100), dimfree22 VARCHAR(100), dimfree23
+  VARCHAR(100), dimfree24 VARCHAR(100), dimfree25 VARCHAR(100), dimfree26 VARCHAR(100), dimfree27 VARCHAR(100),
+  dimfree28 VARCHAR(100), dimfree29 VARCHAR(100), dimfree30 VARCHAR(100), dimfree31 VARCHAR(100), dimfree32
+  VARCHAR(100), dimfree33 VARCHAR(100), dimfree34 VARCHAR(100), dimfree35 VARCHAR(100), dimfree36 VARCHAR(100),
+  dimfree37 VARCHAR(100), dimfree38 VARCHAR(100), dimfree39 VARCHAR(100), dimfree40 VARCHAR(100), dimfree41
+  VARCHAR(100), dimfree42 VARCHAR(100), dimfree43 VARCHAR(100), dimfree44 VARCHAR(100), dimfree45 VARCHAR(100),
+  dimfree46 VARCHAR(100), dimfree47 VARCHAR(100), dimfree48 VARCHAR(100), dimfree49 VARCHAR(100), dimfree50
+  VARCHAR(100), dimfree51 VARCHAR(100), dimfree52 VARCHAR(100), dimfree53 VARCHAR(100), dimfree54 VARCHAR(100),
+  dimfree55 VARCHAR(100), dimfree56 VARCHAR(100), dimfree57 VARCHAR(100), dimfree58 VARCHAR(100), dimfree59
+  VARCHAR(100), dimfree60 VARCHAR(100), dimfree61 VARCHAR(100), dimfree62 VARCHAR(100), dimfree63 VARCHAR(100),
+  dimfree64 VARCHAR(100), dimfree65 VARCHAR(100), dimfree66 VARCHAR(100), dimfree67 VARCHAR(100), dimfree68
+  VARCHAR(100), dimfree69 VARCHAR(100), dimfree70 VARCHAR(100), dimfree71 VARCHAR(100), dimfree72 VARCHAR(100),
+  dimfree73 VARCHAR(100), dimfree74 VARCHAR(100), dimfree75 VARCHAR(100), dimfree76 VARCHAR(100), dimfree77
+  VARCHAR(100), dimfree78 VARCHAR(100), dimfree79 VARCHAR(100), dimfree80 VARCHAR(100),
+  bpmState INT,
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_adjust_new (
+  id VARCHAR(64) PRIMARY KEY, adjust_type VARCHAR(10), response_bill VARCHAR(4000), assessment_period VARCHAR(20),
+  adjust_amount_sum DECIMAL(28, 8), bill_amount_sum DECIMAL(28, 8), originate_user VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_adjust_b_new (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), transfer_out VARCHAR(64), transfer_in VARCHAR(64), factor VARCHAR(64),
+  busitype VARCHAR(64), amount DECIMAL(28, 8), is_assessment VARCHAR(2),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_responsbill (
+  id VARCHAR(64) PRIMARY KEY, costcenter VARCHAR(64), factor VARCHAR(64), amount DECIMAL(28, 8), billstatus VARCHAR(10),
+  dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_adjustcustomize (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), busiclass VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_adjustcustomize_fixed (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), field_code VARCHAR(100), is_enable VARCHAR(2),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_adjustcustomize_extend (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), field_code VARCHAR(100), display_name VARCHAR(200), field_type VARCHAR(20),
+  ref_code VARCHAR(100), ref_info VARCHAR(200), enum_content VARCHAR(2000), is_required VARCHAR(2), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_datamap_template (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), url VARCHAR(1000), field_code VARCHAR(100), isname VARCHAR(2),
+  isid VARCHAR(2), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_pushbilllog (
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), billtype VARCHAR(50), success VARCHAR(2), message VARCHAR(2000),
+  ts VARCHAR(30)
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_adjustscenario (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_syneclassify (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_syneclassify_factor (
+  id VARCHAR(64) PRIMARY KEY, adjust_scenario VARCHAR(64), syneclassify VARCHAR(64), factor VARCHAR(64), dr INT DEFAULT 0
+);;

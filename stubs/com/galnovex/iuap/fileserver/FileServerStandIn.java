@@ -1,7 +1,7 @@
 // Stand-in for the platform's file server "wbalone" (not rebuilt): POST /wbalone/file/upload keeps a file
 // as WebFileService does, <secma.webfile.dir>/<file id>/<file name>, and records it in pub_filesystem with the
-// caller's filepath (the owner's key); GET /wbalone/file/download?id= gives the bytes back. Its address is
-// nginx.http.entry.
+// caller's filepath (the owner's key); GET /wbalone/file/download?id= gives the bytes back, POST (with
+// stream=true) answers {success, data: {body: the bytes, base64}}. Its address is nginx.http.entry (and base.url).
 package com.galnovex.iuap.fileserver;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -19,6 +19,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,11 +52,29 @@ public class FileServerStandIn {
 
     @GetMapping("/wbalone/file/download")
     public ResponseEntity<byte[]> download(@RequestParam("id") String id) throws IOException {
-        List<String> names = jdbcTemplate.queryForList("SELECT filename FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
-        Path path = names.isEmpty() ? null : Paths.get(folder, id, Paths.get(names.get(0)).getFileName().toString());
-        if (path == null || !Files.exists(path)) {
+        Path path = path(id);
+        if (path == null) {
             return ResponseEntity.notFound().build();
         }
         return ResponseEntity.ok().contentType(MediaType.APPLICATION_OCTET_STREAM).body(Files.readAllBytes(path));
+    }
+
+    @PostMapping("/wbalone/file/download")
+    public Map<String, Object> downloadStream(@RequestParam("id") String id) throws IOException {
+        Path path = path(id);
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("success", path != null);
+        if (path != null) {
+            answer.put("data", Collections.singletonMap("body", Base64.getEncoder().encodeToString(Files.readAllBytes(path))));
+        } else {
+            answer.put("message", "文件不存在：" + id);
+        }
+        return answer;
+    }
+
+    private Path path(String id) {
+        List<String> names = jdbcTemplate.queryForList("SELECT filename FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
+        Path path = names.isEmpty() ? null : Paths.get(folder, id, Paths.get(names.get(0)).getFileName().toString());
+        return path == null || !Files.exists(path) ? null : path;
     }
 }

@@ -90,6 +90,11 @@ public final class FrmExcelUtil {
         }
     }
 
+    /** The header cells at row rowIndex; each header's template row style (header -> style name) is the same here. */
+    public static void prepareColumns(Sheet sheet, int rowIndex, List<String> headers, Map<String, String> styleNames) {
+        prepareColumns(sheet, rowIndex, headers, "t1");
+    }
+
     /** One row per map below row afterRow (-1: from the first row), columns in the order of fields. */
     public static void fillMapData(Sheet sheet, int afterRow, List<String> fields, List<Map> data) {
         for (int i = 0; data != null && i < data.size(); i++) {

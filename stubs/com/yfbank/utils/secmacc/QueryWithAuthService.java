@@ -2,6 +2,7 @@
 // holding a role are listed in settings as secma.role.<roleCode>=userid1,userid2,...
 package com.yfbank.utils.secmacc;
 
+import com.galnovex.iuap.context.InvocationInfoProxy;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Service;
@@ -17,5 +18,10 @@ public class QueryWithAuthService {
     public boolean hasRole(String userId, String roleCode) {
         String users = environment.getProperty("secma.role." + roleCode, "");
         return userId != null && Arrays.stream(users.split(",")).map(String::trim).anyMatch(userId::equals);
+    }
+
+    /** Whether the signed-in user is a document administrator (role SECMA_DOC_ADMIN). */
+    public boolean isDocAdmin() {
+        return hasRole(InvocationInfoProxy.getUserid(), "SECMA_DOC_ADMIN");
     }
 }

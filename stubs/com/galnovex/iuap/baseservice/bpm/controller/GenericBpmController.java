@@ -92,6 +92,15 @@ public abstract class GenericBpmController<T extends AbsBpmModel> extends BaseCo
         return buildSuccess();
     }
 
+    /** An approved bill taken back by its approver: submitted again (bpmState 1). */
+    @RequestMapping(value = "/doCompletedWithdraw", method = RequestMethod.POST)
+    @ResponseBody
+    public JsonResponse doCompletedWithdraw(@RequestBody Map<String, Object> params) throws Exception {
+        T entity = service.findById(billId(params));
+        entity.setBpmState(1);
+        return buildSuccess(service.save(entity));
+    }
+
     /** The bill rejected: back to its maker (bpmState 3). */
     @RequestMapping(value = "/doRejectMarkerBillAction", method = RequestMethod.POST)
     @ResponseBody

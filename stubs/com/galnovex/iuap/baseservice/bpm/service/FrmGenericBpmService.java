@@ -1,16 +1,24 @@
-// Stand-in for the platform's workflow service with the bill's fields as process variables.
+// Stand-in for the platform's workflow service with the bill's fields as process variables; the variables a
+// process definition declares are set as secma.bpm.variables.<processDefineCode> (codes, comma separated).
 package com.galnovex.iuap.baseservice.bpm.service;
 
 import com.galnovex.iuap.baseservice.bpm.entity.AbsBpmModel;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import galnovex.bpm.rest.request.RestVariable;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.env.Environment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class FrmGenericBpmService<T extends AbsBpmModel> extends GenericBpmService<T> {
+
+    @Autowired
+    private Environment environment;
 
     /** One string variable per stored field that has a value, named as the field. */
     public List<RestVariable> buildEntityVars(T entity) {
@@ -31,5 +39,27 @@ public abstract class FrmGenericBpmService<T extends AbsBpmModel> extends Generi
     /** The variables the process definition names (varCodeSet); by default the bill's fields. */
     public List<RestVariable> buildOtherVariables(Set<String> varCodeSet, T entity) {
         return buildEntityVars(entity);
+    }
+
+    /** The variables of the process definition's declared codes. */
+    public List<RestVariable> buildOtherVariablesByProcessDefineCode(String processDefineCode, T entity) {
+        Set<String> varCodeSet = new LinkedHashSet<>();
+        for (String code : environment.getProperty("secma.bpm.variables." + processDefineCode, "").split(",")) {
+            if (!code.trim().isEmpty()) {
+                varCodeSet.add(code.trim());
+            }
+        }
+        return buildOtherVariables(varCodeSet, entity);
+    }
+
+    /** One string variable per entry, named prefix + code, its values comma separated. */
+    protected void addOtherVerList(List<RestVariable> otherVariables, Map<String, List<String>> map, String prefix) {
+        for (Map.Entry<String, List<String>> entry : map.entrySet()) {
+            RestVariable var = new RestVariable();
+            var.setName(prefix + entry.getKey());
+            var.setType("string");
+            var.setValue(String.join(",", entry.getValue()));
+            otherVariables.add(var);
+        }
     }
 }

@@ -40,4 +40,13 @@ public abstract class GenericBpmService<T extends AbsBpmModel> extends GenericIn
         }
         return recalled;
     }
+
+    /** The engine's reject callback: the bill goes back to its maker (bpmState 3). */
+    public void doRejectMarkerBill(String billId) {
+        T entity = findById(billId);
+        if (entity != null) {
+            entity.setBpmState(3);
+            updateSelective(entity);
+        }
+    }
 }

@@ -1,5 +1,38 @@
-// Stand-in for the shared module's responsibility bill entity (com.yfbank.frm.ese.responsbill), named by reference checks.
+// Stand-in for the shared module's responsibility bill entity (com.yfbank.frm.ese.responsbill), named by
+// reference checks; the fields the cost-allocation adjustment import reads.
 package com.yfbank.frm.ese.responsbill.entity;
 
+import java.math.BigDecimal;
+
+import javax.persistence.Column;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+@Table(name = "ese_responsbill")
 public class ResponsBill {
+
+    @Id
+    private String id;
+    @Column(name = "costcenter")
+    private String costCenter;
+    @Column(name = "factor")
+    private String factor;
+    @Column(name = "amount")
+    private BigDecimal amount;
+    @Column(name = "billstatus")
+    private String billStatus;
+    private Integer dr;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getCostCenter() { return costCenter; }
+    public void setCostCenter(String costCenter) { this.costCenter = costCenter; }
+    public String getFactor() { return factor; }
+    public void setFactor(String factor) { this.factor = factor; }
+    public BigDecimal getAmount() { return amount; }
+    public void setAmount(BigDecimal amount) { this.amount = amount; }
+    public String getBillStatus() { return billStatus; }
+    public void setBillStatus(String billStatus) { this.billStatus = billStatus; }
+    public Integer getDr() { return dr; }
+    public void setDr(Integer dr) { this.dr = dr; }
 }
