@@ -39,7 +39,7 @@ CREATE TABLE IF NOT EXISTS ise_calparameter_b (
 
 CREATE TABLE IF NOT EXISTS ESE_COSTCENTER (
   id VARCHAR(64) PRIMARY KEY, cccode VARCHAR(100), ccname VARCHAR(200), innercode VARCHAR(1000), pid VARCHAR(64),
-  pk_org VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30)
+  pk_org VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30), costcenter_type VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
@@ -51,7 +51,8 @@ CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_FACTORASOA (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), dr INT DEFAULT 0,
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ESE_BD_BUSIFACTOR (
@@ -88,7 +89,29 @@ CREATE TABLE IF NOT EXISTS ise_resultset (
   id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), period VARCHAR(30), calculation_type VARCHAR(50),
   costcenter VARCHAR(64), transfer_out VARCHAR(64), transfer_in VARCHAR(64), busitype VARCHAR(64),
   busitypein VARCHAR(64), factor VARCHAR(64), factor_in VARCHAR(64), product VARCHAR(64), currency VARCHAR(64),
-  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0
+  amount DECIMAL(28,8), rule_id VARCHAR(64), ruleitem_id VARCHAR(64), groupID VARCHAR(64), dr INT DEFAULT 0,
+  srcbill VARCHAR(100), recordbillid VARCHAR(64), calculateid VARCHAR(64), calculation_date VARCHAR(30),
+  year VARCHAR(10), month VARCHAR(10), busitypeout VARCHAR(64), factor_out VARCHAR(64), project VARCHAR(64),
+  cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
+  fundacc VARCHAR(100), motivation VARCHAR(64), motivation_value DECIMAL(28,8), split_plan VARCHAR(64),
+  divide_tasks VARCHAR(64), is_double_count VARCHAR(10), is_bonus_double_count VARCHAR(10), assessment VARCHAR(10),
+  ruletype VARCHAR(50), recordlistid VARCHAR(64), pk_record VARCHAR(64), recordtype VARCHAR(64),
+  is_atomic VARCHAR(10), DIVIDERULEID VARCHAR(64), SPLITPATHID VARCHAR(64), amount_tax DECIMAL(28,8),
+  amount_fund DECIMAL(28,8), seat VARCHAR(64), src_system_id VARCHAR(64), RULE_NUM VARCHAR(100),
+  cooperatewith VARCHAR(10), is_trace_calculate VARCHAR(10), data_source VARCHAR(10), adjust_reason VARCHAR(500),
+  is_confirmed VARCHAR(10), adjust_scenario VARCHAR(64), memo VARCHAR(1000), calculate_scheme_id VARCHAR(64),
+  dimfree1 VARCHAR(64), dimfree2 VARCHAR(64), dimfree3 VARCHAR(64), dimfree4 VARCHAR(64), dimfree5 VARCHAR(64),
+  dimfree6 VARCHAR(64), dimfree7 VARCHAR(64), dimfree8 VARCHAR(64), dimfree9 VARCHAR(64), dimfree10 VARCHAR(64),
+  dimfree11 VARCHAR(64), dimfree12 VARCHAR(64), dimfree13 VARCHAR(64), dimfree14 VARCHAR(64), dimfree15 VARCHAR(64),
+  dimfree16 VARCHAR(64), dimfree17 VARCHAR(64), dimfree18 VARCHAR(64), dimfree19 VARCHAR(64), dimfree20 VARCHAR(64),
+  dimfree21 VARCHAR(64), dimfree22 VARCHAR(64), dimfree23 VARCHAR(64), dimfree24 VARCHAR(64), dimfree25 VARCHAR(64),
+  dimfree26 VARCHAR(64), dimfree27 VARCHAR(64), dimfree28 VARCHAR(64), dimfree29 VARCHAR(64), dimfree30 VARCHAR(64),
+  dimfree31 VARCHAR(64), dimfree32 VARCHAR(64), dimfree33 VARCHAR(64), dimfree34 VARCHAR(64), dimfree35 VARCHAR(64),
+  dimfree36 VARCHAR(64), dimfree37 VARCHAR(64), dimfree38 VARCHAR(64), dimfree39 VARCHAR(64), dimfree40 VARCHAR(64),
+  dimfree41 VARCHAR(64), dimfree42 VARCHAR(64), dimfree43 VARCHAR(64), dimfree44 VARCHAR(64), dimfree45 VARCHAR(64),
+  dimfree46 VARCHAR(64), dimfree47 VARCHAR(64), dimfree48 VARCHAR(64), dimfree49 VARCHAR(64), dimfree50 VARCHAR(64),
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
 -- dividedim
@@ -367,7 +390,9 @@ CREATE TABLE IF NOT EXISTS secma_user_costcenter (
 );;
 
 CREATE TABLE IF NOT EXISTS ise_incometype (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_project (
@@ -389,6 +414,42 @@ CREATE TABLE IF NOT EXISTS fdip_etl.t_etl_nc65_org_dept (
 CREATE TABLE IF NOT EXISTS act_hi_procinst (
   ID_ VARCHAR(64) PRIMARY KEY, PROC_DEF_KEY_ VARCHAR(255), BUSINESS_KEY_ VARCHAR(255), NAME_ TEXT,
   START_USER_ID_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
+);;
+
+-- batchtrans
+CREATE TABLE IF NOT EXISTS ise_config_trans (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), busitypein VARCHAR(64), creator VARCHAR(64), creattime VARCHAR(30),
+  effectflag VARCHAR(10), cooperatewith VARCHAR(10), sourceorg VARCHAR(64), targetorg VARCHAR(64), factor VARCHAR(64),
+  transrate DECIMAL(28, 8), fundacc VARCHAR(200), product VARCHAR(64), dividetype VARCHAR(30), factor_in VARCHAR(64),
+  security_code VARCHAR(100), cal_flag VARCHAR(10), hold_rate DECIMAL(28, 8), remark VARCHAR(1000),
+  adjust_reason VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- busidimension: the rule and record tables whose rows use a business type with a split dimension (sharebasis)
+CREATE TABLE IF NOT EXISTS ese_case_otherrules (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_divrule (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
 );;
 
 -- exchange
@@ -417,18 +478,32 @@ CREATE TABLE IF NOT EXISTS ese_bd_securities (
   lastModifyUser VARCHAR(64)
 );;
 
--- billdef
-CREATE TABLE IF NOT EXISTS ise_bill_def (
-  id VARCHAR(64) PRIMARY KEY, show_order INT, show_width VARCHAR(20), is_showfullname VARCHAR(2), field_name VARCHAR(200),
-  field_code VARCHAR(100), is_enabled VARCHAR(2), unique_group VARCHAR(100), ui_type VARCHAR(20), ui_type_param VARCHAR(200),
-  is_reserved VARCHAR(2), is_result VARCHAR(2), field_memo VARCHAR(500), bill_type VARCHAR(100),
+-- dynsetscheme
+CREATE TABLE IF NOT EXISTS ise_dynsetscheme (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  busitype VARCHAR(64), factor VARCHAR(64), producttype VARCHAR(64), product VARCHAR(64), dyn VARCHAR(64),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;
 
--- adjust_new: adjustment bills and lines; the sibling modules' cost-allocation adjustments (ese_adjust_*),
--- their responsibility bills (ese_responsbill), adjustment templates (mspub_adjustcustomize*), query templates,
--- push log, adjustment scenarios and synergy subclasses with their factors.
+-- The split schemes (分成方案) of the shared module that driver settings belong to (reference splitPlanRef).
+CREATE TABLE IF NOT EXISTS ese_dyndivscheme (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- splitset
+CREATE TABLE IF NOT EXISTS ese_case_recordadd (
+  id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple (
+  id VARCHAR(64) PRIMARY KEY, recordsuppleno VARCHAR(100), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ise_responsbill (
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), dr INT DEFAULT 0
+);;
+
 CREATE TABLE IF NOT EXISTS ise_adjust_new (
   id VARCHAR(64) PRIMARY KEY, adjust_scenario VARCHAR(64), adjust_type VARCHAR(10), response_bill VARCHAR(4000),
   oa_adjust_type VARCHAR(64), assessment_period VARCHAR(20), actual_period VARCHAR(20), bill_no VARCHAR(100),
@@ -440,6 +515,171 @@ CREATE TABLE IF NOT EXISTS ise_adjust_new (
   lastModifyUser VARCHAR(64)
 );;
 
+-- Tasks, stages and scenario parameters of the task-flow stand-ins (WftaskService, WfscenarioparamService).
+CREATE TABLE IF NOT EXISTS mspub_wf_task (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), attach_filepath VARCHAR(500), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_taskstage (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_scenarioparam (
+  id VARCHAR(64) PRIMARY KEY, scenario_id VARCHAR(64), field_code VARCHAR(100), is_sum VARCHAR(10), sortno INT,
+  dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS mspub_wf_query_assist (
+  task_id VARCHAR(64), id VARCHAR(64)
+);;
+
+-- splitpath
+CREATE TABLE IF NOT EXISTS ise_divpath (
+  id VARCHAR(64) PRIMARY KEY, dyndivscheme VARCHAR(64), start_period VARCHAR(30), end_period VARCHAR(30),
+  code VARCHAR(100), name VARCHAR(200), busitype VARCHAR(64), factorasoa VARCHAR(64), product VARCHAR(64),
+  sourceorg VARCHAR(1000), targetorg VARCHAR(1000), targetfactorasoa VARCHAR(64), consistent_dimension VARCHAR(50),
+  cooperatewith VARCHAR(10), undertakingpath VARCHAR(1000), targetorgtype VARCHAR(1000), dynrules VARCHAR(64),
+  transfertype VARCHAR(64), remark VARCHAR(500), ADJUST_REASON VARCHAR(500), dyn VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- incomeProvisionRule
+CREATE TABLE IF NOT EXISTS ise_income_provisionrule (
+  id VARCHAR(64) PRIMARY KEY, costcenter VARCHAR(64), busitype VARCHAR(64), factor VARCHAR(64), product VARCHAR(64),
+  base_source VARCHAR(10), compute_base VARCHAR(64), compute_base_value VARCHAR(100), coefficient DECIMAL(20,8),
+  transfer_out VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/typeaccchart
+CREATE TABLE IF NOT EXISTS ise_typeaccchart (
+  id VARCHAR(64) PRIMARY KEY, incometype VARCHAR(64), accchartid VARCHAR(64), isenable VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/incomeclaimconf
+CREATE TABLE IF NOT EXISTS ise_incomeclaimconf (
+  id VARCHAR(64) PRIMARY KEY, incometype VARCHAR(64), role_id VARCHAR(64), isccid VARCHAR(10),
+  isincometype VARCHAR(10), isbusytype VARCHAR(10), isfactor VARCHAR(10), isproject VARCHAR(10),
+  isproduct VARCHAR(10), iscontract VARCHAR(10), isfundacc VARCHAR(10), iscust VARCHAR(10),
+  isuser VARCHAR(10), ischannel VARCHAR(10), isbline VARCHAR(10), isseatid VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/bpmapply
+CREATE TABLE IF NOT EXISTS ise_bpm_apply (
+  id VARCHAR(64) PRIMARY KEY, scenario VARCHAR(50), busiclass VARCHAR(64), app_res_allocate VARCHAR(64),
+  enabled VARCHAR(10), RECORDTYPE VARCHAR(64), DISTRIBUTIONTYPE VARCHAR(64), PRIORITY INT,
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- The workflow server's processes a bill can be approved by (AppResAllocate): resPk is the process key.
+CREATE TABLE IF NOT EXISTS appbpmapply (
+  id VARCHAR(64) PRIMARY KEY, resPk VARCHAR(100), funcName VARCHAR(200),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/fileRule
+CREATE TABLE IF NOT EXISTS ise_file_rule (
+  id VARCHAR(64) PRIMARY KEY, rule_code VARCHAR(100), priority INT, to_firm_field VARCHAR(50),
+  from_tran_field VARCHAR(50), match_rule VARCHAR(50), match_ref VARCHAR(50),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_file_rule_b (
+  id VARCHAR(64) PRIMARY KEY, file_rule_id VARCHAR(64), match_field VARCHAR(50), match_rule VARCHAR(50),
+  match_content VARCHAR(2000),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/incomebill
+CREATE TABLE IF NOT EXISTS ise_incomebill (
+  id VARCHAR(64) PRIMARY KEY, billdate VARCHAR(30), billno VARCHAR(100), busytype VARCHAR(64), factor VARCHAR(64),
+  ccid VARCHAR(64), currency VARCHAR(64), totalamount DECIMAL(28,8), amount DECIMAL(28,8), useamount DECIMAL(28,8),
+  project VARCHAR(64), product VARCHAR(64), contract VARCHAR(64), capi_acc VARCHAR(100), cust VARCHAR(64),
+  userid VARCHAR(64), bline VARCHAR(64), srcbill VARCHAR(100), oldbill VARCHAR(100), accchartid VARCHAR(64),
+  seatid VARCHAR(64), pairbankacct VARCHAR(100), bankacctname VARCHAR(200), memo VARCHAR(500), srcid VARCHAR(64),
+  start_date VARCHAR(30), end_date VARCHAR(30), billstasus VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ise_incomebilllog (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), billno VARCHAR(100), busytype VARCHAR(64), factor VARCHAR(64),
+  ccid VARCHAR(64), totalamount_bef DECIMAL(28,8), totalamount_aft DECIMAL(28,8), memo VARCHAR(500),
+  create_user VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
+
+-- Which middle-table values (fvalue, several joined by '+') make the income of a business type, by category
+-- (busitype_cate 0: monthly summary, else daily); cate_name labels the category.
+CREATE TABLE IF NOT EXISTS ise_incomebill_conf (
+  id VARCHAR(64) PRIMARY KEY, busitype_cate VARCHAR(10), cate_name VARCHAR(100), busitype VARCHAR(64),
+  fvalue VARCHAR(500), dr INT DEFAULT 0
+);;
+
+-- The middle table the data warehouse fills: one amount per day (etl_date yyyyMMdd) and value.
+CREATE TABLE IF NOT EXISTS ise_incomebill_midd (
+  id VARCHAR(64) PRIMARY KEY, etl_date VARCHAR(8), fvalue VARCHAR(100), amount DECIMAL(28,8)
+);;
+
+-- The task-flow server's flows (not rebuilt): code -> id of the flow run by /ss-task-flow-be/task/console/executetask.
+CREATE TABLE IF NOT EXISTS ss_task_flow (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0
+);;
+
+-- income/transactiondetail
+CREATE TABLE IF NOT EXISTS ise_transaction_detail (
+  id VARCHAR(64) PRIMARY KEY, bank_name VARCHAR(200), bank_acct VARCHAR(100), pair_company VARCHAR(200),
+  pair_bank VARCHAR(200), pair_bank_acct VARCHAR(100), receipt_date VARCHAR(30), receipt_time VARCHAR(30),
+  summary VARCHAR(500), currency VARCHAR(64), amount DECIMAL(28,8), remark VARCHAR(4000),
+  transaction_no VARCHAR(100), transaction_sort VARCHAR(10), transaction_type VARCHAR(100),
+  isruleflag VARCHAR(10), autorulecode VARCHAR(100), filerulecode VARCHAR(100), srcsystem VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/autorulebase
+CREATE TABLE IF NOT EXISTS ise_autorulebase (
+  id VARCHAR(64) PRIMARY KEY, rule_code VARCHAR(100), priority INT, cc_id VARCHAR(64), bank_type VARCHAR(100),
+  our_acct VARCHAR(100), pairorgpattern VARCHAR(10), pairorg VARCHAR(200), pairacctpattern VARCHAR(10),
+  pairacct VARCHAR(100), pairbankpattern VARCHAR(10), pairbank VARCHAR(200), abstractpattern VARCHAR(10),
+  abstract VARCHAR(500), amountpattern VARCHAR(10), amount DECIMAL(28,8), tradetypepattern VARCHAR(10),
+  tradetype VARCHAR(100), curreypattern VARCHAR(10), currey_id VARCHAR(64), ourcc VARCHAR(64),
+  busytype VARCHAR(64), fincc VARCHAR(64), incometype VARCHAR(64), factor VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- income/bankacct
+CREATE TABLE IF NOT EXISTS ise_bankacct (
+  id VARCHAR(64) PRIMARY KEY, cc_id VARCHAR(64), bank_acct VARCHAR(100), acct_name VARCHAR(200),
+  bank_type VARCHAR(100), openacc_code VARCHAR(100), openacc_name VARCHAR(200), openaccsector_id VARCHAR(64),
+  openaccdate VARCHAR(30), checkcc_id VARCHAR(64), enabled VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- billdef
+CREATE TABLE IF NOT EXISTS ise_bill_def (
+  id VARCHAR(64) PRIMARY KEY, show_order INT, show_width VARCHAR(20), is_showfullname VARCHAR(2), field_name VARCHAR(200),
+  field_code VARCHAR(100), is_enabled VARCHAR(2), unique_group VARCHAR(100), ui_type VARCHAR(20), ui_type_param VARCHAR(200),
+  is_reserved VARCHAR(2), is_result VARCHAR(2), field_memo VARCHAR(500), bill_type VARCHAR(100),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+-- adjust_new: adjustment lines (the bills: ise_adjust_new above); the sibling modules' cost-allocation adjustments (ese_adjust_*),
+-- their responsibility bills (ese_responsbill), adjustment templates (mspub_adjustcustomize*), query templates,
+-- push log, adjustment scenarios and synergy subclasses with their factors.
 CREATE TABLE IF NOT EXISTS ise_adjust_b_new (
   id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), transfer_in VARCHAR(64), factor_in VARCHAR(64), busitype_in VARCHAR(64),
   transfer_out VARCHAR(64), factor_out VARCHAR(64), busitype_out VARCHAR(64), in_amount DECIMAL(28, 8),
@@ -485,7 +725,8 @@ CREATE TABLE IF NOT EXISTS ese_adjust_b_new (
 );;
 
 CREATE TABLE IF NOT EXISTS ese_responsbill (
-  id VARCHAR(64) PRIMARY KEY, costcenter VARCHAR(64), factor VARCHAR(64), amount DECIMAL(28, 8), billstatus VARCHAR(10),
+  id VARCHAR(64) PRIMARY KEY, period VARCHAR(20), costcenter VARCHAR(64), factor VARCHAR(64), amount DECIMAL(28, 8),
+  billstatus VARCHAR(10),
   dr INT DEFAULT 0
 );;
 

@@ -1,6 +1,6 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table), each also keyed refpk, refcode and refname; the business type /
-// factor relations; SQL IN conditions.
+// (refmodel.properties names the table), each also keyed refpk, refcode and refname; business type -> factors of
+// the busitype/factor mapping; SQL IN conditions.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -44,6 +44,16 @@ public class BusinessService {
         return rows;
     }
 
+    /** Business type id -> the factor ids its live, enabled rows of ese_bd_busifactor map it to. */
+    public Map<String, Set<String>> getBusiFactorMap() {
+        Map<String, Set<String>> map = new HashMap<>();
+        jdbcTemplate.query("SELECT busitype, factor FROM ese_bd_busifactor WHERE frmNvl(dr, 0) = 0 AND is_enable = 'Y'",
+                rs -> {
+                    map.computeIfAbsent(rs.getString(1), k -> new HashSet<>()).add(rs.getString(2));
+                });
+        return map;
+    }
+
     public static List<Map> convertMapCollections(List<Map<String, Object>> list) {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
@@ -53,19 +63,10 @@ public class BusinessService {
         return procId != null && !procId.trim().isEmpty() && !"null".equals(procId) && !"undefined".equals(procId);
     }
 
-    /** The live business type / factor relations, keyed BUSITYPE and FACTOR. */
+    /** The live, enabled business type / factor relations, keyed BUSITYPE and FACTOR. */
     public List<Map> queryAllBusiFactor() {
         return convertMapCollections(jdbcTemplate.queryForList("SELECT busitype AS BUSITYPE, factor AS FACTOR"
-                + " FROM ESE_BD_BUSIFACTOR WHERE dr = 0 OR dr IS NULL"));
-    }
-
-    /** Business type id -> the ids of its factors, from the live relations. */
-    public Map<String, Set<String>> getBusiFactorMap() {
-        Map<String, Set<String>> map = new HashMap<>();
-        for (Map relation : queryAllBusiFactor()) {
-            map.computeIfAbsent(String.valueOf(relation.get("BUSITYPE")), k -> new HashSet<>()).add(String.valueOf(relation.get("FACTOR")));
-        }
-        return map;
+                + " FROM ese_bd_busifactor WHERE frmNvl(dr, 0) = 0 AND is_enable = 'Y'"));
     }
 
     /** The key holding a reference row's name: the configured name column, else refname. */

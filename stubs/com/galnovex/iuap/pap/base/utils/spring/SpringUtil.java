@@ -31,4 +31,8 @@ public class SpringUtil implements ApplicationContextAware {
     public static <T> T getBean(Class<T> type) {
         return getApplicationContext().getBean(type);
     }
+
+    public static Object getBean(String name) {
+        return getApplicationContext().getBean(name);
+    }
 }
