@@ -1,15 +1,12 @@
-// Stand-in for the platform's workflow service with the bill's fields as process variables; the variables a
+// Stand-in for the platform's workflow service whose process variables are the bill's fields; the variables a
 // process definition declares are set as secma.bpm.variables.<processDefineCode> (codes, comma separated).
 package com.galnovex.iuap.baseservice.bpm.service;
 
 import com.galnovex.iuap.baseservice.bpm.entity.AbsBpmModel;
-import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import galnovex.bpm.rest.request.RestVariable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.env.Environment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -19,22 +16,6 @@ public abstract class FrmGenericBpmService<T extends AbsBpmModel> extends Generi
 
     @Autowired
     private Environment environment;
-
-    /** One string variable per stored field that has a value, named as the field. */
-    public List<RestVariable> buildEntityVars(T entity) {
-        List<RestVariable> vars = new ArrayList<>();
-        for (Field field : EntityUtil.getColumnFields(entity.getClass())) {
-            Object value = EntityUtil.getValue(entity, field);
-            if (value != null) {
-                RestVariable var = new RestVariable();
-                var.setName(field.getName());
-                var.setType("string");
-                var.setValue(value.toString());
-                vars.add(var);
-            }
-        }
-        return vars;
-    }
 
     /** The variables the process definition names (varCodeSet); by default the bill's fields. */
     public List<RestVariable> buildOtherVariables(Set<String> varCodeSet, T entity) {

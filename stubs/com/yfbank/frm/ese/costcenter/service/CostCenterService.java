@@ -1,8 +1,10 @@
-// Stand-in for the shared module's cost-centre service: the live cost centres (责任中心) of the tree
-// ESE_COSTCENTER with their types, its root (the row without parent) and the check that imported rows name leaf
-// cost centres only.
+// Stand-in for the shared module's cost-centre service: the generic reads of the cost centres (责任中心) of the
+// tree ESE_COSTCENTER, the live ones with their types, its root (the row without parent) and the check that imported
+// rows name leaf cost centres only.
 package com.yfbank.frm.ese.costcenter.service;
 
+import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
+import com.yfbank.frm.ese.costcenter.dao.CostCenterMapper;
 import com.yfbank.frm.ese.costcenter.entity.CostCenter;
 import com.yfbank.frm.ese.factorasoa.service.FactorasoaService;
 import com.yfbank.utils.excel.ImportErrorInfo;
@@ -14,10 +16,15 @@ import org.springframework.stereotype.Service;
 import java.util.List;
 
 @Service
-public class CostCenterService {
+public class CostCenterService extends GenericIntegrateService<CostCenter> {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    public void setCostCenterMapper(CostCenterMapper costCenterMapper) {
+        super.setGenericMapper(costCenterMapper);
+    }
 
     public List<CostCenter> findAll() {
         return jdbcTemplate.query("SELECT id, cccode, ccname, innercode, pid, costcenter_type FROM ESE_COSTCENTER"

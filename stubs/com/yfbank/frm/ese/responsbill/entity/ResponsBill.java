@@ -1,5 +1,5 @@
-// Stand-in for the shared module's responsibility bill entity (com.yfbank.frm.ese.responsbill), named by
-// reference checks; the fields the cost-allocation adjustment import reads.
+// Stand-in for the shared module's cost-allocation responsibility bill (ese_responsbill), named by reference
+// checks, read by period and, by the cost-allocation adjustment import, by id.
 package com.yfbank.frm.ese.responsbill.entity;
 
 import java.math.BigDecimal;
@@ -12,7 +12,10 @@ import javax.persistence.Table;
 public class ResponsBill {
 
     @Id
+    @Column(name = "id")
     private String id;
+    @Column(name = "period")
+    private String period;
     @Column(name = "costcenter")
     private String costCenter;
     @Column(name = "factor")
@@ -25,6 +28,8 @@ public class ResponsBill {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
+    public String getPeriod() { return period; }
+    public void setPeriod(String period) { this.period = period; }
     public String getCostCenter() { return costCenter; }
     public void setCostCenter(String costCenter) { this.costCenter = costCenter; }
     public String getFactor() { return factor; }

@@ -11,6 +11,8 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
+import java.util.Map;
+
 @Component
 public class SpringUtil implements ApplicationContextAware {
 
@@ -34,5 +36,9 @@ public class SpringUtil implements ApplicationContextAware {
 
     public static Object getBean(String name) {
         return getApplicationContext().getBean(name);
+    }
+
+    public static <T> Map<String, T> getBeansOfType(Class<T> type) {
+        return context.getBeansOfType(type);
     }
 }
