@@ -311,7 +311,7 @@ CREATE TABLE IF NOT EXISTS act_ru_task (
 
 -- Archives of the sibling modules read by the code-to-id conversions (ConvertCodeToIdMapper).
 CREATE TABLE IF NOT EXISTS mspub_product (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), inner_code VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_producttype (

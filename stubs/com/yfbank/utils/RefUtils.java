@@ -1,5 +1,5 @@
 // Stand-in for the shared module's reference-data helper: reference rows (refpk/refcode/refname, else
-// id/code/name columns, any case) for imports (name and code -> {id, code, name}) and template sheets ({code, name}).
+// id/code/name columns, any case) for imports (name and code -> {id, name}) and template sheets ({code, name}).
 package com.yfbank.utils;
 
 import java.util.ArrayList;
@@ -28,11 +28,12 @@ public final class RefUtils {
         Map<String, String[]> result = new HashMap<>();
         for (Map<String, Object> row : rows) {
             String[] values = idCodeName(row);
+            String[] idName = {values[0], values[2]};
             if (values[1] != null) {
-                result.putIfAbsent(values[1], values);
+                result.putIfAbsent(values[1], idName);
             }
             if (values[2] != null) {
-                result.putIfAbsent(values[2], values);
+                result.putIfAbsent(values[2], idName);
             }
         }
         return result;

@@ -4,6 +4,7 @@
 package com.galnovex.iuap.baseservice.intg.service;
 
 import com.galnovex.fdip.pap.base.common.utils.PageRequest;
+import com.galnovex.iuap.baseservice.entity.Model;
 import com.galnovex.iuap.baseservice.entity.annotation.Reference;
 import com.galnovex.iuap.baseservice.intg.ext.EnumValueUtils;
 import com.galnovex.iuap.baseservice.intg.support.ServiceFeature;
@@ -211,6 +212,12 @@ public abstract class GenericIntegrateService<T> {
             return genericMapper.updateSelective(entity);
         }
         return genericMapper.delete(entity);
+    }
+
+    /** The same for an entity given as the platform's model type. */
+    @SuppressWarnings("unchecked")
+    public int delete(Model entity) {
+        return delete((T) entity);
     }
 
     public int delete(Serializable id) {

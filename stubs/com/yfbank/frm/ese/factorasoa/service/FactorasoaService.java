@@ -1,6 +1,6 @@
 // Stand-in for the shared module's factor service: factor long names (the names from the root of the
 // factor tree ESE_FACTORASOA down, joined by "/"; the tree is the innercode prefixes) and the check that
-// imported rows name leaf factors only; the live factors.
+// imported rows name leaf factors only; the live factors; factors by long name.
 package com.yfbank.frm.ese.factorasoa.service;
 
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
@@ -34,20 +34,44 @@ public class FactorasoaService {
                 });
     }
 
-    /** For each row, the long name of the factor id in idFields[i] goes into nameFields[i]. */
-    public void processListFactorByIdName(List<Map> rows, String[] idFields, String[] nameFields) {
+    /** Factor id -> long name of the live factors. */
+    private Map<String, String> longNames() {
         Map<String, String> longNames = new HashMap<>();
         jdbcTemplate.query("SELECT f.id, GROUP_CONCAT(p.name ORDER BY LENGTH(p.innercode) SEPARATOR '/') FROM ESE_FACTORASOA f"
                 + " JOIN ESE_FACTORASOA p ON p.id = f.id OR (frmNvl(p.dr, 0) = 0 AND f.innercode LIKE concat(p.innercode, '%'))"
                 + " WHERE frmNvl(f.dr, 0) = 0 GROUP BY f.id", rs -> {
             longNames.put(rs.getString(1), rs.getString(2));
         });
+        return longNames;
+    }
+
+    /** For each row, the long name of the factor id in idFields[i] goes into nameFields[i]. */
+    public void processListFactorByIdName(List<Map> rows, String[] idFields, String[] nameFields) {
+        Map<String, String> longNames = longNames();
         for (Map row : rows) {
             for (int i = 0; i < idFields.length && i < nameFields.length; i++) {
                 Object id = row.get(idFields[i]);
                 if (id != null) {
                     row.put(nameFields[i], longNames.get(id.toString()));
                 }
+            }
+        }
+    }
+
+    /** Long name -> the ids of the live factors bearing it. */
+    public Map<String, String[]> getLongName2IdMap() {
+        Map<String, String[]> ids = new HashMap<>();
+        longNames().forEach((id, longName) -> ids.merge(longName, new String[]{id}, (a, b) -> new String[]{a[0], b[0]}));
+        return ids;
+    }
+
+    /** Each map's longName from the factor id under "ID". */
+    public void processFactorLongName(List<Map> factors) {
+        Map<String, String> longNames = longNames();
+        for (Map factor : factors) {
+            Object id = factor.get("ID");
+            if (id != null && longNames.containsKey(id.toString())) {
+                factor.put("longName", longNames.get(id.toString()));
             }
         }
     }
