@@ -348,7 +348,8 @@ CREATE TABLE IF NOT EXISTS ese_factorasoatype (
 );;
 
 CREATE TABLE IF NOT EXISTS ese_ifdynfactor (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), freedim VARCHAR(100), dr INT DEFAULT 0, ts VARCHAR(30),
+  createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 -- icm/incomebill
@@ -835,8 +836,11 @@ CREATE TABLE IF NOT EXISTS ese_compute_b (
   id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), tips VARCHAR(500)
 );;
 
+-- Imported driver values: per period and cost centre (and dimensions), one value column per driver (its freedim).
 CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
-  id VARCHAR(64) PRIMARY KEY, project VARCHAR(64), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, period VARCHAR(30), costcenter VARCHAR(64), product VARCHAR(64), project VARCHAR(64),
+  channel VARCHAR(64), cust VARCHAR(64), bline VARCHAR(64), psn VARCHAR(64), freedim1 DECIMAL(24,8),
+  freedim2 DECIMAL(24,8), freedim3 DECIMAL(24,8), freedim4 DECIMAL(24,8), freedim5 DECIMAL(24,8), dr INT DEFAULT 0
 );;
 
 -- Named locks of the stand-in DatabaseLock.
@@ -848,12 +852,6 @@ CREATE TABLE IF NOT EXISTS frm_lock (
 -- The bills that got results in a calculation run (BillMapper.saveBillIdList), emptied at each run.
 CREATE TABLE IF NOT EXISTS ise_id_tmp (
   id VARCHAR(64)
-);;
-
--- Dynamic projects of the shared module (read whole into the calculation cache).
-CREATE TABLE IF NOT EXISTS ese_dynproject (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), freedim VARCHAR(100), dr INT DEFAULT 0,
-  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 -- billdef

@@ -1,4 +1,5 @@
-// Stand-in for the shared module's dynamic-factor project (ese_dynproject): a driver project and its free dimension.
+// Stand-in for the shared module's dynamic-factor project: the driver (ese_ifdynfactor, ifdynfactorRef) and its free dimension,
+// the value column of its imported values (ese_dynfactorimp).
 package com.yfbank.frm.ese.dynproject.entity;
 
 import com.galnovex.iuap.baseservice.entity.AbsDrModel;
@@ -7,7 +8,7 @@ import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
-@Table(name = "ese_dynproject")
+@Table(name = "ese_ifdynfactor")
 public class DynProject extends AbsDrModel {
 
     @Id

@@ -21,7 +21,8 @@ public final class CalcFixture {
 		for (String t : new String[] {"ise_responsbill", "ise_resultset", "ese_prosharingrules_h", "ese_prosharingrules_b", "ESE_COSTCENTER",
 				"ese_bd_busitype", "ESE_FACTORASOA", "ese_bd_busifactor", "ISE_BD_DIVIDEDIM", "ese_bd_busidimension", "mspub_srcsystem",
 				"mspub_product", "mspub_paramset", "ese_settle_account", "ese_config_divcaluate", "ese_calculatelog", "ise_calculate_scheme",
-				"ise_calculate_scheme_b", "ise_calparameter", "ise_calparameter_b", "act_ru_task", "act_hi_procinst"}) {
+				"ise_calculate_scheme_b", "ise_calparameter", "ise_calparameter_b", "act_ru_task", "act_hi_procinst", "ise_config_trans",
+				"ise_income_provisionrule", "ise_divpath", "ise_dynsetscheme", "ese_ifdynfactor", "ese_dynfactorimp"}) {
 			jdbc.update("DELETE FROM " + t);
 		}
 		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, innercode, pid, costcenter_type, dr) VALUES ('cc0', 'ZC0', '总行', '01', '0', null, 0),"

@@ -57,13 +57,29 @@ class DivCalculateExecControllerTest {
 
 	@Test
 	void aBatchTransferMovesItsRateOfTheBill() throws Exception {
-		jdbc.update("DELETE FROM ise_config_trans");
 		jdbc.update("INSERT INTO ise_config_trans (id, busitype, busitypein, effectflag, sourceorg, targetorg, factor, transrate, dividetype, dr)"
 				+ " VALUES ('t1', 'bt1', 'bt1', 'Y', 'cc1', 'cc2', 'f1', 30, 'trans', 0)");
 		fx.bills("2024-06", 100);
 		fx.post(URL, String.format(RUN, "2024-06").replace("RULE_TYPE_PCT", "RULE_TYPE_BATCH\",\"RULE_TYPE_COLLECTION"));
 		fx.await("2024-06", "1", 1);
 		assertEquals(30, jdbc.queryForObject("SELECT amount FROM ise_resultset WHERE costcenter = 'cc2' AND ruletype = 'RULE_TYPE_BATCH'", Integer.class));
+	}
+
+	@Test
+	void aDynamicSplitSharesTheBillByTheDriverValuesOfTheTargets() throws Exception {
+		jdbc.update("INSERT INTO ese_ifdynfactor (id, code, name, freedim, dr) VALUES ('dy1', 'DY1', '规模', 'freedim1', 0)");
+		jdbc.update("INSERT INTO ese_dynfactorimp (id, period, costcenter, product, freedim1) VALUES ('v1', '2024-06', 'cc2', 'pd1', 3),"
+				+ " ('v2', '2024-06', 'cc3', 'pd1', 1), ('v3', '2024-06', 'cc1', 'pd1', 4), ('v4', '2024-06', 'cc3', 'pdx', 9)");
+		fx.post("/dynsetscheme/dynsetscheme/insertSelective", "{\"dyndivscheme\":\"ds1\",\"startPeriod\":\"2024-01\",\"endPeriod\":\"2024-12\","
+				+ "\"busitype\":\"bt1\",\"factor\":\"f1\",\"dyn\":\"dy1\"}").andExpect(jsonPath("$.success").value(true));
+		fx.post("/splitpath/splitpath/saveMultiple", "[{\"code\":\"P1\",\"name\":\"规模分成\",\"dyndivscheme\":\"ds1\",\"busitype\":\"bt1\","
+				+ "\"factorasoa\":\"f1\",\"sourceorg\":\"cc1\",\"targetorg\":\"cc2,cc3\",\"consistentDimension\":\"DIM_PRODUCT\","
+				+ "\"startPeriod\":\"2024-01\",\"endPeriod\":\"2024-12\"}]").andExpect(jsonPath("$.success").value(true));
+		fx.bills("2024-06", 100);
+		fx.post(URL, String.format(RUN, "2024-06").replace("PCT", "DYN"));
+		fx.await("2024-06", "1", 1);
+		assertEquals("cc1:-100.00000000 cc2:75.00000000 cc3:25.00000000", jdbc.queryForObject("SELECT GROUP_CONCAT(CONCAT(costcenter, ':', amount)"
+				+ " ORDER BY costcenter SEPARATOR ' ') FROM ise_resultset WHERE ruletype = 'RULE_TYPE_DYN' AND motivation = 'dy1'", String.class));
 	}
 
 	@Test
