@@ -78,8 +78,34 @@ class DivCalculateExecControllerTest {
 		fx.bills("2024-06", 100);
 		fx.post(URL, String.format(RUN, "2024-06").replace("PCT", "DYN"));
 		fx.await("2024-06", "1", 1);
-		assertEquals("cc1:-100.00000000 cc2:75.00000000 cc3:25.00000000", jdbc.queryForObject("SELECT GROUP_CONCAT(CONCAT(costcenter, ':', amount)"
-				+ " ORDER BY costcenter SEPARATOR ' ') FROM ise_resultset WHERE ruletype = 'RULE_TYPE_DYN' AND motivation = 'dy1'", String.class));
+		assertEquals("cc1:-100.00000000 cc2:75.00000000 cc3:25.00000000", amounts("RULE_TYPE_DYN"));
+		assertEquals(3, jdbc.queryForObject("SELECT COUNT(*) FROM ise_resultset WHERE motivation = 'dy1'", Integer.class));
+	}
+
+	@Test
+	void anEscrowRuleMovesItsRateOfTheBillToTheTrustee() throws Exception {
+		fx.post("/escrownew/escrownew/insertSelective", "{\"sourceOrg\":\"cc1\",\"busiType\":\"bt1\",\"factor\":\"f1\",\"product\":\"pd1\","
+				+ "\"targetOrg\":\"cc2\",\"transRate\":30,\"holdRate\":50,\"calFlag\":\"N\"}").andExpect(jsonPath("$.success").value(true));
+		fx.bills("2024-06", 200);
+		fx.post(URL, String.format(RUN, "2024-06").replace("PCT", "ENTRUST"));
+		fx.await("2024-06", "1", 1);
+		assertEquals("cc1:-30.00000000 cc2:30.00000000", amounts("RULE_TYPE_ENTRUST"));
+	}
+
+	@Test
+	void anIncomeProvisionBooksItsCoefficientOfTheBaseToTheReceiver() throws Exception {
+		fx.post("/incomeprovisionrule/incomeprovisionrule/insertSelective", "{\"costCenter\":\"cc2\",\"busiType\":\"bt1\",\"factor\":\"f1\",\"product\":\"\","
+				+ "\"baseSource\":\"1\",\"computeBase\":\"f1\",\"coefficient\":1.5,\"transferOut\":\"cc1\"}").andExpect(jsonPath("$.success").value(true));
+		fx.bills("2024-06", 2000);
+		fx.post(URL, String.format(RUN, "2024-06").replace("PCT", "PROVISION"));
+		fx.await("2024-06", "1", 1);
+		assertEquals("cc1:-30.00000000 cc2:30.00000000", amounts("RULE_TYPE_PROVISION"));
+	}
+
+	/** The result rows of the rule type as "costcenter:amount", ordered by cost centre. */
+	private String amounts(String ruleType) {
+		return jdbc.queryForObject("SELECT GROUP_CONCAT(CONCAT(costcenter, ':', amount) ORDER BY costcenter SEPARATOR ' ') FROM ise_resultset"
+				+ " WHERE ruletype = ?", String.class, ruleType);
 	}
 
 	@Test
