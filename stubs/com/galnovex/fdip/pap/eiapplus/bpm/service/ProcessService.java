@@ -1,12 +1,16 @@
 // Stand-in for the platform's BPM client (the workflow server is not rebuilt): an in-process workflow
 // keeping process instances in act_hi_procinst and their open tasks in act_ru_task. A submitted bill
 // (business key = its id) is approved in turn by the users set as secma.bpm.approvers; approving the
-// last task ends the instance, rejecting ends it with delete reason "reject", recalling removes it.
+// last task ends the instance, rejecting ends it with delete reason "reject", recalling removes it. Tasks are
+// kept in act_hi_taskinst too, the form's serviceClass, funCode and other variables in act_hi_varinst;
+// bpmRestServices answers the server's runtime and history APIs over these tables.
 package com.galnovex.fdip.pap.eiapplus.bpm.service;
 
 import com.galnovex.fdip.pap.eiapplus.bpm.pojo.BPMFormJSON;
 import com.galnovex.iuap.persistence.vo.pub.BusinessException;
+import galnovex.bpm.rest.BpmRest;
 import galnovex.bpm.rest.TaskService;
+import galnovex.bpm.rest.request.RestVariable;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -31,6 +35,10 @@ public class ProcessService {
         return new TaskService(jdbcTemplate);
     }
 
+    public BpmRest bpmRestServices(String userId) {
+        return new BpmRest(jdbcTemplate);
+    }
+
     /** Starts the form's process: the first approver gets a task. The instance id. */
     public String startProcess(BPMFormJSON form) {
         if (running(form.getFormId()) != null) {
@@ -40,6 +48,11 @@ public class ProcessService {
         jdbcTemplate.update("INSERT INTO act_hi_procinst (ID_, PROC_DEF_KEY_, BUSINESS_KEY_, NAME_, START_USER_ID_, START_TIME_)"
                 + " VALUES (?, ?, ?, ?, ?, ?)", id, form.getProcessDefinitionKey(), form.getFormId(),
                 form.getProcessInstanceName(), form.getBillMarker(), new Timestamp(System.currentTimeMillis()));
+        addVariable(id, "serviceClass", form.getServiceClass());
+        addVariable(id, "funCode", form.getFunCode());
+        for (RestVariable var : form.getOtherVariables() == null ? List.<RestVariable>of() : form.getOtherVariables()) {
+            addVariable(id, var.getName(), var.getValue());
+        }
         addTask(id, 0);
         return id;
     }
@@ -50,6 +63,7 @@ public class ProcessService {
         String id = (String) instance.get("ID_");
         String step = jdbcTemplate.queryForObject("SELECT TASK_DEF_KEY_ FROM act_ru_task WHERE PROC_INST_ID_ = ?", String.class, id);
         jdbcTemplate.update("DELETE FROM act_ru_task WHERE PROC_INST_ID_ = ?", id);
+        endTasks(id, null);
         int next = Integer.parseInt(step.substring("approve".length())) + 1;
         if (next < approvers.length) {
             addTask(id, next);
@@ -63,6 +77,7 @@ public class ProcessService {
     public Map<String, Object> reject(String businessKey) {
         String id = (String) runningOrFail(businessKey).get("ID_");
         jdbcTemplate.update("DELETE FROM act_ru_task WHERE PROC_INST_ID_ = ?", id);
+        endTasks(id, "reject");
         end(id, "reject");
         return historicNode(id);
     }
@@ -73,13 +88,30 @@ public class ProcessService {
         Map<String, Object> node = historicNode(id);
         jdbcTemplate.update("DELETE FROM act_ru_task WHERE PROC_INST_ID_ = ?", id);
         jdbcTemplate.update("DELETE FROM act_hi_procinst WHERE ID_ = ?", id);
+        jdbcTemplate.update("DELETE FROM act_hi_taskinst WHERE PROC_INST_ID_ = ?", id);
+        jdbcTemplate.update("DELETE FROM act_hi_varinst WHERE PROC_INST_ID_ = ?", id);
         return node;
     }
 
     private void addTask(String instanceId, int step) {
+        String taskId = UUID.randomUUID().toString().replace("-", "");
+        Timestamp now = new Timestamp(System.currentTimeMillis());
         jdbcTemplate.update("INSERT INTO act_ru_task (ID_, NAME_, ASSIGNEE_, PROC_INST_ID_, TASK_DEF_KEY_, CREATE_TIME_)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", UUID.randomUUID().toString().replace("-", ""), "审批" + (step + 1),
-                approvers[step].trim(), instanceId, "approve" + step, new Timestamp(System.currentTimeMillis()));
+                + " VALUES (?, ?, ?, ?, ?, ?)", taskId, "审批" + (step + 1), approvers[step].trim(), instanceId, "approve" + step, now);
+        jdbcTemplate.update("INSERT INTO act_hi_taskinst (ID_, NAME_, ASSIGNEE_, PROC_INST_ID_, TASK_DEF_KEY_, START_TIME_)"
+                + " VALUES (?, ?, ?, ?, ?, ?)", taskId, "审批" + (step + 1), approvers[step].trim(), instanceId, "approve" + step, now);
+    }
+
+    private void endTasks(String instanceId, String deleteReason) {
+        jdbcTemplate.update("UPDATE act_hi_taskinst SET END_TIME_ = ?, DELETE_REASON_ = ? WHERE PROC_INST_ID_ = ? AND END_TIME_ IS NULL",
+                new Timestamp(System.currentTimeMillis()), deleteReason, instanceId);
+    }
+
+    private void addVariable(String instanceId, String name, Object value) {
+        if (name != null && value != null) {
+            jdbcTemplate.update("INSERT INTO act_hi_varinst (ID_, PROC_INST_ID_, NAME_, TEXT_) VALUES (?, ?, ?, ?)",
+                    UUID.randomUUID().toString().replace("-", ""), instanceId, name, value.toString());
+        }
     }
 
     private void end(String instanceId, String deleteReason) {

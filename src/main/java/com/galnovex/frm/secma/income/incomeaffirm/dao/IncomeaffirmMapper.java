@@ -4,7 +4,7 @@ import com.galnovex.fdip.pap.base.common.utils.PageRequest;
 import com.galnovex.frm.secma.income.fileRule.entity.FileRule;
 import com.galnovex.frm.secma.income.fileRule.entity.SubFileRule;
 import com.galnovex.frm.secma.income.incomeaffirm.entity.Incomeaffirm;
-import com.galnovex.frm.secma.income.incomeaffirm.entity.OtherrulesFile;
+import com.galnovex.frm.secma.seat.seatrefentity.OtherrulesFile;
 import com.galnovex.frm.secma.income.incomeaffirm.service.AutoRuleToIncomeService;
 import com.galnovex.frm.secma.income.transactiondetail.entity.TransactionDetail;
 import com.galnovex.frm.secma.responsbill.entity.IseResponsBill;
