@@ -327,11 +327,13 @@ CREATE TABLE IF NOT EXISTS mspub_custbase (
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_ccurrency (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30),
+  isenable VARCHAR(10)
 );;
 
 CREATE TABLE IF NOT EXISTS htr_seat (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30),
+  createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS ese_costcentertype (
@@ -437,11 +439,13 @@ CREATE TABLE IF NOT EXISTS ese_case_divrule (
 );;
 
 CREATE TABLE IF NOT EXISTS ese_case_recordfile_c (
-  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0,
+  record_id VARCHAR(64), seat VARCHAR(64), failurestate VARCHAR(10), ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
-  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0,
+  pid VARCHAR(64), failurestate VARCHAR(10), ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
@@ -493,11 +497,15 @@ CREATE TABLE IF NOT EXISTS ese_dyndivscheme (
 
 -- splitset
 CREATE TABLE IF NOT EXISTS ese_case_recordadd (
-  id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, eventno VARCHAR(100), dr INT DEFAULT 0,
+  src_id VARCHAR(64), incomebill_id VARCHAR(64), bpmstate INT, bill_creator VARCHAR(64), record_date VARCHAR(30),
+  event_content VARCHAR(1000), failurestate VARCHAR(10), ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ese_case_recordsupple (
-  id VARCHAR(64) PRIMARY KEY, recordsuppleno VARCHAR(100), dr INT DEFAULT 0
+  id VARCHAR(64) PRIMARY KEY, recordsuppleno VARCHAR(100), dr INT DEFAULT 0,
+  src_id VARCHAR(64), eventno VARCHAR(100), incomebill_id VARCHAR(64), bpmstate INT, bill_creator VARCHAR(64),
+  record_date VARCHAR(30), event_content VARCHAR(1000), failurestate VARCHAR(10), ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ise_responsbill (
@@ -660,3 +668,64 @@ CREATE TABLE IF NOT EXISTS ise_bankacct (
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
   lastModifyUser VARCHAR(64)
 );;
+
+-- income/financeconfirm, income/incomeaffirm, income/thread, seat
+-- Income recognitions and claims of bank transactions (Incomeaffirm, Financeconfirm); the given SQL reads the
+-- audit fields under the names create_time ... (columns computed from the generic ones).
+CREATE TABLE IF NOT EXISTS ise_incomeaffirm (
+  id VARCHAR(64) PRIMARY KEY, financestatus VARCHAR(10), billstatus VARCHAR(10), discerntype VARCHAR(10),
+  ispushsecma VARCHAR(10), ispushfinance VARCHAR(10), flowdetail_id VARCHAR(64), financecc VARCHAR(64),
+  incometype VARCHAR(64), busytype VARCHAR(64), factor VARCHAR(64), ccid VARCHAR(64), project VARCHAR(64),
+  product VARCHAR(64), contract VARCHAR(64), fundacc VARCHAR(100), cust VARCHAR(64), userid VARCHAR(64),
+  channel VARCHAR(64), bline VARCHAR(64), seatid VARCHAR(64), memo VARCHAR(500), startincomedate VARCHAR(30),
+  endincomedate VARCHAR(30), incomeamount DECIMAL(28,8), billno VARCHAR(100), disabled VARCHAR(10) DEFAULT '0',
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64), create_time VARCHAR(30) AS (createTime) VIRTUAL,
+  create_user VARCHAR(64) AS (createUser) VIRTUAL, last_modified VARCHAR(30) AS (lastModified) VIRTUAL,
+  last_modify_user VARCHAR(64) AS (lastModifyUser) VIRTUAL
+);;
+
+-- The result-set extensions pushed from finance confirmations (written by FinanceconfirmService's own SQL).
+CREATE TABLE IF NOT EXISTS ise_resultset_ext (
+  id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), srcbill VARCHAR(100), period VARCHAR(30), year VARCHAR(10),
+  month VARCHAR(10), busitype VARCHAR(64), factor VARCHAR(64), costcenter VARCHAR(64), product VARCHAR(64),
+  project VARCHAR(64), cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
+  amount DECIMAL(28,8), currency VARCHAR(64), is_double_count VARCHAR(10), fundacc VARCHAR(100), dr INT DEFAULT 0,
+  ts VARCHAR(30), last_modified VARCHAR(30), last_modify_user VARCHAR(64), create_time VARCHAR(30),
+  create_user VARCHAR(64)
+);;
+
+-- The finance confirmation's check rules: one row, a column per field, 'true' where it is checked.
+CREATE TABLE IF NOT EXISTS ise_checklogic_conf (
+  id VARCHAR(64) PRIMARY KEY, ccid VARCHAR(10), incometype VARCHAR(10), busytype VARCHAR(10), factor VARCHAR(10),
+  project VARCHAR(10), product VARCHAR(10), contract VARCHAR(10), fundacc VARCHAR(10), cust VARCHAR(10),
+  userid VARCHAR(10), channel VARCHAR(10), bline VARCHAR(10), seatid VARCHAR(10), dr INT DEFAULT 0
+);;
+
+-- The allocation rules of the filing module's record-add and record-supplement bills (pid: the bill).
+CREATE TABLE IF NOT EXISTS ese_case_recordadd_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- The workflow stand-in's task history and process variables (ProcessService, BpmRest).
+CREATE TABLE IF NOT EXISTS act_hi_taskinst (
+  ID_ VARCHAR(64) PRIMARY KEY, NAME_ VARCHAR(255), ASSIGNEE_ VARCHAR(64), PROC_INST_ID_ VARCHAR(64),
+  TASK_DEF_KEY_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
+);;
+
+CREATE TABLE IF NOT EXISTS act_hi_varinst (
+  ID_ VARCHAR(64) PRIMARY KEY, PROC_INST_ID_ VARCHAR(64), NAME_ VARCHAR(255), TEXT_ VARCHAR(4000)
+);;
+
+-- The bank transaction as the reference transactionDetailRef gives it (by field name, currency by name).
+CREATE OR REPLACE VIEW ise_transaction_detail_ref AS
+  SELECT td.id, td.transaction_no AS transactionNo, td.bank_acct AS bankAcct, td.pair_company AS pairCompany,
+    td.pair_bank_acct AS pairBankAcct, td.receipt_date AS receiptDate, td.receipt_time AS receiptTime, td.amount,
+    cur.name AS currencyName, td.summary, td.srcsystem
+  FROM ise_transaction_detail td LEFT JOIN mspub_ccurrency cur ON cur.id = td.currency;;

@@ -6,6 +6,7 @@ public class Ccurrency {
     private String id;
     private String code;
     private String name;
+    private String isenable;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -13,4 +14,6 @@ public class Ccurrency {
     public void setCode(String code) { this.code = code; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
+    public String getIsenable() { return isenable; }
+    public void setIsenable(String isenable) { this.isenable = isenable; }
 }

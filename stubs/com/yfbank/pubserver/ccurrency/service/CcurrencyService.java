@@ -16,7 +16,7 @@ public class CcurrencyService {
     private JdbcTemplate jdbcTemplate;
 
     public List<Ccurrency> findAll() {
-        return jdbcTemplate.query("SELECT id, code, name FROM mspub_ccurrency WHERE dr = 0 OR dr IS NULL ORDER BY code",
+        return jdbcTemplate.query("SELECT id, code, name, isenable FROM mspub_ccurrency WHERE dr = 0 OR dr IS NULL ORDER BY code",
                 new BeanPropertyRowMapper<>(Ccurrency.class));
     }
 }

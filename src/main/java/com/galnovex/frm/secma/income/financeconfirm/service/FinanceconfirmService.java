@@ -742,7 +742,7 @@ public class FinanceconfirmService extends GenericIntegrateService<Financeconfir
 
         //红冲备案单追加
         eventContent = "--系统自动生成红冲数据，原备案追加编号为";
-        List<Map<String,String>>  recordSuppleMapList = financeconfirmMapper.queryRecordaddByIncomeBills(incomeBillIds,2);
+        List<Map<String,String>>  recordSuppleMapList = financeconfirmMapper.queryRecordSuppleByIncomeBills(incomeBillIds,2);
         if(recordSuppleMapList.size() > 0){
             List<String> recordSuppleIds = new ArrayList<>(recordaddMapList.size());
 
