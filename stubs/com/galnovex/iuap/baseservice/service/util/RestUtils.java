@@ -35,7 +35,15 @@ public class RestUtils {
     }
 
     public Object doPost(String url, Object body, Class<?> responseType) {
+        return doPost(url, body, null, responseType);
+    }
+
+    /** A POST with the given request headers too. */
+    public Object doPost(String url, Object body, Map<String, ?> requestHeaders, Class<?> responseType) {
         HttpHeaders headers = new HttpHeaders();
+        if (requestHeaders != null) {
+            requestHeaders.forEach((name, value) -> headers.add(name, String.valueOf(value)));
+        }
         headers.setContentType(MediaType.APPLICATION_JSON);
         HttpEntity<String> request = new HttpEntity<>(JSON.toJSONString(body), headers);
         return read(restTemplate.exchange(url, HttpMethod.POST, request, byte[].class), responseType);

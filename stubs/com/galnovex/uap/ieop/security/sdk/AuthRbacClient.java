@@ -1,5 +1,6 @@
 // Stand-in for the permission service's client (the service is not rebuilt): every user may see the
-// resources listed in settings as secma.dataperm.<resourceTypeCode>=id1,id2,...
+// resources listed in settings as secma.dataperm.<resourceTypeCode>=id1,id2,...; a token for the task or
+// message center to call back with is a fresh UUID.
 package com.galnovex.uap.ieop.security.sdk;
 
 import com.galnovex.uap.ieop.security.entity.DataPermission;
@@ -9,6 +10,7 @@ import org.springframework.stereotype.Component;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 @Component
 public class AuthRbacClient implements EnvironmentAware {
@@ -37,5 +39,10 @@ public class AuthRbacClient implements EnvironmentAware {
             }
         }
         return perms;
+    }
+
+    public String setBpmTaskCenterOrMsgCenterToken(String tenantId, String sysId, String from, String userId,
+                                                   String sessionId, String funCode, String extend) {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }
