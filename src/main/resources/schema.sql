@@ -511,6 +511,7 @@ CREATE TABLE IF NOT EXISTS ise_responsbill (
   dimfree79 VARCHAR(64), dimfree80 VARCHAR(64), is_reverse VARCHAR(100), seat VARCHAR(100),
   amount_withtax DECIMAL(28,8), dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100),
   lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
+  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), contract VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ise_adjust_new (
@@ -872,4 +873,32 @@ CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
 -- Named locks of the stand-in DatabaseLock.
 CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
+-- contract
+CREATE TABLE IF NOT EXISTS ese_bd_contract (
+  id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
+  name VARCHAR(200), contracttype INT, startdate VARCHAR(30), enddate VARCHAR(30), term INT,
+  amount DECIMAL(24,8), customer VARCHAR(64), is_enabled VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_capital (
+  id VARCHAR(64) PRIMARY KEY, principal DECIMAL(24,8), adjamount DECIMAL(24,8), changedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_rate (
+  id VARCHAR(64) PRIMARY KEY, rate DECIMAL(24,8), startdate VARCHAR(30), enddate VARCHAR(30), updatedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_constract_term (
+  id VARCHAR(64) PRIMARY KEY, order_num INT, startdate VARCHAR(30), enddate VARCHAR(30), memo VARCHAR(500),
+  pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
