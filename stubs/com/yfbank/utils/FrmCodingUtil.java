@@ -1,6 +1,7 @@
 // Stand-in for the shared module's bill-code generator (the coding-rule service is not rebuilt): codes of a
 // rule (a name, or an entity class whose @CodingField names it) are the date and time to the second and a
-// sequence number, increasing within this program.
+// sequence number, increasing within this program; a single code of a rule is made the same way (the values the
+// rule would read are not needed).
 package com.yfbank.utils;
 
 import com.galnovex.iuap.baseservice.entity.annotation.CodingField;
@@ -8,6 +9,7 @@ import com.galnovex.iuap.baseservice.entity.annotation.CodingField;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FrmCodingUtil {
@@ -41,5 +43,9 @@ public final class FrmCodingUtil {
             codes[i] = time + String.format("%06d", SEQUENCE.incrementAndGet() % 1000000);
         }
         return codes;
+    }
+
+    public String getBillCode(String rule, Map<String, Object> values) {
+        return getBatchBillCodes(rule, 1)[0];
     }
 }

@@ -1,5 +1,16 @@
-// Stand-in for the shared module's customer archive, named in API documentation only.
+// Stand-in for the shared module's customer archive (a row of mspub_custbase, reference customer).
 package com.yfbank.pubserver.custbase.entity;
 
 public class CustBase {
+
+    private String id;
+    private String code;
+    private String name;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
 }

@@ -34,6 +34,11 @@ public class FactorasoaService {
                 });
     }
 
+    /** The live factors (the callers ask for dr 0). */
+    public List<Factorasoa> queryList(Map<String, Object> params) {
+        return findAll();
+    }
+
     /** For each row, the long name of the factor id in idFields[i] goes into nameFields[i]. */
     public void processListFactorByIdName(List<Map> rows, String[] idFields, String[] nameFields) {
         Map<String, String> longNames = new HashMap<>();
