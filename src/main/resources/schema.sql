@@ -511,7 +511,6 @@ CREATE TABLE IF NOT EXISTS ise_responsbill (
   dimfree79 VARCHAR(64), dimfree80 VARCHAR(64), is_reverse VARCHAR(100), seat VARCHAR(100),
   amount_withtax DECIMAL(28,8), dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100), createUser VARCHAR(100),
   lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
-  id VARCHAR(64) PRIMARY KEY, billno VARCHAR(100), contract VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
 
 CREATE TABLE IF NOT EXISTS ise_adjust_new (
@@ -873,6 +872,8 @@ CREATE TABLE IF NOT EXISTS ese_dynfactorimp (
 -- Named locks of the stand-in DatabaseLock.
 CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
+);;
+
 -- contract
 CREATE TABLE IF NOT EXISTS ese_bd_contract (
   id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
