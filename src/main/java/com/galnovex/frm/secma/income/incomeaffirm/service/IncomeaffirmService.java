@@ -121,7 +121,7 @@ public class IncomeaffirmService extends GenericIntegrateService<Incomeaffirm> {
 			case "discerntype": return "frmNvl(ia.discerntype, '" + IncomeaffirmEnum.DISCERNTYPE_4.getCode() + "')";
 			case "ispushsecma": return "frmNvl(ia.ispushsecma, '" + IncomeaffirmEnum.ISPUSHSECMA_N.getCode() + "')";
 			case "ispushfinance": return "frmNvl(ia.ispushfinance, '" + IncomeaffirmEnum.ISPUSHFINANCE_N.getCode() + "')";
-			case "dr": return "frmNvl(ia.dr, 0)";
+			case "dr": return "COALESCE(ia.dr, 0)";
 			default: return "ia." + column;
 		}
 	}
