@@ -763,6 +763,11 @@ CREATE TABLE IF NOT EXISTS act_hi_varinst (
   ID_ VARCHAR(64) PRIMARY KEY, PROC_INST_ID_ VARCHAR(64), NAME_ VARCHAR(255), TEXT_ VARCHAR(4000)
 );;
 
+-- The permission service's role members (read by the claim field settings of a role, IncomeclaimconfMapper).
+CREATE TABLE IF NOT EXISTS ieop_role_user (
+  id VARCHAR(64) PRIMARY KEY, role_id VARCHAR(64), tenant_id VARCHAR(64), sys_id VARCHAR(64), user_id VARCHAR(64)
+);;
+
 -- The bank transaction as the reference transactionDetailRef gives it (by field name, currency by name).
 CREATE OR REPLACE VIEW ise_transaction_detail_ref AS
   SELECT td.id, td.transaction_no AS transactionNo, td.bank_acct AS bankAcct, td.pair_company AS pairCompany,

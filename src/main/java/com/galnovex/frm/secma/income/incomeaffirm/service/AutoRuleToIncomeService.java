@@ -131,7 +131,8 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
         for (String transacId : transacId2IncomeaffirmMap.keySet()) {
             List<Incomeaffirm> incomeaffirms = transacId2IncomeaffirmMap.get(transacId);
             //一个流水-一个线程处理每一对数据（一对多）(一份流水关联多个收入认领记录)
-            AutoRuleBaseThread autoRuleBaseThread = new AutoRuleBaseThread(transacId, incomeaffirms, autorulebaseList,incomeaffirmService,transactionDetailService);
+            // Each thread gets its own copy of the rules: a thread empties its list when it ends.
+            AutoRuleBaseThread autoRuleBaseThread = new AutoRuleBaseThread(transacId, incomeaffirms, new LinkedList<>(autorulebaseList),incomeaffirmService,transactionDetailService);
             runlist.add(autoRuleBaseThread);
         }
         if (runlist.size() > 0){
