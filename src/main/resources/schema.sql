@@ -709,71 +709,36 @@ CREATE TABLE IF NOT EXISTS ise_bankacct (
   lastModifyUser VARCHAR(64)
 );;
 
--- income/financeconfirm, income/incomeaffirm, income/thread, seat
--- Income recognitions and claims of bank transactions (Incomeaffirm, Financeconfirm); the given SQL reads the
--- audit fields under the names create_time ... (columns computed from the generic ones).
-CREATE TABLE IF NOT EXISTS ise_incomeaffirm (
-  id VARCHAR(64) PRIMARY KEY, financestatus VARCHAR(10), billstatus VARCHAR(10), discerntype VARCHAR(10),
-  ispushsecma VARCHAR(10), ispushfinance VARCHAR(10), flowdetail_id VARCHAR(64), financecc VARCHAR(64),
-  incometype VARCHAR(64), busytype VARCHAR(64), factor VARCHAR(64), ccid VARCHAR(64), project VARCHAR(64),
-  product VARCHAR(64), contract VARCHAR(64), fundacc VARCHAR(100), cust VARCHAR(64), userid VARCHAR(64),
-  channel VARCHAR(64), bline VARCHAR(64), seatid VARCHAR(64), memo VARCHAR(500), startincomedate VARCHAR(30),
-  endincomedate VARCHAR(30), incomeamount DECIMAL(28,8), billno VARCHAR(100), disabled VARCHAR(10) DEFAULT '0',
+-- contract
+CREATE TABLE IF NOT EXISTS ese_bd_contract (
+  id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
+  name VARCHAR(200), contracttype INT, startdate VARCHAR(30), enddate VARCHAR(30), term INT,
+  amount DECIMAL(24,8), customer VARCHAR(64), is_enabled VARCHAR(10),
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64), create_time VARCHAR(30) AS (createTime) VIRTUAL,
-  create_user VARCHAR(64) AS (createUser) VIRTUAL, last_modified VARCHAR(30) AS (lastModified) VIRTUAL,
-  last_modify_user VARCHAR(64) AS (lastModifyUser) VIRTUAL
+  lastModifyUser VARCHAR(64)
 );;
 
--- The result-set extensions pushed from finance confirmations (written by FinanceconfirmService's own SQL).
-CREATE TABLE IF NOT EXISTS ise_resultset_ext (
-  id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), srcbill VARCHAR(100), period VARCHAR(30), year VARCHAR(10),
-  month VARCHAR(10), busitype VARCHAR(64), factor VARCHAR(64), costcenter VARCHAR(64), product VARCHAR(64),
-  project VARCHAR(64), cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
-  amount DECIMAL(28,8), currency VARCHAR(64), is_double_count VARCHAR(10), fundacc VARCHAR(100), dr INT DEFAULT 0,
-  ts VARCHAR(30), last_modified VARCHAR(30), last_modify_user VARCHAR(64), create_time VARCHAR(30),
-  create_user VARCHAR(64)
+CREATE TABLE IF NOT EXISTS ese_bd_constract_capital (
+  id VARCHAR(64) PRIMARY KEY, principal DECIMAL(24,8), adjamount DECIMAL(24,8), changedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
--- The finance confirmation's check rules: one row, a column per field, 'true' where it is checked.
-CREATE TABLE IF NOT EXISTS ise_checklogic_conf (
-  id VARCHAR(64) PRIMARY KEY, ccid VARCHAR(10), incometype VARCHAR(10), busytype VARCHAR(10), factor VARCHAR(10),
-  project VARCHAR(10), product VARCHAR(10), contract VARCHAR(10), fundacc VARCHAR(10), cust VARCHAR(10),
-  userid VARCHAR(10), channel VARCHAR(10), bline VARCHAR(10), seatid VARCHAR(10), dr INT DEFAULT 0
+CREATE TABLE IF NOT EXISTS ese_bd_constract_rate (
+  id VARCHAR(64) PRIMARY KEY, rate DECIMAL(24,8), startdate VARCHAR(30), enddate VARCHAR(30), updatedate VARCHAR(30),
+  memo VARCHAR(500), pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
--- The allocation rules of the filing module's record-add and record-supplement bills (pid: the bill).
-CREATE TABLE IF NOT EXISTS ese_case_recordadd_b (
-  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
-  dr INT DEFAULT 0, ts VARCHAR(30)
+CREATE TABLE IF NOT EXISTS ese_bd_constract_term (
+  id VARCHAR(64) PRIMARY KEY, order_num INT, startdate VARCHAR(30), enddate VARCHAR(30), memo VARCHAR(500),
+  pid VARCHAR(64),
+  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
+  lastModifyUser VARCHAR(64)
 );;
 
-CREATE TABLE IF NOT EXISTS ese_case_recordsupple_b (
-  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
-  dr INT DEFAULT 0, ts VARCHAR(30)
-);;
-
--- The workflow stand-in's task history and process variables (ProcessService, BpmRest).
-CREATE TABLE IF NOT EXISTS act_hi_taskinst (
-  ID_ VARCHAR(64) PRIMARY KEY, NAME_ VARCHAR(255), ASSIGNEE_ VARCHAR(64), PROC_INST_ID_ VARCHAR(64),
-  TASK_DEF_KEY_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
-);;
-
-CREATE TABLE IF NOT EXISTS act_hi_varinst (
-  ID_ VARCHAR(64) PRIMARY KEY, PROC_INST_ID_ VARCHAR(64), NAME_ VARCHAR(255), TEXT_ VARCHAR(4000)
-);;
-
--- The permission service's role members (read by the claim field settings of a role, IncomeclaimconfMapper).
-CREATE TABLE IF NOT EXISTS ieop_role_user (
-  id VARCHAR(64) PRIMARY KEY, role_id VARCHAR(64), tenant_id VARCHAR(64), sys_id VARCHAR(64), user_id VARCHAR(64)
-);;
-
--- The bank transaction as the reference transactionDetailRef gives it (by field name, currency by name).
-CREATE OR REPLACE VIEW ise_transaction_detail_ref AS
-  SELECT td.id, td.transaction_no AS transactionNo, td.bank_acct AS bankAcct, td.pair_company AS pairCompany,
-    td.pair_bank_acct AS pairBankAcct, td.receipt_date AS receiptDate, td.receipt_time AS receiptTime, td.amount,
-    cur.name AS currencyName, td.summary, td.srcsystem
-  FROM ise_transaction_detail td LEFT JOIN mspub_ccurrency cur ON cur.id = td.currency;;
 -- calculatescheme, divcaluate, divengine, project, projecttype, projectSort, prosharingrules, responsbill, settleaccounts
 CREATE TABLE IF NOT EXISTS ese_bd_projecttype (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(500), is_bond VARCHAR(100), dr INT DEFAULT 0,
@@ -879,32 +844,68 @@ CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
 );;
 
--- contract
-CREATE TABLE IF NOT EXISTS ese_bd_contract (
-  id VARCHAR(64) PRIMARY KEY, businesscode VARCHAR(100), businessname VARCHAR(200), code VARCHAR(100),
-  name VARCHAR(200), contracttype INT, startdate VARCHAR(30), enddate VARCHAR(30), term INT,
-  amount DECIMAL(24,8), customer VARCHAR(64), is_enabled VARCHAR(10),
+-- income/financeconfirm, income/incomeaffirm, income/thread, seat
+-- Income recognitions and claims of bank transactions (Incomeaffirm, Financeconfirm); the given SQL reads the
+-- audit fields under the names create_time ... (columns computed from the generic ones).
+CREATE TABLE IF NOT EXISTS ise_incomeaffirm (
+  id VARCHAR(64) PRIMARY KEY, financestatus VARCHAR(10), billstatus VARCHAR(10), discerntype VARCHAR(10),
+  ispushsecma VARCHAR(10), ispushfinance VARCHAR(10), flowdetail_id VARCHAR(64), financecc VARCHAR(64),
+  incometype VARCHAR(64), busytype VARCHAR(64), factor VARCHAR(64), ccid VARCHAR(64), project VARCHAR(64),
+  product VARCHAR(64), contract VARCHAR(64), fundacc VARCHAR(100), cust VARCHAR(64), userid VARCHAR(64),
+  channel VARCHAR(64), bline VARCHAR(64), seatid VARCHAR(64), memo VARCHAR(500), startincomedate VARCHAR(30),
+  endincomedate VARCHAR(30), incomeamount DECIMAL(28,8), billno VARCHAR(100), disabled VARCHAR(10) DEFAULT '0',
   dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64)
+  lastModifyUser VARCHAR(64), create_time VARCHAR(30) AS (createTime) VIRTUAL,
+  create_user VARCHAR(64) AS (createUser) VIRTUAL, last_modified VARCHAR(30) AS (lastModified) VIRTUAL,
+  last_modify_user VARCHAR(64) AS (lastModifyUser) VIRTUAL
 );;
 
-CREATE TABLE IF NOT EXISTS ese_bd_constract_capital (
-  id VARCHAR(64) PRIMARY KEY, principal DECIMAL(24,8), adjamount DECIMAL(24,8), changedate VARCHAR(30),
-  memo VARCHAR(500), pid VARCHAR(64),
-  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64)
+-- The result-set extensions pushed from finance confirmations (written by FinanceconfirmService's own SQL).
+CREATE TABLE IF NOT EXISTS ise_resultset_ext (
+  id VARCHAR(64) PRIMARY KEY, srcbillid VARCHAR(64), srcbill VARCHAR(100), period VARCHAR(30), year VARCHAR(10),
+  month VARCHAR(10), busitype VARCHAR(64), factor VARCHAR(64), costcenter VARCHAR(64), product VARCHAR(64),
+  project VARCHAR(64), cust VARCHAR(64), psn VARCHAR(64), channel VARCHAR(64), bline VARCHAR(64), contract VARCHAR(64),
+  amount DECIMAL(28,8), currency VARCHAR(64), is_double_count VARCHAR(10), fundacc VARCHAR(100), dr INT DEFAULT 0,
+  ts VARCHAR(30), last_modified VARCHAR(30), last_modify_user VARCHAR(64), create_time VARCHAR(30),
+  create_user VARCHAR(64)
 );;
 
-CREATE TABLE IF NOT EXISTS ese_bd_constract_rate (
-  id VARCHAR(64) PRIMARY KEY, rate DECIMAL(24,8), startdate VARCHAR(30), enddate VARCHAR(30), updatedate VARCHAR(30),
-  memo VARCHAR(500), pid VARCHAR(64),
-  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64)
+-- The finance confirmation's check rules: one row, a column per field, 'true' where it is checked.
+CREATE TABLE IF NOT EXISTS ise_checklogic_conf (
+  id VARCHAR(64) PRIMARY KEY, ccid VARCHAR(10), incometype VARCHAR(10), busytype VARCHAR(10), factor VARCHAR(10),
+  project VARCHAR(10), product VARCHAR(10), contract VARCHAR(10), fundacc VARCHAR(10), cust VARCHAR(10),
+  userid VARCHAR(10), channel VARCHAR(10), bline VARCHAR(10), seatid VARCHAR(10), dr INT DEFAULT 0
 );;
 
-CREATE TABLE IF NOT EXISTS ese_bd_constract_term (
-  id VARCHAR(64) PRIMARY KEY, order_num INT, startdate VARCHAR(30), enddate VARCHAR(30), memo VARCHAR(500),
-  pid VARCHAR(64),
-  dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30),
-  lastModifyUser VARCHAR(64)
+-- The allocation rules of the filing module's record-add and record-supplement bills (pid: the bill).
+CREATE TABLE IF NOT EXISTS ese_case_recordadd_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30)
 );;
+
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple_b (
+  id VARCHAR(64) PRIMARY KEY, pid VARCHAR(64), amount DECIMAL(28,8), memo VARCHAR(500), failurestate VARCHAR(10),
+  dr INT DEFAULT 0, ts VARCHAR(30)
+);;
+
+-- The workflow stand-in's task history and process variables (ProcessService, BpmRest).
+CREATE TABLE IF NOT EXISTS act_hi_taskinst (
+  ID_ VARCHAR(64) PRIMARY KEY, NAME_ VARCHAR(255), ASSIGNEE_ VARCHAR(64), PROC_INST_ID_ VARCHAR(64),
+  TASK_DEF_KEY_ VARCHAR(255), START_TIME_ DATETIME, END_TIME_ DATETIME, DELETE_REASON_ VARCHAR(4000)
+);;
+
+CREATE TABLE IF NOT EXISTS act_hi_varinst (
+  ID_ VARCHAR(64) PRIMARY KEY, PROC_INST_ID_ VARCHAR(64), NAME_ VARCHAR(255), TEXT_ VARCHAR(4000)
+);;
+
+-- The permission service's role members (read by the claim field settings of a role, IncomeclaimconfMapper).
+CREATE TABLE IF NOT EXISTS ieop_role_user (
+  id VARCHAR(64) PRIMARY KEY, role_id VARCHAR(64), tenant_id VARCHAR(64), sys_id VARCHAR(64), user_id VARCHAR(64)
+);;
+
+-- The bank transaction as the reference transactionDetailRef gives it (by field name, currency by name).
+CREATE OR REPLACE VIEW ise_transaction_detail_ref AS
+  SELECT td.id, td.transaction_no AS transactionNo, td.bank_acct AS bankAcct, td.pair_company AS pairCompany,
+    td.pair_bank_acct AS pairBankAcct, td.receipt_date AS receiptDate, td.receipt_time AS receiptTime, td.amount,
+    cur.name AS currencyName, td.summary, td.srcsystem
+  FROM ise_transaction_detail td LEFT JOIN mspub_ccurrency cur ON cur.id = td.currency;;

@@ -1,8 +1,8 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; settled periods
-// (ese_settle_account status 1); the user's organisation (a cost centre set as secma.userorg.<userId>); rows outside
-// the user's cost centres; the business type / factor mapping with codes and names; the codes and names of an enum
-// dictionary.
+// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; the codes
+// and names of an enum dictionary; settled periods (ese_settle_account status 1); the user's organisation (a cost
+// centre set as secma.userorg.<userId>); rows outside the user's cost centres; the business type / factor mapping
+// with codes and names.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
