@@ -77,4 +77,9 @@ public class QueryWithAuthService {
         String in = ids.stream().map(id -> "'" + id.replace("'", "''") + "'").collect(Collectors.joining(","));
         return "(" + columns.stream().map(c -> c + " IN (" + in + ")").collect(Collectors.joining(" OR ")) + ")";
     }
+
+    /** Whether the signed-in user is a document administrator (role SECMA_DOC_ADMIN). */
+    public boolean isDocAdmin() {
+        return hasRole(InvocationInfoProxy.getUserid(), "SECMA_DOC_ADMIN");
+    }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the shared module's business helper service: all live rows of a reference model's table
-// (refmodel.properties names the table); business type -> factors of the busitype/factor mapping; the codes
-// and names of an enum dictionary; settled periods (ese_settle_account status 1); the user's organisation (a cost
+// (refmodel.properties names the table), each also keyed refpk, refcode and refname; business type -> factors
+// of the busitype/factor mapping; the codes and names of an enum dictionary; settled periods (ese_settle_account status 1); the user's organisation (a cost
 // centre set as secma.userorg.<userId>); rows outside the user's cost centres; the business type / factor mapping
-// with codes and names.
+// with codes and names; SQL IN conditions.
 package com.yfbank.utils.business.service;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -24,6 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 @Service
 public class BusinessService {
@@ -37,7 +38,7 @@ public class BusinessService {
     @Autowired
     private QueryWithAuthService queryWithAuthService;
 
-    /** Rows keyed by column name (any case); an unknown reference code gives no rows. */
+    /** Rows keyed by column name (any case) and refpk/refcode/refname; an unknown reference code gives no rows. */
     public List<Map<String, Object>> getAllRefData(String refCode) {
         List<Map<String, Object>> rows = new ArrayList<>();
         RefParamConfig config = RefCommonUtil.getRefParamConfig(refCode);
@@ -47,6 +48,11 @@ public class BusinessService {
         for (Map<String, Object> row : jdbcTemplate.queryForList("SELECT * FROM " + config.getTableName())) {
             Object dr = row.get("dr");
             if (dr == null || "0".equals(dr.toString())) {
+                Map<String, Object> byColumn = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                byColumn.putAll(row);
+                row.put("refpk", byColumn.get("id"));
+                row.put("refcode", byColumn.get(config.getRefcode()));
+                row.put("refname", byColumn.get(config.getRefname()));
                 rows.add(row);
             }
         }
@@ -113,7 +119,8 @@ public class BusinessService {
         Set<String> allowed = queryWithAuthService.getAuthData("costcenterRef", userId);
         for (int i = 0; i < rows.size(); i++) {
             for (String field : ccFields) {
-                Object cc = EntityUtil.getValue(rows.get(i), EntityUtil.getField(rows.get(i).getClass(), field));
+                Object cc = rows.get(i) instanceof Map ? ((Map<?, ?>) rows.get(i)).get(field)
+                        : EntityUtil.getValue(rows.get(i), EntityUtil.getField(rows.get(i).getClass(), field));
                 if (cc != null && !allowed.contains(cc.toString())) {
                     illegal.put(i + 1, cc.toString());
                 }
@@ -127,5 +134,32 @@ public class BusinessService {
         return jdbcTemplate.queryForList("SELECT b.busitypecode AS BUSITYPECODE, b.name AS BUSITYPENAME, f.code AS FACTORCODE,"
                 + " f.name AS FACTORNAME FROM ese_bd_busifactor bf JOIN ese_bd_busitype b ON b.id = bf.busitype"
                 + " JOIN ese_factorasoa f ON f.id = bf.factor WHERE frmNvl(bf.dr, 0) = 0");
+    }
+
+    /** Whether a line list is read inside an approval (a process instance is named): then permissions apply. */
+    public boolean needAuthInBpm(String procId) {
+        return procId != null && !procId.trim().isEmpty() && !"null".equals(procId) && !"undefined".equals(procId);
+    }
+
+    /** The live, enabled business type / factor relations, keyed BUSITYPE and FACTOR. */
+    public List<Map> queryAllBusiFactor() {
+        return convertMapCollections(jdbcTemplate.queryForList("SELECT busitype AS BUSITYPE, factor AS FACTOR"
+                + " FROM ese_bd_busifactor WHERE frmNvl(dr, 0) = 0 AND is_enable = 'Y'"));
+    }
+
+    /** The key holding a reference row's name: the configured name column, else refname. */
+    public String checkAndReplaceRefName(String refname, Map<String, Object> refData) {
+        return refname != null && refData.containsKey(refname) ? refname : "refname";
+    }
+
+    /** "column in ('a','b') " for the values (quotes doubled). */
+    public static String getInCondition(String column, Set<String> values) {
+        StringBuilder in = new StringBuilder(" ").append(column).append(" in (");
+        String separator = "";
+        for (String value : values) {
+            in.append(separator).append('\'').append(value.replace("'", "''")).append('\'');
+            separator = ",";
+        }
+        return in.append(") ").toString();
     }
 }
