@@ -311,7 +311,8 @@ CREATE TABLE IF NOT EXISTS act_ru_task (
 
 -- Archives of the sibling modules read by the code-to-id conversions (ConvertCodeToIdMapper).
 CREATE TABLE IF NOT EXISTS mspub_product (
-  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), inner_code VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), inner_code VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30),
+  createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
 CREATE TABLE IF NOT EXISTS mspub_producttype (
@@ -797,7 +798,7 @@ CREATE TABLE IF NOT EXISTS ese_prosharingrules_h (
   pk_contract VARCHAR(100), fundacc VARCHAR(100), pk_psn VARCHAR(100), pk_channel VARCHAR(100),
   pk_bline VARCHAR(100), pk_creator VARCHAR(100), src_type VARCHAR(100), srcbillid VARCHAR(100),
   srcbill VARCHAR(100), pk_seat VARCHAR(100), cooperatewith VARCHAR(100), remark VARCHAR(500),
-  adjust_reason VARCHAR(500), bpmState INT, dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
+  adjust_reason VARCHAR(500), bpmState DECIMAL(10,0), dr INT DEFAULT 0, ts VARCHAR(100), createTime VARCHAR(100),
   createUser VARCHAR(100), lastModified VARCHAR(100), lastModifyUser VARCHAR(100)
 );;
 
@@ -851,6 +852,17 @@ CREATE TABLE IF NOT EXISTS frm_lock (
   lock_name VARCHAR(100) PRIMARY KEY, lock_key VARCHAR(64), expire_time BIGINT
 );;
 
+-- divengine, prosharingrules
+-- The bills that got results in a calculation run (BillMapper.saveBillIdList), emptied at each run.
+CREATE TABLE IF NOT EXISTS ise_id_tmp (
+  id VARCHAR(64)
+);;
+
+-- Dynamic projects of the shared module (read whole into the calculation cache).
+CREATE TABLE IF NOT EXISTS ese_dynproject (
+  id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), freedim VARCHAR(100), dr INT DEFAULT 0,
+  ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
+);;
 -- billdef
 CREATE TABLE IF NOT EXISTS ise_bill_def (
   id VARCHAR(64) PRIMARY KEY, show_order INT, show_width VARCHAR(20), is_showfullname VARCHAR(2), field_name VARCHAR(200),
