@@ -863,6 +863,7 @@ CREATE TABLE IF NOT EXISTS ese_dynproject (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), freedim VARCHAR(100), dr INT DEFAULT 0,
   ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
+
 -- billdef
 CREATE TABLE IF NOT EXISTS ise_bill_def (
   id VARCHAR(64) PRIMARY KEY, show_order INT, show_width VARCHAR(20), is_showfullname VARCHAR(2), field_name VARCHAR(200),
@@ -961,6 +962,7 @@ CREATE TABLE IF NOT EXISTS ise_syneclassify (
 CREATE TABLE IF NOT EXISTS ise_syneclassify_factor (
   id VARCHAR(64) PRIMARY KEY, adjust_scenario VARCHAR(64), syneclassify VARCHAR(64), factor VARCHAR(64), dr INT DEFAULT 0
 );;
+
 -- income/financeconfirm, income/incomeaffirm, income/thread, seat
 -- Income recognitions and claims of bank transactions (Incomeaffirm, Financeconfirm); the given SQL reads the
 -- audit fields under the names create_time ... (columns computed from the generic ones).
