@@ -34,6 +34,11 @@ public class FactorasoaService {
                 });
     }
 
+    /** The live factors (the callers ask for dr 0). */
+    public List<Factorasoa> queryList(Map<String, Object> params) {
+        return findAll();
+    }
+
     /** Factor id -> long name of the live factors. */
     private Map<String, String> longNames() {
         Map<String, String> longNames = new HashMap<>();
