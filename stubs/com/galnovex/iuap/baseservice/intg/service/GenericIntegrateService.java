@@ -190,7 +190,8 @@ public abstract class GenericIntegrateService<T> {
 
     /**
      * A row without id is inserted, one with an id updated, straight through the mapper (a subclass's
-     * own insertSelective/updateSelective are not involved, as in the platform).
+     * own insertSelective/updateSelective are not involved: busitype's import saves through here and keeps
+     * its tree itself afterwards).
      */
     public T save(T entity) {
         Object id = getId(entity);
