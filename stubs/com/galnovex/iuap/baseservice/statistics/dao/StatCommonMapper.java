@@ -1,4 +1,5 @@
-// Stand-in for the platform's statistics mapper: a paged select over a table with bound conditions.
+// Stand-in for the platform's statistics mapper: a paged select over a table with bound conditions; with
+// statistics statements the rows are grouped by the group statements. Rows answer their keys in any case.
 package com.galnovex.iuap.baseservice.statistics.dao;
 
 import com.galnovex.iuap.baseservice.statistics.support.WhereStatement;
@@ -10,6 +11,7 @@ import org.apache.ibatis.annotations.SelectProvider;
 import org.springframework.data.domain.PageImpl;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
+import org.springframework.util.LinkedCaseInsensitiveMap;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,13 +24,17 @@ public interface StatCommonMapper {
     @SelectProvider(type = Sql.class, method = "select")
     List<Map> selectRows(@Param("tableName") String tableName, @Param("statements") Collection<String> statements,
                          @Param("whereStatements") List<WhereStatement> whereStatements,
-                         @Param("orderBy") String orderBy, @Param("offset") long offset, @Param("limit") long limit);
+                         @Param("groupBy") String groupBy, @Param("orderBy") String orderBy,
+                         @Param("offset") long offset, @Param("limit") long limit);
 
     @SelectProvider(type = Sql.class, method = "count")
     long countRows(@Param("tableName") String tableName, @Param("whereStatements") List<WhereStatement> whereStatements,
                    @Param("distinct") Collection<String> distinct);
 
-    /** One page of rows; the sort's properties are column names. */
+    /**
+     * One page of rows; the sort's properties are column names. With statStatements (null for none), one row a
+     * group of the groupStatements' values, the page total counting groups.
+     */
     default PageResult<Map> selectAllByPage(Pageable pageRequest, SearchParams searchParams, String tableName,
                                             Collection<String> statStatements, Collection<String> groupStatements,
                                             List<WhereStatement> whereStatements) {
@@ -41,10 +47,25 @@ public interface StatCommonMapper {
                 }
             }
         }
-        long total = countRows(tableName, whereStatements, null);
+        List<String> statements = new ArrayList<>(groupStatements);
+        List<String> groupBy = new ArrayList<>();
+        if (statStatements != null) {
+            for (int i = 1; i <= groupStatements.size(); i++) {
+                groupBy.add(String.valueOf(i));
+            }
+            statements.addAll(statStatements);
+        }
+        long total = countRows(tableName, whereStatements, statStatements == null ? null : groupStatements);
         long offset = (long) pageRequest.getPageNumber() * pageRequest.getPageSize();
-        List<Map> rows = selectRows(tableName, groupStatements, whereStatements, String.join(", ", orders),
-                offset, pageRequest.getPageSize());
+        List<Map> rows = selectRows(tableName, statements, whereStatements, String.join(", ", groupBy),
+                String.join(", ", orders), offset, pageRequest.getPageSize());
+        rows.replaceAll(row -> {
+            Map<String, Object> keys = new LinkedCaseInsensitiveMap<>();
+            if (row != null) {
+                keys.putAll(row);
+            }
+            return keys;
+        });
         return new PageResult<>(new PageImpl<>(rows, pageRequest, total));
     }
 
@@ -60,9 +81,11 @@ public interface StatCommonMapper {
 
         public String select(Map<String, Object> p) {
             Collection<String> statements = (Collection<String>) p.get("statements");
+            String groupBy = (String) p.get("groupBy");
             String orderBy = (String) p.get("orderBy");
             return "SELECT " + (statements == null || statements.isEmpty() ? "*" : String.join(", ", statements))
                     + " FROM " + p.get("tableName") + where((List<WhereStatement>) p.get("whereStatements"))
+                    + (groupBy == null || groupBy.isEmpty() ? "" : " GROUP BY " + groupBy)
                     + (orderBy == null || orderBy.isEmpty() ? "" : " ORDER BY " + orderBy)
                     + " LIMIT #{limit} OFFSET #{offset}";
         }

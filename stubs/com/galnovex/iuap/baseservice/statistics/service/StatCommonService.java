@@ -1,5 +1,6 @@
 // Stand-in for the platform's statistics service: pages of an entity's rows as maps keyed by field
-// name, searched and sorted as SearchParamUtil reads the search map, @Reference names filled.
+// name, searched and sorted as SearchParamUtil reads the search map, @Reference names filled; grouped
+// searches compute the entity's @StatisticsField functions over each group.
 package com.galnovex.iuap.baseservice.statistics.service;
 
 import com.galnovex.fdip.pap.base.common.utils.PageRequest;
@@ -7,6 +8,8 @@ import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.FieldUtil;
 import com.galnovex.iuap.baseservice.statistics.dao.StatCommonMapper;
 import com.galnovex.iuap.baseservice.statistics.support.ParamProcessResult;
+import com.galnovex.iuap.baseservice.statistics.support.StatFunctions;
+import com.galnovex.iuap.baseservice.statistics.support.StatisticsField;
 import com.galnovex.iuap.baseservice.statistics.util.SearchParamUtil;
 import com.galnovex.iuap.mvc.type.SearchParams;
 import com.galnovex.iuap.pap.base.ref.dao.mapper.RefBaseCommonMapper;
@@ -14,6 +17,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
+import org.springframework.util.StringUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -31,10 +35,36 @@ public class StatCommonService {
 
     /** A null pageRequest reads every row. */
     public Page<Map> selectFieldsByPage(PageRequest pageRequest, SearchParams searchParams, String modelCode) {
+        ParamProcessResult ppr = SearchParamUtil.processServiceParams(searchParams, modelCode);
+        return select(pageRequest, searchParams, ppr, null, statements(ppr.getStateModel().getmClass(), null));
+    }
+
+    /**
+     * Grouped by the fields under groupParams: a row a group with the group fields and, for each function of the
+     * entity's @StatisticsField fields, its value over the group under the key field + function (e.g. idCount).
+     * Without group fields, as selectFieldsByPage.
+     */
+    public Page<Map> selectAllByPage(PageRequest pageRequest, SearchParams searchParams, String modelCode) {
+        ParamProcessResult ppr = SearchParamUtil.processServiceParams(searchParams, modelCode);
+        if (ppr.getGroupStatements() == null) {
+            return selectFieldsByPage(pageRequest, searchParams, modelCode);
+        }
+        List<String> statStatements = new ArrayList<>();
+        for (Field f : EntityUtil.getColumnFields(ppr.getStateModel().getmClass())) {
+            StatisticsField stat = f.getAnnotation(StatisticsField.class);
+            for (StatFunctions function : stat == null ? new StatFunctions[0] : stat.functions()) {
+                statStatements.add(function.name() + "(" + FieldUtil.getColumnName(f) + ") AS \"" + f.getName()
+                        + StringUtils.capitalize(function.name()) + "\"");
+            }
+        }
+        return select(pageRequest, searchParams, ppr, statStatements, ppr.getGroupStatements());
+    }
+
+    private Page<Map> select(PageRequest pageRequest, SearchParams searchParams, ParamProcessResult ppr,
+                             Collection<String> statStatements, Collection<String> statements) {
         if (pageRequest == null) {
             pageRequest = new PageRequest(0, Integer.MAX_VALUE);
         }
-        ParamProcessResult ppr = SearchParamUtil.processServiceParams(searchParams, modelCode);
         Class<?> type = ppr.getStateModel().getmClass();
         Sort sort = ppr.getSort();
         if (sort == null && pageRequest.getSort() != null) {
@@ -48,14 +78,10 @@ public class StatCommonService {
             sort = orders.isEmpty() ? null : Sort.by(orders);
         }
         PageRequest request = new PageRequest(pageRequest.getPageNumber(), pageRequest.getPageSize(), sort);
-        Page<Map> page = statCommonMapper.selectAllByPage(request, searchParams, ppr.getTableName(), null,
-                statements(type, null), ppr.getWhereStatements()).getPage();
+        Page<Map> page = statCommonMapper.selectAllByPage(request, searchParams, ppr.getTableName(), statStatements,
+                statements, ppr.getWhereStatements()).getPage();
         SearchParamUtil.processSelectList(page.getContent(), ppr, refBaseCommonMapper);
         return page;
-    }
-
-    public Page<Map> selectAllByPage(PageRequest pageRequest, SearchParams searchParams, String modelCode) {
-        return selectFieldsByPage(pageRequest, searchParams, modelCode);
     }
 
     /** Distinct values of the fields listed under distinctParams (all stored fields when none). */
@@ -65,7 +91,7 @@ public class StatCommonService {
         Object fields = searchParams.getSearchMap() == null ? null : searchParams.getSearchMap().get("distinctParams");
         List<String> statements = statements(type, fields instanceof Collection ? (Collection<?>) fields : null);
         statements.set(0, "DISTINCT " + statements.get(0));
-        List<Map> rows = statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, 0, Integer.MAX_VALUE);
+        List<Map> rows = statCommonMapper.selectRows(ppr.getTableName(), statements, ppr.getWhereStatements(), null, null, 0, Integer.MAX_VALUE);
         // MyBatis gives null for the distinct row whose values are all null: it is the row of no values
         rows.replaceAll(row -> row == null ? new java.util.HashMap<>() : row);
         return rows;

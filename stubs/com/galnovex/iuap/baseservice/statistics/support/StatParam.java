@@ -1,6 +1,7 @@
-// Stand-in for the platform's search-map keys: whereParams is a list of {key, value, condition}.
+// Stand-in for the platform's search-map keys: whereParams is a list of {key, value, condition}, groupParams
+// the fields a grouped search groups by.
 package com.galnovex.iuap.baseservice.statistics.support;
 
 public enum StatParam {
-    whereParams, sortMap, key, value, condition
+    whereParams, sortMap, groupParams, key, value, condition
 }

@@ -1,6 +1,7 @@
 // Stand-in for the platform's search processing: turns a search map into bound conditions on the
 // entity's table. whereParams entries are {key: field, value, condition}; a top-level key naming a
 // field with @Condition is a condition with that field's Match; sortMap is a list of {field: ASC|DESC};
+// groupParams is a list of the fields to group by;
 // condition OTHER carries the caller's own SQL text. Live rows only (dr = 0) where the entity has dr.
 package com.galnovex.iuap.baseservice.statistics.util;
 
@@ -108,6 +109,17 @@ public final class SearchParamUtil {
             if (f != null && f.getAnnotation(Condition.class) != null) {
                 addCondition(type, where, e.getKey(), e.getValue(), null);
             }
+        }
+        Object groupParams = searchMap.get(StatParam.groupParams.name());
+        if (groupParams instanceof Collection) {
+            List<String> groupStatements = new ArrayList<>();
+            for (Object name : (Collection<?>) groupParams) {
+                String column = column(type, String.valueOf(name));
+                if (column != null) {
+                    groupStatements.add(column + " AS \"" + name + "\"");
+                }
+            }
+            ppr.setGroupStatements(groupStatements.isEmpty() ? null : groupStatements);
         }
         Object sortMap = searchMap.get(StatParam.sortMap.name());
         if (sortMap instanceof Collection) {

@@ -48,6 +48,19 @@ class NotionalpoolingControllerTest {
 	}
 
 	@Test
+	void groupedSearchCountsEachGroup() throws Exception {
+		call("saveMultiple", "[{\"code\":\"NP1\",\"name\":\"a\"},{\"code\":\"NP2\",\"name\":\"b\"},"
+				+ "{\"code\":\"NP2\",\"name\":\"c\"},{\"code\":\"NP3\",\"name\":\"d\"}]").andExpect(jsonPath("$.success").value(true));
+		call("listByGroup?page=0&pageSize=2", "{\"groupParams\":[\"code\"],\"sortMap\":[{\"code\":\"DESC\"}],"
+				+ "\"whereParams\":[{\"key\":\"name\",\"value\":\"d\",\"condition\":\"NOTEQ\"}]}")
+				.andExpect(jsonPath("$.data.totalElements").value(2))
+				.andExpect(jsonPath("$.data.content", hasSize(2)))
+				.andExpect(jsonPath("$.data.content[0].code").value("NP2"))
+				.andExpect(jsonPath("$.data.content[0].idCount").value(2))
+				.andExpect(jsonPath("$.data.content[1].idCount").value(1));
+	}
+
+	@Test
 	void maintainRefusesARepeatedNameAndCode() throws Exception {
 		String saved = call("insertSelective", "{\"code\":\"N1\",\"name\":\"cash\"}").andExpect(jsonPath("$.data.id").isNotEmpty())
 				.andReturn().getResponse().getContentAsString();

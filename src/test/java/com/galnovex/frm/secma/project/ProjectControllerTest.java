@@ -1,5 +1,6 @@
 package com.galnovex.frm.secma.project;
 
+import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -61,6 +62,14 @@ class ProjectControllerTest {
 				.content("{\"whereParams\":[],\"sortMap\":[]}")).andExpect(jsonPath("$.data.totalElements").value(0));
 		mvc.perform(get(URL + "getProjectByKey").param("key", "并购")).andExpect(jsonPath("$.data.code").value("P2"));
 		mvc.perform(get(URL + "getProjectByKey").param("key", "P9")).andExpect(jsonPath("$.msg").value("无此项目"));
+	}
+
+	@Test
+	void searchSortsByACostCentreName() throws Exception {
+		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc0', 'ZC0', '黄河', 0)");
+		jdbc.update("INSERT INTO mspub_project (id, code, name, cost_center, dr) VALUES ('p3', 'P3', 'n3', 'cc0', 0)");
+		postJson("list?page=0&pageSize=10", "{\"whereParams\":[],\"sortMap\":[{\"costCenterName\":\"DESC\"},{\"code\":\"ASC\"}]}")
+				.andExpect(jsonPath("$.data.content[*].code", contains("P3", "P1", "P2")));
 	}
 
 	@Test
