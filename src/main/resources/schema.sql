@@ -50,6 +50,9 @@ CREATE TABLE IF NOT EXISTS ESE_BD_BUSITYPE (
   lastModifyUser VARCHAR(64)
 );;
 
+-- The business type as the reference rulebusitype gives it (name and check rate).
+CREATE OR REPLACE VIEW ese_bd_busitype_ref AS SELECT id, busitypecode, name, check_rate AS checkrate FROM ESE_BD_BUSITYPE;;
+
 CREATE TABLE IF NOT EXISTS ESE_FACTORASOA (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), innercode VARCHAR(200), pid VARCHAR(64),
   factorasoatype VARCHAR(64), dr INT DEFAULT 0, ts VARCHAR(30), createTime VARCHAR(30), createUser VARCHAR(64),
@@ -279,6 +282,9 @@ CREATE TABLE IF NOT EXISTS ese_bd_busiclass (
 CREATE TABLE IF NOT EXISTS ieop_role (
   id VARCHAR(64) PRIMARY KEY, role_code VARCHAR(100), role_name VARCHAR(200)
 );;
+
+-- The role as the reference roleUserRef gives it (code and name).
+CREATE OR REPLACE VIEW ieop_role_ref AS SELECT id, role_code AS code, role_name AS name FROM ieop_role;;
 
 -- busitype
 CREATE TABLE IF NOT EXISTS ese_bd_busidimension (

@@ -50,6 +50,14 @@ class ProsharingrulesAssoControllerTest {
 	}
 
 	@Test
+	void aLoadedRuleCarriesItsBusinessTypesNameAndCheckRate() throws Exception {
+		jdbc.update("UPDATE ese_bd_busitype SET check_rate = 120 WHERE id = 'bt1'");
+		String id = fx.submittedRule();
+		mvc.perform(get(RULES + "getAssoVo").param("search_id", id)).andExpect(jsonPath("$.entity.businesstype").value("托管业务"))
+				.andExpect(jsonPath("$.entity.checkRate").value("120.00000000"));
+	}
+
+	@Test
 	void sharesAboveAHundredAreRefusedAndNothingIsKept() throws Exception {
 		fx.post(RULES + "saveAssoVo", rule("R9", row("cc1", "2", 0) + "," + row("cc2", "1", 70) + "," + row("cc3", "1", 40)))
 				.andExpect(jsonPath("$.msg").value("非双计的分成比例之和应该小于等于100，请检查!"));

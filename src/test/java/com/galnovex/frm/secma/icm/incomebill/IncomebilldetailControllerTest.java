@@ -24,4 +24,10 @@ class IncomebilldetailControllerTest extends IncomebillTestBase {
 		postJson(URL + "deleteBatch", "[{\"id\":\"" + id + "\"}]").andExpect(jsonPath("$.success").value(true));
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM icm_income_bill_detail WHERE id = ?", Integer.class, id));
 	}
+
+	@Test
+	void aDetailNamesItsStaff() throws Exception {
+		jdbc.update("REPLACE INTO bd_staff (id, code, name, dr) VALUES ('icm-psn', 'S01', 'Zhang San', 0)");
+		postJson(URL + "insertSelective", "{\"pid\":\"h1\",\"psn\":\"icm-psn\"}").andExpect(jsonPath("$.data.psnName").value("Zhang San"));
+	}
 }

@@ -49,6 +49,13 @@ class IncomeclaimconfControllerTest {
 	}
 
 	@Test
+	void searchNamesTheRole() throws Exception {
+		jdbc.update("REPLACE INTO ieop_role (id, role_code, role_name) VALUES ('r1', 'CLAIM', 'Claimers')");
+		call("saveMultiple", "[{\"incometype\":\"it1\",\"roleId\":\"r1\"}]");
+		call("list?page=0&pageSize=10", "{}").andExpect(jsonPath("$.data.content[0].roleName").value("Claimers"));
+	}
+
+	@Test
 	void maintainDefaultsEmptyFlagsToFalseAndRefusesRepeats() throws Exception {
 		call("saveMultiple", "[{\"incometype\":\"it1\",\"roleId\":\"r1\",\"isuser\":\"true\"}]").andExpect(jsonPath("$.success").value(true));
 		String id = jdbc.queryForObject("SELECT id FROM ise_incomeclaimconf", String.class);
