@@ -101,12 +101,11 @@ public abstract class GenericBpmController<T extends AbsBpmModel> extends BaseCo
         return buildSuccess(service.save(entity));
     }
 
-    /** The bill rejected: back to its maker (bpmState 3). */
+    /** The bill rejected: the bill service's reject callback takes it back to its maker (by default bpmState 3). */
     @RequestMapping(value = "/doRejectMarkerBillAction", method = RequestMethod.POST)
     @ResponseBody
     public JsonResponse doRejectMarkerBillAction(@RequestBody Map<String, Object> params) throws Exception {
-        T entity = service.findById(billId(params));
-        entity.setBpmState(3);
-        return buildSuccess(service.save(entity));
+        service.doRejectMarkerBill(billId(params));
+        return buildSuccess(service.findById(billId(params)));
     }
 }

@@ -52,6 +52,13 @@ class ProsharingrulesBpmControllerTest {
 	}
 
 	@Test
+	void aRejectedRuleGoesBackToItsMaker() throws Exception {
+		mvc.perform(post(RULES + "reject").param("billId", id)).andExpect(jsonPath("$.success").value(true));
+		assertEquals("6", state().get("rulestatus"));
+		assertEquals(0, ((Number) state().get("bpmState")).intValue());
+	}
+
+	@Test
 	void aRecalledRuleIsStoredAgain() throws Exception {
 		fx.post(RULES + "recall", "[{\"id\":\"" + id + "\"}]").andExpect(jsonPath("$.success").value(true));
 		assertEquals("1", state().get("rulestatus"));
