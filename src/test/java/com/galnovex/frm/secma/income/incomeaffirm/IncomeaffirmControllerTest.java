@@ -83,6 +83,12 @@ class IncomeaffirmControllerTest {
 	}
 
 	@Test
+	void thePushedResultSetExtensionCarriesTheTransactionsCurrency() throws Exception {
+		call("pushBill", "[" + IncomeTestData.approved("c1", "T1", 60).replace("\"人民币\"", "\"cny\",\"currencyName\":\"人民币\"") + "]");
+		assertEquals("cny", jdbc.queryForObject("SELECT currency FROM ise_resultset_ext WHERE srcbillid = 'c1'", String.class));
+	}
+
+	@Test
 	void recallDisablesTheIncomeBillAndReversesTheResponsibilityBill() throws Exception {
 		call("pushBill", "[" + IncomeTestData.approved("c1", "T1", 60) + "]");
 		call("recall", "[{\"id\":\"c1\",\"disabled\":\"0\"}]").andExpect(jsonPath("$.success").value(true));

@@ -211,6 +211,8 @@ public class IncomeaffirmService extends GenericIntegrateService<Incomeaffirm> {
 		for (Incomeaffirm incomeaffirm : listData) {
 			Financeconfirm financeconfirm = new Financeconfirm();
 			BeanUtils.copyProperties(incomeaffirm, financeconfirm);
+			// A finance confirmation carries its transaction's currency by name (FinanceconfirmService maps it to the id)
+			financeconfirm.setCurrency(incomeaffirm.getCurrencyName());
 			list.add(financeconfirm);
 		}
 		return list;
