@@ -89,6 +89,12 @@ class IncomeaffirmControllerTest {
 	}
 
 	@Test
+	void sortMapSortsOnATransactionField() throws Exception {
+		call("list?page=0&pageSize=10", "{\"sortMap\":[{\"receiptDate\":\"DESC\"}]}")
+				.andExpect(jsonPath("$.data.content[0].flowdetailId").value("t2"));
+	}
+
+	@Test
 	void recallDisablesTheIncomeBillAndReversesTheResponsibilityBill() throws Exception {
 		call("pushBill", "[" + IncomeTestData.approved("c1", "T1", 60) + "]");
 		call("recall", "[{\"id\":\"c1\",\"disabled\":\"0\"}]").andExpect(jsonPath("$.success").value(true));

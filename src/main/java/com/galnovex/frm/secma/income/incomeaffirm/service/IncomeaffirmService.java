@@ -95,22 +95,36 @@ public class IncomeaffirmService extends GenericIntegrateService<Incomeaffirm> {
 				where.add(transactionCondition((String) param.get("key"), value, (String) param.get("condition")));
 			}
 		}
-		Sort sort = ppr.getSort();
-		if (sort == null && pageRequest.getSort() != null) {
-			List<Sort.Order> orders = new ArrayList<>();
-			for (Sort.Order order : pageRequest.getSort()) {
-				String column = transactionFields.containsKey(order.getProperty()) ? order.getProperty()
-						: SearchParamUtil.column(type, order.getProperty());
-				if (column != null) {
-					orders.add(new Sort.Order(order.getDirection(), column));
-				}
+		// sortMap, else the sort parameter, by field name: a transaction field sorts as the recognition's fields do
+		List<Sort.Order> sortMapOrders = new ArrayList<>();
+		Object sortMap = searchParams.getSearchMap() == null ? null : searchParams.getSearchMap().get("sortMap");
+		for (Object o : sortMap instanceof Collection ? (Collection<?>) sortMap : Collections.emptyList()) {
+			for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+				sortMapOrders.add(new Sort.Order(Sort.Direction.fromOptionalString(String.valueOf(e.getValue()))
+						.orElse(Sort.Direction.ASC), String.valueOf(e.getKey())));
 			}
-			sort = orders.isEmpty() ? null : Sort.by(orders);
+		}
+		Sort sort = sortOfFields(sortMapOrders, type, transactionFields);
+		if (sort == null && pageRequest.getSort() != null) {
+			sort = sortOfFields(pageRequest.getSort(), type, transactionFields);
 		}
 		PageRequest request = new PageRequest(pageRequest.getPageNumber(), pageRequest.getPageSize(), sort);
 		Page<Map> page = statCommonMapper.selectAllByPage(request, searchParams, from.toString(), null, statements, where).getPage();
 		SearchParamUtil.processSelectList(page.getContent(), ppr, refBaseCommonMapper);
 		return page;
+	}
+
+	/** The orders on fields as a sort on the join's columns; null when none names a field. */
+	private static Sort sortOfFields(Iterable<Sort.Order> fieldOrders, Class<?> type, Map<String, String> transactionFields) {
+		List<Sort.Order> orders = new ArrayList<>();
+		for (Sort.Order order : fieldOrders) {
+			String column = transactionFields.containsKey(order.getProperty()) ? order.getProperty()
+					: SearchParamUtil.column(type, order.getProperty());
+			if (column != null) {
+				orders.add(new Sort.Order(order.getDirection(), column));
+			}
+		}
+		return orders.isEmpty() ? null : Sort.by(orders);
 	}
 
 	/** A recognition's column in the join: the transaction's id, else the defaults of a transaction not yet claimed. */
