@@ -75,4 +75,12 @@ class SplitpathControllerTest {
 		call("deleteBatch", "[{\"id\":\"" + id + "\"}]").andExpect(jsonPath("$.success").value(true));
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM ise_divpath WHERE id = ?", Integer.class, id));
 	}
+
+	@Test
+	void aDeletedPathNoLongerCrossesANewOne() throws Exception {
+		call("saveMultiple", "[" + path("P1", "2024-01", "2024-06") + "]").andExpect(jsonPath("$.success").value(true));
+		String id = jdbc.queryForObject("SELECT id FROM ise_divpath WHERE code = 'P1'", String.class);
+		call("deleteBatch", "[{\"id\":\"" + id + "\"}]").andExpect(jsonPath("$.success").value(true));
+		call("saveMultiple", "[" + path("P2", "2024-01", "2024-06") + "]").andExpect(jsonPath("$.success").value(true));
+	}
 }

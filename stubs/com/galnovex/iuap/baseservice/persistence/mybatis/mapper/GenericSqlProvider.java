@@ -114,7 +114,10 @@ public class GenericSqlProvider {
         return "SELECT " + selectColumns(type) + " FROM " + EntityUtil.getTableName(type);
     }
 
-    /** Rows whose fields equal the map's values; keys that are no column field are ignored. */
+    /**
+     * Rows whose fields equal the map's values; keys that are no column field are ignored. An entity with a dr
+     * column gives its live rows (dr 0 or NULL) unless the map names dr.
+     */
     public String queryList(Map<String, Object> params, ProviderContext ctx) {
         Class<?> type = entityClass(ctx.getMapperType());
         List<String> where = new ArrayList<>();
@@ -122,6 +125,8 @@ public class GenericSqlProvider {
             if (params != null && params.containsKey(f.getName())) {
                 where.add(FieldUtil.getColumnName(f) + (params.get(f.getName()) == null ? " IS NULL"
                         : " = #{" + f.getName() + "}"));
+            } else if ("dr".equals(f.getName())) {
+                where.add("(" + FieldUtil.getColumnName(f) + " = 0 OR " + FieldUtil.getColumnName(f) + " IS NULL)");
             }
         }
         return "SELECT " + selectColumns(type) + " FROM " + EntityUtil.getTableName(type)
