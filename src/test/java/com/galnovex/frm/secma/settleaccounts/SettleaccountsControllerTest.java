@@ -15,6 +15,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
+import com.galnovex.frm.secma.divengine.CalcFixture;
+
 @SpringBootTest
 @AutoConfigureMockMvc
 class SettleaccountsControllerTest {
@@ -86,6 +88,24 @@ class SettleaccountsControllerTest {
 		postJson("offsettlement", OPEN_JAN).andExpect(jsonPath("$.msg").value("期间2020-01状态不允许反结账"));
 		postJson("force/onsettlement", OPEN_JAN).andExpect(jsonPath("$.success").value(true));
 		assertEquals("1", jdbc.queryForObject("SELECT account_status FROM ese_settle_account WHERE id = 's1'", String.class));
+	}
+
+	@Test
+	void aCalculatedPeriodClosesOnceItsResultsAreConfirmed() throws Exception {
+		CalcFixture fx = new CalcFixture(mvc, jdbc);
+		fx.submittedRule();
+		fx.bills("2024-06", 100, 50);
+		fx.post("/divCalculate/divCalculateExec/doCalculateAsync", "{\"period\":\"2024-06\",\"ruleTypeList\":[\"RULE_TYPE_PCT\"],"
+				+ "\"bizTypeList\":[\"bt1\"],\"isIncrement\":\"N\"}");
+		fx.await("2024-06", "1", 1);
+		param("SECMA10_DEADLINE_M", "5");
+		param("SECMA02", "1");
+		param("SECMA04_DATA_HIST", "N");
+		param("SECMA05_DATA_HIST_LIST", "ISE_RESULTSET");
+		String june = "[{\"period\":\"2024-06\",\"accountStatus\":\"3\"}]";
+		postJson("onsettlement", june).andExpect(jsonPath("$.msg").value("结账失败，分成结果集存在未确认数据."));
+		jdbc.update("UPDATE ise_resultset SET is_confirmed = 'Y'");
+		postJson("onsettlement", june).andExpect(jsonPath("$.success").value(true));
 	}
 
 	@Test

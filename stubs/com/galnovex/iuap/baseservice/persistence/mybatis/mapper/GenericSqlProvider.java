@@ -48,18 +48,30 @@ public class GenericSqlProvider {
         return FieldUtil.getColumnName(EntityUtil.getIdField(type));
     }
 
-    private static String insertSql(Class<?> type, Object entity, String prefix) {
+    /**
+     * "INSERT INTO table (columns) VALUES " and the row "(values)": the entity's non-empty fields, or (no entity)
+     * every column, where an empty field takes the column's default (as an insert leaving it out).
+     */
+    private static String[] insertParts(Class<?> type, Object entity, String prefix) {
         StringJoiner cols = new StringJoiner(", ");
-        StringJoiner vals = new StringJoiner(", ");
+        StringJoiner vals = new StringJoiner(", ", "(", ")");
         Set<String> seen = new HashSet<>();
+        Field id = EntityUtil.getIdField(type);
         for (Field f : EntityUtil.getColumnFields(type)) {
+            String column = FieldUtil.getColumnName(f);
             // a column that two fields map to is written once, from the first of them
-            if ((entity == null || EntityUtil.getValue(entity, f) != null) && seen.add(FieldUtil.getColumnName(f).toLowerCase())) {
-                cols.add(FieldUtil.getColumnName(f));
-                vals.add("#{" + prefix + f.getName() + "}");
+            if ((entity == null || EntityUtil.getValue(entity, f) != null) && seen.add(column.toLowerCase())) {
+                cols.add(column);
+                vals.add(entity != null || f.equals(id) ? "#{" + prefix + f.getName() + "}"
+                        : "IFNULL(#{" + prefix + f.getName() + "}, DEFAULT(" + column + "))");
             }
         }
-        return "INSERT INTO " + EntityUtil.getTableName(type) + " (" + cols + ") VALUES (" + vals + ")";
+        return new String[] {"INSERT INTO " + EntityUtil.getTableName(type) + " (" + cols + ") VALUES ", vals.toString()};
+    }
+
+    private static String insertSql(Class<?> type, Object entity, String prefix) {
+        String[] parts = insertParts(type, entity, prefix);
+        return parts[0] + parts[1];
     }
 
     private static String updateSql(Class<?> type, Object entity, String prefix) {
@@ -135,20 +147,9 @@ public class GenericSqlProvider {
 
     /** All rows in one statement; a row's empty field takes the column's default (as an insert leaving it out). */
     public String batchInsert(ProviderContext ctx) {
-        Class<?> type = entityClass(ctx.getMapperType());
-        StringJoiner cols = new StringJoiner(", ");
-        StringJoiner vals = new StringJoiner(", ", "(", ")");
-        Set<String> seen = new HashSet<>();
-        Field id = EntityUtil.getIdField(type);
-        for (Field f : EntityUtil.getColumnFields(type)) {
-            String column = FieldUtil.getColumnName(f);
-            if (seen.add(column.toLowerCase())) {
-                cols.add(column);
-                vals.add(f.equals(id) ? "#{item." + f.getName() + "}" : "IFNULL(#{item." + f.getName() + "}, DEFAULT(" + column + "))");
-            }
-        }
-        return "<script>INSERT INTO " + EntityUtil.getTableName(type) + " (" + cols + ") VALUES <foreach collection=\"list\""
-                + " item=\"item\" separator=\",\">" + vals + "</foreach></script>";
+        String[] parts = insertParts(entityClass(ctx.getMapperType()), null, "item.");
+        return "<script>" + parts[0] + "<foreach collection=\"list\" item=\"item\" separator=\",\">" + parts[1]
+                + "</foreach></script>";
     }
 
     public String batchUpdate(ProviderContext ctx) {
