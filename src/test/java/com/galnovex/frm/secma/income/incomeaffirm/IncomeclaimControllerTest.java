@@ -7,6 +7,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import java.io.ByteArrayInputStream;
 
+import com.alibaba.fastjson.JSON;
+import com.jayway.jsonpath.JsonPath;
+
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.junit.jupiter.api.BeforeEach;
@@ -132,6 +135,26 @@ class IncomeclaimControllerTest {
 				+ " FROM ise_incomeaffirm WHERE flowdetail_id = 't2'"));
 		assertEquals("2/AR1/FR1", value("SELECT CONCAT(isruleflag, '/', autorulecode, '/', filerulecode) FROM ise_transaction_detail WHERE id = 't2'"));
 		assertEquals("2", value("SELECT discerntype FROM ise_incomeaffirm WHERE id = 'c1'"));
+	}
+
+	@Test
+	void aReRecognisedClaimCanStillBeRecalled() throws Exception {
+		jdbc.update("INSERT INTO ise_autorulebase (id, rule_code, priority, pairorgpattern, pairorg, busytype, fincc, factor, dr)"
+				+ " VALUES ('ar1', 'AR1', 1, 'LIKE', 'ACME', 'bt1', 'cc1', 'f1', 0)");
+		call("autoRuleToIncome", "[{\"flowdetailId\":\"t1\"}]").andExpect(jsonPath("$.data").value(1));
+		jdbc.update("UPDATE ise_incomeaffirm SET billstatus = '1', financestatus = '1' WHERE id = 'c1'");
+		mvc.perform(post("/incomeaffirm/incomeaffirm/pushBill").contentType(MediaType.APPLICATION_JSON).content(listed("T1")))
+				.andExpect(jsonPath("$.success").value(true));
+		mvc.perform(post("/incomeaffirm/incomeaffirm/recall").contentType(MediaType.APPLICATION_JSON).content(listed("T1")));
+		assertEquals("1", value("SELECT dr FROM ise_incomebill WHERE srcid = 'c1'"));
+	}
+
+	/** The recognitions of the transaction as the recognition list gives them. */
+	private String listed(String transactionNo) throws Exception {
+		String page = mvc.perform(post("/incomeaffirm/incomeaffirm/list?page=0&pageSize=10").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"whereParams\":[{\"key\":\"transactionNo\",\"value\":\"" + transactionNo + "\"}]}"))
+				.andReturn().getResponse().getContentAsString();
+		return JSON.toJSONString(JsonPath.read(page, "$.data.content"));
 	}
 
 	@Test

@@ -322,7 +322,7 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
         sql.append("SELECT ");
         sql.append("id, financestatus, billstatus, discerntype, ispushsecma, ispushfinance, financecc, incometype, busytype, factor, ccid, ");
         sql.append("project, product, contract, fundacc, cust, userid, channel, bline, seatid, memo, startincomedate, endincomedate, incomeamount, ");
-        sql.append("billno, dr, createTime, createUser, lastModified, lastModifyUser, ts, flowdetailId, bankName, bankAcct, pairCompany, pairBank, ");
+        sql.append("billno, disabled, dr, createTime, createUser, lastModified, lastModifyUser, ts, flowdetailId, bankName, bankAcct, pairCompany, pairBank, ");
         sql.append("pairBankAcct, receiptDate, receiptTime, summary, currency, amount, remark, transactionNo, transactionSort, transactionType, currencyName ");
         sql.append("FROM ");
         sql.append("( ");
@@ -334,7 +334,7 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
         sql.append("incomeaffirm.endincomedate AS endincomedate, incomeaffirm.ccid AS ccid, incomeaffirm.seatid AS seatid, frmNvl(incomeaffirm.ispushsecma, 'N') AS ispushsecma, ");
         sql.append("incomeaffirm.create_time AS createTime, incomeaffirm.factor AS factor, frmNvl(incomeaffirm.ispushfinance, 'N') AS ispushfinance, incomeaffirm.busytype AS busytype, ");
         sql.append("incomeaffirm.contract AS contract, incomeaffirm.create_user AS createUser, incomeaffirm.bline AS bline, incomeaffirm.financestatus AS financestatus, ");
-        sql.append("incomeaffirm.ts AS ts, incomeaffirm.fundacc AS fundacc, incomeaffirm.last_modified AS lastModified, incomeaffirm.dr AS dr, incomeaffirm.userid AS userid, ");
+        sql.append("incomeaffirm.ts AS ts, incomeaffirm.fundacc AS fundacc, incomeaffirm.last_modified AS lastModified, incomeaffirm.dr AS dr, incomeaffirm.userid AS userid, incomeaffirm.disabled AS disabled, ");
         sql.append("transactiondetail.transaction_no AS transactionNo, transactiondetail.receipt_date AS receiptDate, transactiondetail.transaction_type AS transactionType, ");
         sql.append("transactiondetail.bank_name AS bankName, transactiondetail.pair_bank_acct AS pairBankAcct, transactiondetail.bank_acct AS bankAcct, ");
         sql.append("transactiondetail.pair_company AS pairCompany, transactiondetail.summary AS summary, transactiondetail.remark AS remark, ");
@@ -487,7 +487,7 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
         sql.append("SELECT ");
         sql.append("id, financestatus, billstatus, discerntype, ispushsecma, ispushfinance, financecc, incometype, busytype, factor, ccid, ");
         sql.append("project, product, contract, fundacc, cust, userid, channel, bline, seatid, memo, startincomedate, endincomedate, incomeamount, ");
-        sql.append("billno, dr, createTime, createUser, lastModified, lastModifyUser, ts, flowdetailId, bankName, bankAcct, pairCompany, pairBank, ");
+        sql.append("billno, disabled, dr, createTime, createUser, lastModified, lastModifyUser, ts, flowdetailId, bankName, bankAcct, pairCompany, pairBank, ");
         sql.append("pairBankAcct, receiptDate, receiptTime, summary, currency, amount, remark, transactionNo, transactionSort, transactionType, currencyName ");
         sql.append("FROM ");
         sql.append("( ");
@@ -499,7 +499,7 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
         sql.append("incomeaffirm.endincomedate AS endincomedate, incomeaffirm.ccid AS ccid, incomeaffirm.seatid AS seatid, frmNvl(incomeaffirm.ispushsecma, 'N') AS ispushsecma, ");
         sql.append("incomeaffirm.create_time AS createTime, incomeaffirm.factor AS factor, frmNvl(incomeaffirm.ispushfinance, 'N') AS ispushfinance, incomeaffirm.busytype AS busytype, ");
         sql.append("incomeaffirm.contract AS contract, incomeaffirm.create_user AS createUser, incomeaffirm.bline AS bline, incomeaffirm.financestatus AS financestatus, ");
-        sql.append("incomeaffirm.ts AS ts, incomeaffirm.fundacc AS fundacc, incomeaffirm.last_modified AS lastModified, incomeaffirm.dr AS dr, incomeaffirm.userid AS userid, ");
+        sql.append("incomeaffirm.ts AS ts, incomeaffirm.fundacc AS fundacc, incomeaffirm.last_modified AS lastModified, incomeaffirm.dr AS dr, incomeaffirm.userid AS userid, incomeaffirm.disabled AS disabled, ");
         sql.append("transactiondetail.transaction_no AS transactionNo, transactiondetail.receipt_date AS receiptDate, transactiondetail.transaction_type AS transactionType, ");
         sql.append("transactiondetail.bank_name AS bankName, transactiondetail.pair_bank_acct AS pairBankAcct, transactiondetail.bank_acct AS bankAcct, ");
         sql.append("transactiondetail.pair_company AS pairCompany, transactiondetail.summary AS summary, transactiondetail.remark AS remark, ");
