@@ -90,6 +90,13 @@ class DividecontentControllerTest {
 	}
 
 	@Test
+	void aDeletedBusinessTypeLinkNoLongerRelates() throws Exception {
+		jdbc.update("INSERT INTO ese_bd_busidiv (id, divcontent, dr) VALUES ('b1', 'd1', 1)");
+		mvc.perform(post(URL + "getCount").contentType(MediaType.APPLICATION_JSON).content("[{\"id\":\"d1\"}]"))
+				.andExpect(jsonPath("$.data[0].isrelated").value("N"));
+	}
+
+	@Test
 	void importReadsRowsAndReportsEmptyName() throws Exception {
 		mvc.perform(multipart(URL + "excelImport").file(workbook("1", "I1", "imported")))
 				.andExpect(jsonPath("$.success").value(true));
