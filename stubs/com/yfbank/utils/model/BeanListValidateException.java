@@ -29,12 +29,6 @@ public class BeanListValidateException extends RuntimeException {
         return text.toString();
     }
 
-    /** As below, in the column after the header's last one. */
-    public void feedBackToExcel(Sheet sheet, int startRow) {
-        Row header = sheet.getRow(0);
-        feedBackToExcel(sheet, startRow, header == null ? 0 : header.getLastCellNum());
-    }
-
     /** Row index i's messages go into sheet row startRow + i, column feedBackColumn. */
     public void feedBackToExcel(Sheet sheet, int startRow, int feedBackColumn) {
         errors.forEach((row, messages) -> {

@@ -122,6 +122,17 @@ class ExchangeControllerTest {
 	}
 
 	@Test
+	void anUnknownParentIsARowErrorOfTheKeptWorkbook() throws Exception {
+		String answer = mvc.perform(multipart(URL + "excelImport").file(workbook("BSE|北交所|不存在的交易所")))
+				.andExpect(jsonPath("$.msg").value("导入文件错误")).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+		byte[] feedback = call("downloadExcelImpFailFile", "{\"fileId\":\"" + answer.replaceAll(".*\"data\":\"([^\"]+)\".*", "$1") + "\"}")
+				.andReturn().getResponse().getContentAsByteArray();
+		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(feedback))) {
+			assertEquals("不存在的交易所 不存在", wb.getSheet("交易所").getRow(1).getCell(4).getStringCellValue());
+		}
+	}
+
+	@Test
 	void templateListsTheParentExchanges() throws Exception {
 		insert("SSE", null);
 		byte[] body = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
