@@ -1,7 +1,8 @@
 // Stand-in for the shared module's reference export: the live rows of a reference's table
 // (refmodel.properties: table, code and name columns) as code/name pairs from startRow on. As a bean, the
 // template exports and imports of the platform's Excel service: the template classpath template/<id>.xlsx has
-// the titles in row 0 and the field names in row 1; a written workbook is kept by WebFileService, its id answered.
+// the titles in row 0 and the field names in row 1 (hidden in an offered template, dropped from an export);
+// a written workbook is kept by WebFileService, its id answered.
 package com.yfbank.utils.excel;
 
 import com.galnovex.fdip.pap.newref.api.refmodel.vo.RefParamConfig;
@@ -27,9 +28,11 @@ public class FrmExcelService {
     @Autowired
     private WebFileService webFileService;
 
-    /** The template, its field row dropped; the kept file's id. */
+    /** The template, its field row kept hidden for importExcelData (as ExcelExporter keeps it); the kept file's id. */
     public String exportExcelTemplate(String templateId) {
-        return exportExcelData(templateId, new ArrayList<>());
+        Workbook wb = FrmExcelUtil.getWorkbook("template/" + templateId + ".xlsx");
+        wb.getSheetAt(0).getRow(1).setZeroHeight(true);
+        return webFileService.cacheExcelFile(wb, templateId + ".xlsx");
     }
 
     /** The rows (maps keyed by field) written under the template's titles; the kept file's id. */
