@@ -101,6 +101,7 @@ public abstract class GenericIntegrateService<T> {
         }
     }
 
+    /** The value as the field's type; a text with a fraction for a whole-number field is refused (ArithmeticException). */
     public static Object convert(Object value, Class<?> type) {
         if (value == null || type.isInstance(value)) {
             return value;
@@ -109,9 +110,9 @@ public abstract class GenericIntegrateService<T> {
         if (type == String.class) {
             return s;
         } else if (type == Integer.class || type == int.class) {
-            return new BigDecimal(s).intValue();
+            return new BigDecimal(s).intValueExact();
         } else if (type == Long.class || type == long.class) {
-            return new BigDecimal(s).longValue();
+            return new BigDecimal(s).longValueExact();
         } else if (type == Double.class || type == double.class) {
             return Double.valueOf(s);
         } else if (type == BigDecimal.class) {

@@ -74,6 +74,14 @@ class Constract_termControllerTest {
 	}
 
 	@Test
+	void aFractionalSequenceIsRefused() throws Exception {
+		String pid = ConstractControllerTest.contract(mvc, "HT1");
+		mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动", HEAD,
+				"2.5,2025-01-01 00:00:00,2025-06-30 00:00:00,a")).param("id", pid)).andExpect(jsonPath("$.msg").value("[2.5]格式不正确"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ese_bd_constract_term", Integer.class));
+	}
+
+	@Test
 	void downloadsTemplateAndData() throws Exception {
 		call("insertSelective", "{\"order_num\":7,\"memo\":\"m\"}");
 		byte[] template = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
