@@ -84,6 +84,28 @@ class IseadjustbControllerTest extends AdjustTestBase {
 	}
 
 	@Test
+	void extensionColumnsLeavingAttributesEmptyAreListed() throws Exception {
+		jdbc.update("INSERT INTO mspub_adjustcustomize_extend (id, pid, field_code, display_name, field_type, dr) VALUES ('adjext1', 'adjtpl', 'dimfree1', 'Remark', 'string', 0)");
+		String pid = orgBill("E1");
+		mvc.perform(post(B_URL + "list?page=0&pageSize=10").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"whereParams\":[{\"key\":\"pid\",\"value\":\"" + pid + "\"}],\"templateId\":\"adjtpl\"}"))
+				.andExpect(jsonPath("$.data.content[0].transferInName").value("Adj Retail"));
+	}
+
+	@Test
+	void costAllocationDownloadNamesTheCentresAndBusinessType() throws Exception {
+		jdbc.update("INSERT INTO ese_adjust_b_new (id, pid, transfer_out, transfer_in, factor, busitype, amount, dr) VALUES ('eb1', 'ep1', 'adjcc1', 'adjcc2', 'adjf1', 'adjbt1', 100, 0)");
+		String fixed = "[{\"fieldName\":\"发送中心\",\"fieldCode\":\"transferOut\",\"fieldType\":\"ref\"},{\"fieldName\":\"接收中心\",\"fieldCode\":\"transferIn\",\"fieldType\":\"ref\"},"
+				+ "{\"fieldName\":\"业务类型\",\"fieldCode\":\"busitype\",\"fieldType\":\"ref\"}]";
+		byte[] data = mvc.perform(post(B_URL + "excelDataDownload").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"whereParams\":[{\"key\":\"pid\",\"value\":\"ep1\"}],\"splitType\":\"2\",\"templateId\":\"adjtpl\",\"fixedColumns\":" + fixed
+						+ ",\"extendColumns\":[]}")).andReturn().getResponse().getContentAsByteArray();
+		try (Workbook wb = new XSSFWorkbook(new ByteArrayInputStream(data))) {
+			assertArrayEquals(new String[] {"Adj Sales", "Adj Retail", "Adj Deposits"}, row(wb.getSheet("分摊调整单").getRow(1), 3));
+		}
+	}
+
+	@Test
 	void importReplacesTheBillsLinesAndTotals() throws Exception {
 		String pid = orgBill("I1");
 		mvc.perform(importRequest(workbook(new String[] {"Adj Sales", "ADJCC2", "Adj Interest", "Adj Interest", "Adj Deposits", "ADJBT1", "300", "250"}), pid, "2",
