@@ -105,6 +105,12 @@ class EscrownewControllerTest {
 	}
 
 	@Test
+	void anUnknownNameIsReportedAfterTheRowsData() throws Exception {
+		ResultActions bad = mvc.perform(multipart(URL + "excelDataImport").file(workbook("上海分行,Nowhere,利息收入,50,北京分行,理财产品,,,责任单后计算,,否")));
+		assertEquals("Nowhere 不存在", ConstractControllerTest.feedback(cache, bad, "代管分成规则", 0));
+	}
+
+	@Test
 	void downloadsTemplateWithReferencesAndRows() throws Exception {
 		call("insertSelective", RULE);
 		byte[] template = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();

@@ -347,9 +347,8 @@ public class BatchtransController extends BaseController {
             new DataUniqueCheck4Db(beanList).check(true);
 
         } catch (ExcelProcessException e1) {
-            // Row offset 1 is the first data row below the header row, matching the row 1 used by
-            // prepareRows in both downloads.
-            e1.feedBackToExcel(dataSheet, 1);
+            // The messages go into the feedback column past the data, as for the checks below.
+            e1.feedBackToExcel(dataSheet, feedBackColumnIndex);
             String uuid = webFileService.cacheExcelFile(wb, "批量分成规则_导入错误反馈_" + PeriodUtil.today() + ".xlsx");
             throw new UserEndException("导入文件存在错误，请检查", uuid);
         } catch (BeanListValidateException e) {

@@ -272,7 +272,7 @@ public class EscrownewController extends BaseController {
 			// Both error paths write messages into the uploaded workbook, starting below the
 			// header row. The workbook is then cached, and its id goes back in the exception so
 			// the client can fetch the marked-up file.
-			e1.feedBackToExcel(dataSheet,1);
+			e1.feedBackToExcel(dataSheet,feedBackColumnIndex);
 			String uuid = webFileService.cacheExcelFile(wb,"代管分成规则"+"_导入错误反馈_"+ PeriodUtil.today() + ".xlsx");
 			throw new UserEndException("导入文件错误", uuid);
 

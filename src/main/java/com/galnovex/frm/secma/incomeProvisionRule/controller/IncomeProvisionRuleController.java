@@ -283,15 +283,15 @@ public class IncomeProvisionRuleController extends BaseController {
 
 			incomeProvisionRuleService.saveBatch(beanList);
 		} catch (ExcelProcessException e1) {
-			// Writes the error notes into the data sheet from row 1, below the header, then caches
-			// the annotated workbook. The uuid in the thrown error lets the client fetch that
-			// file.
-			e1.feedBackToExcel(dataSheet, 1);
+			// Writes the error notes into the data sheet below the header, in the column past the
+			// data, then caches the annotated workbook. The uuid in the thrown error lets the
+			// client fetch that file.
+			e1.feedBackToExcel(dataSheet, feedBackColumnIndex);
 			String uuid = webFileService.cacheExcelFile(wb, "收入批量计提分成规则_导入错误反馈_"
 					+ PeriodUtil.today() + ".xlsx");
 			throw new UserEndException("导入文件错误", uuid);
 		} catch (BeanListValidateException e) {
-			// Same feedback path as above, but the messages go into the column past the data.
+			// Same feedback path as above.
 			e.feedBackToExcel(dataSheet, 1, feedBackColumnIndex);
 			String uuid = webFileService.cacheExcelFile(wb, "收入批量计提分成规则_导入错误反馈_"
 					+ PeriodUtil.today() + ".xlsx");
