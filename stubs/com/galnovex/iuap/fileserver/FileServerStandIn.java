@@ -1,9 +1,11 @@
 // Stand-in for the platform's file server "wbalone" (not rebuilt): POST /wbalone/file/upload keeps a file
 // as WebFileService does, <secma.webfile.dir>/<file id>/<file name>, and records it in pub_filesystem with the
 // caller's filepath (the owner's key); GET /wbalone/file/download?id= gives the bytes back, POST (with
-// stream=true) answers {success, data: {body: the bytes, base64}}. Its address is nginx.http.entry (and base.url).
+// stream=true) answers {success, data: {body: the bytes, base64}}, of an upload or of a file WebFileService keeps
+// (a workbook the program answers by its id). Its address is nginx.http.entry (and base.url).
 package com.galnovex.iuap.fileserver;
 
+import com.yfbank.pubserver.webfile.service.WebFileService;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.MediaType;
@@ -15,6 +17,7 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.multipart.MultipartFile;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -34,6 +37,9 @@ public class FileServerStandIn {
 
     @Value("${secma.webfile.dir:${java.io.tmpdir}/secma-webfile}")
     private String folder;
+
+    @Autowired
+    private WebFileService webFileService;
 
     @PostMapping("/wbalone/file/upload")
     public Map<String, Object> upload(@RequestParam("file") MultipartFile file, @RequestParam("filepath") String filepath)
@@ -74,7 +80,9 @@ public class FileServerStandIn {
 
     private Path path(String id) {
         List<String> names = jdbcTemplate.queryForList("SELECT filename FROM pub_filesystem WHERE id = ? AND dr = 0", String.class, id);
-        Path path = names.isEmpty() ? null : Paths.get(folder, id, Paths.get(names.get(0)).getFileName().toString());
+        File kept = names.isEmpty() ? webFileService.getFile(id) : null;
+        Path path = !names.isEmpty() ? Paths.get(folder, id, Paths.get(names.get(0)).getFileName().toString())
+                : kept == null ? null : kept.toPath();
         return path == null || !Files.exists(path) ? null : path;
     }
 }

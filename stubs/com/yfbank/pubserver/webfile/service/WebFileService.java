@@ -49,16 +49,22 @@ public class WebFileService {
         return id;
     }
 
+    /** The file kept under the id, else null. */
+    public File getFile(String fileId) {
+        File[] files = fileId == null || !fileId.matches("\\w+") ? null : new File(dir, fileId).listFiles();
+        return files == null || files.length == 0 ? null : files[0];
+    }
+
     /** Sends the file kept under the id. */
     public void downloadFile(String fileId, HttpServletResponse response) throws IOException {
-        File[] files = fileId == null || !fileId.matches("\\w+") ? null : new File(dir, fileId).listFiles();
-        if (files == null || files.length == 0) {
+        File file = getFile(fileId);
+        if (file == null) {
             throw new FileNotFoundException("文件不存在：" + fileId);
         }
         response.setContentType("application/octet-stream");
         response.setHeader("Content-Disposition", "attachment;filename="
-                + URLEncoder.encode(files[0].getName(), StandardCharsets.UTF_8.name()));
-        Files.copy(files[0].toPath(), response.getOutputStream());
+                + URLEncoder.encode(file.getName(), StandardCharsets.UTF_8.name()));
+        Files.copy(file.toPath(), response.getOutputStream());
         response.getOutputStream().flush();
     }
 }

@@ -7,6 +7,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.galnovex.frm.secma.divengine.CalcFixture;
+import com.yfbank.pubserver.webfile.service.WebFileService;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -33,6 +34,8 @@ class ProsharingrulesControllerTest {
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
+	@Autowired
+	private WebFileService webFileService;
 	private CalcFixture fx;
 
 	@BeforeEach
@@ -102,6 +105,30 @@ class ProsharingrulesControllerTest {
 		}
 		fx.post(RULES + "exportData", "{\"templateId\":\"prosharingrules\",\"whereParams\":[]}").andExpect(jsonPath("$.fileId").isNotEmpty());
 		fx.post(RULES + "exportTemplate", "{\"templateId\":\"prosharingrules\"}").andExpect(jsonPath("$.fileId").isNotEmpty());
+	}
+
+	@Test
+	void theOfferedTemplateImportsAsFilledIn() throws Exception {
+		String fileId = com.jayway.jsonpath.JsonPath.read(fx.post(RULES + "exportTemplate", "{\"templateId\":\"prosharingrules\"}")
+				.andReturn().getResponse().getContentAsString(), "$.fileId");
+		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(java.nio.file.Files.readAllBytes(webFileService.getFile(fileId).toPath()))); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			wb.getSheetAt(0).createRow(2).createCell(0).setCellValue("T1");
+			wb.getSheetAt(0).createRow(3).createCell(0).setCellValue("T2");
+			wb.write(out);
+			mvc.perform(multipart(RULES + "importUi").file(new MockMultipartFile("file", "t.xlsx", null, out.toByteArray())))
+					.andExpect(jsonPath("$.data.length()").value(2)).andExpect(jsonPath("$.data[1].ruleno").value("T2"));
+		}
+	}
+
+	@Test
+	void anExportsFileIdIsFetchedFromTheFileServer() throws Exception {
+		fx.submittedRule();
+		String fileId = com.jayway.jsonpath.JsonPath.read(fx.post(RULES + "exportData", "{\"templateId\":\"prosharingrules\",\"whereParams\":[]}")
+				.andReturn().getResponse().getContentAsString(), "$.fileId");
+		byte[] xls = mvc.perform(get("/wbalone/file/download").param("id", fileId)).andReturn().getResponse().getContentAsByteArray();
+		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(xls))) {
+			assertEquals("R1", wb.getSheetAt(0).getRow(1).getCell(0).getStringCellValue());
+		}
 	}
 
 	private static MockMultipartFile workbook() throws Exception {
