@@ -76,7 +76,7 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
      */
     @Override
     @ResponseBody
-    public Object doApproveAction(@RequestBody Map<String, Object> params, HttpServletRequest request)
+    public synchronized Object doApproveAction(@RequestBody Map<String, Object> params, HttpServletRequest request)
             throws Exception {
         this.evalParamData(params); // 取出参数中的单据ID与实例信息
         Object endTime = hisProc.get("endTime");
@@ -113,7 +113,7 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
      */
     @Override
     @ResponseBody
-    public JsonResponse doCompletedWithdraw(@RequestBody Map<String, Object> params) throws Exception {
+    public synchronized JsonResponse doCompletedWithdraw(@RequestBody Map<String, Object> params) throws Exception {
         logger.debug("doCompletedWithdraw begin");
         this.evalParamData(params); // 取出参数中的单据ID与实例信息
         Iseadjust entity = service.findById(billId);
@@ -138,7 +138,7 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
      */
     @Override
     @ResponseBody
-    public JsonResponse doRejectMarkerBillAction(@RequestBody Map<String, Object> params) throws Exception {
+    public synchronized JsonResponse doRejectMarkerBillAction(@RequestBody Map<String, Object> params) throws Exception {
         this.evalParamData(params); // 取出参数中的单据ID与实例信息
         logger.debug("doRejectMarkerBillAction处理单据：{}", billId);
 
@@ -157,7 +157,7 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
             throw new BusinessException("流程终止回调参数为空");
         }
         hisProc = (Map) historicProcessInstanceNode;
-        billId = hisProc.get("businessKey").toString();
+        billId = hisProc.get("businessKey") == null ? null : hisProc.get("businessKey").toString();
         if (StringUtil.isEmpty(billId)) {
             billId = String.valueOf(params.get("billId"));
         }
