@@ -104,26 +104,7 @@ public class IseadjustController extends BaseController {
             Integer allCount = Integer.MAX_VALUE - 1;
             pageRequest = new PageRequest(pageRequest.getPageNumber(), allCount, pageRequest.getSort());
         }
-        List<Map<String, Object>> wheres =
-                (List<Map<String, Object>>) searchParams.getSearchMap().get(StatParam.whereParams.name());
-        // 非档案管理员只能查询有权限的单据
-        if (!queryWithAuthService.isDocAdmin()) {
-            if (wheres == null) {
-                wheres = new ArrayList<>();
-                searchParams.getSearchMap().put(StatParam.whereParams.name(), wheres);
-            }
-            Set<String> ids = iseadjustService.getAuthId();
-            LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
-            authCondition.put(StatParam.key.name(), "id");
-            if (ids.size() > 0) {
-                authCondition.put(StatParam.value.name(), ids);
-                authCondition.put(StatParam.condition.name(), Match.IN.name());
-            } else {
-                authCondition.put(StatParam.value.name(), "-1");
-                authCondition.put(StatParam.condition.name(), Match.EQ.name());
-            }
-            wheres.add(authCondition);
-        }
+        addAuthCondition(searchParams);
         Page<Map> page = statCommonService.selectFieldsByPage(pageRequest, searchParams,
                 "com.galnovex.frm.secma.adjust_new.entity.Iseadjust");
         EnumValueUtils.i18nEnumMapKeyToValue(page.getContent(), Iseadjust.class);
@@ -150,10 +131,34 @@ public class IseadjustController extends BaseController {
             Integer allCount = Integer.MAX_VALUE - 1;
             pageRequest = new PageRequest(pageRequest.getPageNumber(), allCount, pageRequest.getSort());
         }
+        addAuthCondition(searchParams);
         Page<Map> page = statCommonService.selectAllByPage(pageRequest, searchParams,
                 "com.galnovex.frm.secma.adjust_new.entity.Iseadjust");
         EnumValueUtils.i18nEnumMapKeyToValue(page.getContent(), Iseadjust.class);
         return super.buildSuccess(page);
+    }
+
+    private void addAuthCondition(SearchParams searchParams) {
+        List<Map<String, Object>> wheres =
+                (List<Map<String, Object>>) searchParams.getSearchMap().get(StatParam.whereParams.name());
+        // 非档案管理员只能查询有权限的单据
+        if (!queryWithAuthService.isDocAdmin()) {
+            if (wheres == null) {
+                wheres = new ArrayList<>();
+                searchParams.getSearchMap().put(StatParam.whereParams.name(), wheres);
+            }
+            Set<String> ids = iseadjustService.getAuthId();
+            LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
+            authCondition.put(StatParam.key.name(), "id");
+            if (ids.size() > 0) {
+                authCondition.put(StatParam.value.name(), ids);
+                authCondition.put(StatParam.condition.name(), Match.IN.name());
+            } else {
+                authCondition.put(StatParam.value.name(), "-1");
+                authCondition.put(StatParam.condition.name(), Match.EQ.name());
+            }
+            wheres.add(authCondition);
+        }
     }
 
     @ApiOperation(value = "动态枚举查询", httpMethod = "POST", tags = {"READ"}, response = Iseadjust.class)
