@@ -63,6 +63,7 @@ public class IseadjustNormalController extends BaseController{
     @ApiOperation(value = "收回", tags = {"SUBMIT"}, response = Object.class)
     @RequestMapping(value = "/ordinaryReject", method = {RequestMethod.POST})
     @ResponseBody
+    @Transactional(rollbackFor = Exception.class)
     public Object withdraw(@RequestBody List<Iseadjust> adjustList) {
         callbackService.withdrawCallBack(adjustList);
 
