@@ -67,6 +67,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -242,64 +243,67 @@ public class IseadjustbController extends BaseController {
     public Object downloadAllFiles(@RequestBody Object fileparams, HttpServletRequest request, HttpServletResponse response) throws Exception{
         String baseUrl = FrmPropertiesUtil.getPropertyCascade("base.url");
         String url = baseUrl + "/wbalone/file/download/";
-        String path = IseadjustbController.class.getClassLoader().getResource("").getPath() + "template/recordadd/files/";
+        String path = IseadjustbController.class.getClassLoader().getResource("").getPath() + "template/recordadd/files/" + UUID.randomUUID().toString() + "/";
         Map<String,Object> fileparamMap = (Map<String, Object>) fileparams;
         List<Map<String, Object>> fileparamList = (List<Map<String, Object>>) fileparamMap.get("fileparams");
-        for (Map<String, Object> fileparam : fileparamList) {
-            if(!(fileparam.containsKey("id")&&fileparam.containsKey("filename")&&fileparam.containsKey("filetype"))){
+        try {
+            for (Map<String, Object> fileparam : fileparamList) {
+                if(!(fileparam.containsKey("id")&&fileparam.containsKey("filename")&&fileparam.containsKey("filetype"))){
+                    throw new RuntimeException("附件信息不全，请检查");
+                }
+                Map<String, String> queryparam = new HashMap<String,String>();
+                queryparam.put("id",fileparam.get("id").toString());
+                queryparam.put("stream","true");
+                JSONObject jsonObject = RestRequestUtil.doPostRequest(url, queryparam, new HashMap<>());
+                JSONObject data = jsonObject.getJSONObject("data");
+                byte[] code = data.getBytes("body");
+                String filename = fileparam.get("filename").toString();
+                String filetype = fileparam.get("filetype").toString();
+                String pathfile = path;
+                if("1".equals(filetype)){
+                    pathfile += "专项附件/"+filename;
+                }
+                if("2".equals(filetype)){
+                    pathfile += "公共附件/"+filename;
+                }
+                File dir = new File(pathfile);
+                if (!isInsideDir(new File(path), dir)) {
+                    throw new RuntimeException("附件名称不合法，请检查");
+                }
+                if (!dir.getParentFile().exists()) {
+                    dir.getParentFile().mkdirs();
+                }
+                dir.createNewFile();
+                FileOutputStream fos =  null;
+                try {
+                    fos = new FileOutputStream(dir);
+                    fos.write(code, 0, code.length);
+                    fos.flush();
+                    fos.close();
+                } finally {
+                    CloseUtil.closeSilent(fos);
+                }
+            }
+            String zipPath = IseadjustbController.class.getClassLoader().getResource("").getPath() + "template/zip/";
+            String zipFilename = fileparamMap.get("eventno").toString() +"-allfiles.zip";
+            if (!isInsideDir(new File(zipPath), new File(zipPath + zipFilename))) {
                 throw new RuntimeException("附件信息不全，请检查");
             }
-            Map<String, String> queryparam = new HashMap<String,String>();
-            queryparam.put("id",fileparam.get("id").toString());
-            queryparam.put("stream","true");
-            JSONObject jsonObject = RestRequestUtil.doPostRequest(url, queryparam, new HashMap<>());
-            JSONObject data = jsonObject.getJSONObject("data");
-            byte[] code = data.getBytes("body");
-            String filename = fileparam.get("filename").toString();
-            String filetype = fileparam.get("filetype").toString();
-            String pathfile = path;
-            if("1".equals(filetype)){
-                pathfile += "专项附件/"+filename;
+            ZipUtils01.zip(zipPath+zipFilename, path, zipPath);
+            // only the header value is re-encoded; the file on disk keeps its original name
+            String headerFilename = new String(zipFilename.getBytes("GBK"), "ISO8859-1");
+            response.setContentType("application/zip");
+            response.addHeader("Content-Disposition", "attachment;filename=" + headerFilename);
+            FileUtil.downloadFile(response, zipPath+zipFilename);
+            File file = new File(zipPath+zipFilename);
+            if(file.exists()){
+                file.delete();
             }
-            if("2".equals(filetype)){
-                pathfile += "公共附件/"+filename;
+        } finally {
+            File file01 = new File(path);
+            if(file01.exists()){
+                deleteFile(file01);
             }
-            File dir = new File(pathfile);
-            if (!isInsideDir(new File(path), dir)) {
-                throw new RuntimeException("附件名称不合法，请检查");
-            }
-            if (!dir.getParentFile().exists()) {
-                dir.getParentFile().mkdirs();
-            }
-            dir.createNewFile();
-            FileOutputStream fos =  null;
-            try {
-                fos = new FileOutputStream(dir);
-                fos.write(code, 0, code.length);
-                fos.flush();
-                fos.close();
-            } finally {
-                CloseUtil.closeSilent(fos);
-            }
-        }
-        String zipPath = IseadjustbController.class.getClassLoader().getResource("").getPath() + "template/zip/";
-        String zipFilename = fileparamMap.get("eventno").toString() +"-allfiles.zip";
-        if (!isInsideDir(new File(zipPath), new File(zipPath + zipFilename))) {
-            throw new RuntimeException("附件信息不全，请检查");
-        }
-        ZipUtils01.zip(zipPath+zipFilename, path, zipPath);
-        // only the header value is re-encoded; the file on disk keeps its original name
-        String headerFilename = new String(zipFilename.getBytes("GBK"), "ISO8859-1");
-        response.setContentType("application/zip");
-        response.addHeader("Content-Disposition", "attachment;filename=" + headerFilename);
-        FileUtil.downloadFile(response, zipPath+zipFilename);
-        File file = new File(zipPath+zipFilename);
-        if(file.exists()){
-            file.delete();
-        }
-        File file01 = new File(path);
-        if(file01.exists()){
-            deleteFile(file01);
         }
         return super.buildSuccess("下载成功");
     }
@@ -448,6 +452,9 @@ public class IseadjustbController extends BaseController {
             String enHeader = enHeaders.get(i);
             cn2EnMap.put(cnHeader, enHeader);
         }
+        if (file.isEmpty()) {
+            return buildError("msg", "文件为空！", RequestStatusEnum.FAIL_FIELD);
+        }
         Workbook wb = FrmExcelUtil.getWorkbook(file);
         Sheet sheet = wb.getSheetAt(0);
         List<List<String>> lists = FrmExcelUtil.readSheet(sheet, true, true);
@@ -526,7 +533,7 @@ public class IseadjustbController extends BaseController {
                                 BigDecimal outSum = BigDecimal.ZERO;
                                 for (Iseadjustb adjustB : iseadjustbs) {
                                     BigDecimal outAmount = adjustB.getOutAmount();
-                                    outSum = outSum.add(outAmount);
+                                    outSum = outSum.add(outAmount == null ? BigDecimal.ZERO : outAmount);
                                 }
                                 iseadjustbService.checkAmountSum(billSum, outSum, iseadjust.getCheckRule());
                             }
@@ -601,7 +608,7 @@ public class IseadjustbController extends BaseController {
                                     if(!eseBillFactors.contains(adjustB.getFactor())){
                                         throw new BusinessException("要素与所选责任单据不符");
                                     }
-                                    adjSum = adjSum.add(adjustB.getAmount());
+                                    adjSum = adjSum.add(adjustB.getAmount() == null ? BigDecimal.ZERO : adjustB.getAmount());
                                 }
                                 if(billSum.compareTo(adjSum)<0){
                                     throw new BusinessException("单据调整时，调整金额汇总要小于等于责任单金额汇总");
