@@ -410,6 +410,9 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
                 continue;
             }
             Map<String, String> qtId2Name = getQtData(qtConfig);
+            if (qtId2Name == null) {
+                continue;
+            }
             for (Map item : data) {
                 List<String> fields = templateCode2FieldMap.get(code);
                 for (String field : fields) {
@@ -438,7 +441,7 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
 
     private List<Map<String, Object>> getQtTempData(String templateCode) {
         Map<String, String> qtConfig = getQtConfig(templateCode);
-        Map<String, String> qtData = getQtData(qtConfig);
+        Map<String, String> qtData = qtConfig == null ? null : getQtData(qtConfig);
         List<Map<String, Object>> res = new ArrayList<>();
         if (CollectionUtil.isNotEmpty(qtData)) {
             for (String name : qtData.values()) {
@@ -998,6 +1001,9 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
         Set<String> visited = new HashSet<>();
         sheetNames.add("调整单");//主页签
         for (Map fixCol : fixedColumn) {
+            if (AdjustcustomizefixedEnum.IS_ENABLE_N.getCode().equals(fixCol.getOrDefault("is_enable", "").toString())) {
+                continue;
+            }
             if (!DTYPE_REF_CODE.equals(fixCol.getOrDefault("fieldType", "").toString())) {
                 continue;//非参照字段不需要在导出参照表
             }
@@ -1170,7 +1176,7 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
                                 enumValue = "Y";
                             } else if ("否".equals(enumKey)) {
                                 enumValue = "N";
-                            } else {
+                            } else if (StrUtil.isNotEmpty(enumKey)) {
                                 context.addError(idx, fixedCol.get("fieldName") + "只能填是或否!");
                             }
                             adjustB.put(code, enumValue);
@@ -1378,7 +1384,7 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
             }
         } catch (Exception e) {
             logger.error("获取查询模板数据失败！", e);
-            return;
+            throw new BusinessException(templateCode);
         }
         //3. 翻译
         String value = (String) adjustB.get(field);
@@ -1500,7 +1506,7 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
         int rowIdx = 1;
         for (Map adjustB : adjustBList) {
             String busitypeIn = adjustB.getOrDefault("busitypeIn", "").toString();
-            if (!busiTypeIds.contains(busitypeIn)) {
+            if (StrUtil.isNotEmpty(busitypeIn) && !busiTypeIds.contains(busitypeIn)) {
                 throw new UserEndException("第" + rowIdx + "行转入业务类型不在当前模板对应的业务组下");
             }
             String factorIn = adjustB.getOrDefault("factorIn", "").toString();
@@ -1526,7 +1532,7 @@ public class IseadjustbService extends GenericIntegrateService<Iseadjustb> {
         int rowIdx = 1;
         for (Map adjustB : adjustBList) {
             String busitypeOut = adjustB.getOrDefault("busitypeOut", "").toString();
-            if (!busiTypeIds.contains(busitypeOut)) {
+            if (StrUtil.isNotEmpty(busitypeOut) && !busiTypeIds.contains(busitypeOut)) {
                 throw new UserEndException("第" + rowIdx + "行转出业务类型不在当前模板对应的业务组下");
             }
             String factorOut = adjustB.getOrDefault("factorOut", "").toString();
