@@ -132,8 +132,6 @@ public class AssetcardAssoController extends BaseController{
 			return buildError("", "Nothing got @Associative or without fkName", RequestStatusEnum.FAIL_FIELD);
 		}
 
-		// Checks run inside the loop, so entities before the first one missing an id or ts have
-		// already been passed to deleAssoVo when that error is returned.
 		int result = 0;
 		for (Assetcard entity : entities) {
 			if (StringUtils.isEmpty(entity.getId())) {
@@ -142,7 +140,8 @@ public class AssetcardAssoController extends BaseController{
 			if(StringUtils.isEmpty(entity.getTs())){
 				return buildError("TS", "TS field is empty:"+entity.toString(), RequestStatusEnum.FAIL_FIELD);
 			}
-
+		}
+		for (Assetcard entity : entities) {
 			// Adds up the counts returned for each entity; returns of 3 and 5 report "8 rows...".
 			result += this.assetcardAssoService.deleAssoVo(entity, myAnno);
 		}
