@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -359,12 +360,14 @@ public class AssetcardController extends BaseController {
 		 String path = AssetcardController.class.getClassLoader().getResource("").getPath() + "template/assetcard/";
 		 File dir = new File(path);
 		 if (!dir.exists()) dir.mkdirs();
-		 path = path + fileName + ".xls";
+		 path = path + fileName + "_" + UUID.randomUUID().toString() + ".xls";
 		
-		 InputStream in = AssetcardController.class.getClassLoader().getResourceAsStream("template/assetcard/assetcard4Export.xls");
 		 // Rows are filled into the assetcard4Export.xls template and written to path. If the
 		 // export fails, nothing is sent as a file.
-		 ExcelTransferResult result = ExcelExporter.exportData(in,path,exportData,false,null,null,null,false);
+		 ExcelTransferResult result;
+		 try (InputStream in = AssetcardController.class.getClassLoader().getResourceAsStream("template/assetcard/assetcard4Export.xls")) {
+			 result = ExcelExporter.exportData(in,path,exportData,false,null,null,null,false);
+		 }
 		 if(!result.isSuccess()){
 			 return buildFaild("Excel数据下载失败");
 		 }
