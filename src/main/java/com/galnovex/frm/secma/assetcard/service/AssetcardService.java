@@ -270,12 +270,8 @@ public class AssetcardService extends GenericIntegrateService<Assetcard> {
         return isHundred(ratioSum);
     }
 
-    /**
-     * BigDecimal.equals also compares scale. So 100, 100.0 and 100.00 pass, but 100.000 and 99.999
-     * do not.
-     */
     public boolean isHundred(BigDecimal number) {
-        return number.equals(new BigDecimal("100")) || number.equals(new BigDecimal("100.0")) || number.equals(new BigDecimal("100.00"));
+        return number.compareTo(new BigDecimal("100")) == 0;
     }
 
     /**
