@@ -134,7 +134,7 @@ public class BilldefService extends GenericIntegrateService<Billdef> {
      * @param content
      */
     public void translateUiTypeParam(List<Map> content) {
-        Map<String, Map> dictId2Entity = new HashMap<>();
+        Map<String, List<Map>> dictId2Entity = new HashMap<>();
         for (Map entity : content) {
             String uiType = entity.getOrDefault("uiType", "").toString();
             String uiTypeConstraint = entity.getOrDefault("uiTypeParam", "").toString();
@@ -144,9 +144,7 @@ public class BilldefService extends GenericIntegrateService<Billdef> {
                 entity.put("uiTypeParamName", uiTypeConstraint);
             }
             if (MinidocparamEnum.UITYPE_dict.getCode().equals(uiType)) {
-                // Rows sharing one dictionary code overwrite each other here, so only the last
-                // such row gets the resolved name.
-                dictId2Entity.put(uiTypeConstraint, entity);
+                dictId2Entity.computeIfAbsent(uiTypeConstraint, k -> new ArrayList<>()).add(entity);
             }
             if (MinidocparamEnum.UITYPE_ref.getCode().equals(uiType)) {
                 entity.put("uiTypeParamName", entity.get("refId"));
@@ -161,8 +159,9 @@ public class BilldefService extends GenericIntegrateService<Billdef> {
         for (Map dict : dicInfo) {
             String id = dict.getOrDefault("CODE", "").toString();
             String name = dict.getOrDefault("NAME", "").toString();
-            Map entity = dictId2Entity.get(id);
-            entity.put("uiTypeParamName", name);
+            for (Map entity : dictId2Entity.get(id)) {
+                entity.put("uiTypeParamName", name);
+            }
         }
     }
 
