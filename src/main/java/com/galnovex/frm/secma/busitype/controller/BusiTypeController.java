@@ -51,6 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.persistence.Table;
@@ -210,7 +211,7 @@ public class BusiTypeController extends BaseController {
     public Object dataSearchByTemplate(PageRequest pageRequest, @RequestBody Map<String, Object> searchMap) {
         Map<String, Object> map = new HashMap<String, Object>();
         ArrayList<LinkedHashMap> whereParams = (ArrayList<LinkedHashMap>) searchMap.get("whereParams");
-        if (whereParams.size() > 0) {
+        if (whereParams != null && whereParams.size() > 0) {
             map = busiTypeService.dataSearchByTemplate(searchMap);
             return buildSuccess("data", map);
         } else {
@@ -519,12 +520,14 @@ public class BusiTypeController extends BaseController {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            path += (fileName + ".xls");
+            path += (fileName + "_" + UUID.randomUUID().toString() + ".xls");
 
-            InputStream in = BusiTypeController.class.getClassLoader()
-                .getResourceAsStream("template/busitype/busiTypeTemplate4Export.xls");
-            ExcelTransferResult result = ExcelExporter.exportData(in, path, expData, false, null, null,
-                null, false);
+            ExcelTransferResult result;
+            try (InputStream in = BusiTypeController.class.getClassLoader()
+                .getResourceAsStream("template/busitype/busiTypeTemplate4Export.xls")) {
+                result = ExcelExporter.exportData(in, path, expData, false, null, null,
+                    null, false);
+            }
             if (!result.isSuccess()) {
                 return buildFaild("Excel数据下载失败");
             }
