@@ -262,7 +262,7 @@ public class BusiTypeService extends GenericIntegrateService<BusiType> {
             String parentInnerCode = parent_entity.getInner_code();
             String innerCode = busiType.getInner_code();
             if (!StrUtil.isEmpty(parentInnerCode) && !StrUtil.isEmpty(innerCode)) {
-                if (parentInnerCode.contains(innerCode) && (parentInnerCode.length() > innerCode.length())) {
+                if (parentInnerCode.startsWith(innerCode + ">>") && (parentInnerCode.length() > innerCode.length())) {
                     throw new UserEndException("不能选择自己的下级档案!");
                 }
 
@@ -407,12 +407,16 @@ public class BusiTypeService extends GenericIntegrateService<BusiType> {
         String[] fields = getInportFields();
         // The suffix match is case-sensitive, so ".XLS" is rejected. ".xlsx" does not end with
         // ".xls", so the two branches never overlap.
+        try {
         if (fileName.endsWith(".xls")) {
             result = ExcelUtilsToDelete.readXls(inputStream, fields);
         } else if (fileName.endsWith(".xlsx")) {
             result = ExcelUtilsToDelete.readXlsx(inputStream, fields);
         } else {
             throw new UserEndException("导入的不是Excel文件，请重新选择！");
+        }
+        } finally {
+            inputStream.close();
         }
 
         //将document-map集合转换成model-list集合
@@ -826,7 +830,7 @@ public class BusiTypeService extends GenericIntegrateService<BusiType> {
                     BusiType parent = busiTypeMap.get(parentId);
                     entity.setInner_code(parent.getInner_code() + ">>" + entity.getBusiTypeCode());
                     entity.setIsLeaf(BusiTypeEnum.ISLEAF_Y.getCode());
-                    if(!BusiTypeEnum.ISLEAF_Y.getCode().equals(parent.getIsLeaf())){
+                    if(!BusiTypeEnum.ISLEAF_N.getCode().equals(parent.getIsLeaf())){
                         parent.setIsLeaf(BusiTypeEnum.ISLEAF_N.getCode());
                         updates.add(parent);
                     }
