@@ -107,8 +107,6 @@ public class CalculateschemeAssoController extends BaseController {
 
 		int result = 0;
 
-		// Checks run inside the loop. Entities before the first one missing id or ts have already
-		// been deleted by the time the error is returned.
 		for (Calculatescheme entity : entities) {
 
 			//主键校验,前台不传id值得做 请求错误处理
@@ -119,7 +117,8 @@ public class CalculateschemeAssoController extends BaseController {
 			if (StringUtils.isEmpty(entity.getTs())) {
 				return this.buildError("TS", "TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
 			}
-
+		}
+		for (Calculatescheme entity : entities) {
 			//执行删除操作
 			result += calculateschemeAssoService.deleAssoVo(entity,ge);
 		}
