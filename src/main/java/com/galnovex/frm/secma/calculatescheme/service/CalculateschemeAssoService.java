@@ -96,6 +96,7 @@ public class CalculateschemeAssoService extends GenericAssoService<Calculatesche
 		// blank business type the key is the accept task alone, or null when that is empty too.
 		// Direct-collection rows take no part.
 		List<String> unionList = new ArrayList<>();
+		List<String> taskList = new ArrayList<>();
 		for(Calculateschemeb sub : subList){
 			if(CalculateschemebEnum.DIVALGORITHM_RULE_TYPE_COLLECTION.getCode().equals(sub.getDivAlgorithm())){
 				continue;
@@ -116,8 +117,12 @@ public class CalculateschemeAssoService extends GenericAssoService<Calculatesche
 					unionList.add(unionKey);
 				}
 			}else{
+				if(taskList.contains(unionStr)){
+					throw new UserEndException("相同承接任务（含都为空的情况），业务类型空表示所有，不能与其他任务有交集！");
+				}
 				unionList.add(unionStr);
 			}
+			taskList.add(unionStr);
 		}
 
 		// The loop check runs last, on the same rows already read back.
