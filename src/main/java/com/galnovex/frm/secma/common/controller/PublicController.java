@@ -61,7 +61,7 @@ public class PublicController extends BaseController {
         Object userId = param.get("userId");
         Object widget = param.get("widget");
         Map<String,Object> resultMap = new HashMap<>();
-        if(userId != null){
+        if(userId != null && userId.toString().equals(InvocationInfoProxy.getUserid())){
             String id = userId.toString();
             Map<String,Object> idMap = publicService.getToken(id);
             if(idMap != null && !idMap.isEmpty()){
