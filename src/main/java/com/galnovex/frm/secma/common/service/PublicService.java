@@ -115,18 +115,21 @@ public class PublicService {
     String reString = "";
     Reader is = clob.getCharacterStream();// 得到流
     BufferedReader br = new BufferedReader(is);
-    String s = br.readLine();
-    StringBuffer sb = new StringBuffer();
-    while (s != null) {// 执行循环将字符串全部取出付值给StringBuffer由StringBuffer转成STRING
-      sb.append(s);
-      s = br.readLine();
-    }
-    reString = sb.toString();
-    if (br != null) {
-      br.close();
-    }
-    if (is != null) {
-      is.close();
+    try {
+      String s = br.readLine();
+      StringBuffer sb = new StringBuffer();
+      while (s != null) {// 执行循环将字符串全部取出付值给StringBuffer由StringBuffer转成STRING
+        sb.append(s);
+        s = br.readLine();
+      }
+      reString = sb.toString();
+    } finally {
+      if (br != null) {
+        br.close();
+      }
+      if (is != null) {
+        is.close();
+      }
     }
     return reString;
   }
