@@ -107,8 +107,6 @@ public class ComparisondataAssoController extends BaseController{
 		}
 
 		int result = 0;
-		// ID and TS are checked inside the loop. When the first entity missing one is reached, the
-		// entities before it are already deleted.
 		for (Comparisondata entity : entities) {
 			if(StringUtils.isEmpty(entity.getId())) {
 				return buildError("ID","ID field is empty:"+entity.toString(), RequestStatusEnum.FAIL_FIELD);
@@ -117,7 +115,8 @@ public class ComparisondataAssoController extends BaseController{
 			if(StringUtils.isEmpty(entity.getTs())) {
 				return buildError("TS","TS field is empty:"+entity.toString(), RequestStatusEnum.FAIL_FIELD);
 			}
-
+		}
+		for (Comparisondata entity : entities) {
 			// Adds up the row counts the service returns, which the message says include
 			// sub-entity rows.
 			result += comparisondataAssoService.deleAssoVo(entity, annotation);
