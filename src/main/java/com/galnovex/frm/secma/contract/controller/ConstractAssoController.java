@@ -91,13 +91,13 @@ public class ConstractAssoController extends BaseController{
 		
 		
 		int r=0;
-		// Validation runs per entity inside the loop. When a later entity lacks ID or TS, the
-		// earlier ones have already gone through deleAssoVo before the error returns.
 		for(Constract entity : entities){
 			if (StringUtils.isEmpty(entity.getId())) 
 				return buildError("ID", "ID field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
 			if (StringUtils.isEmpty(entity.getTs())) 
 				return buildError("TS", "TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
+		}
+		for(Constract entity : entities){
 			
 			// r adds up the counts returned for each entity, which the message reports as parent
 			// plus sub-entity rows.
