@@ -8,8 +8,10 @@ import com.galnovex.iuap.baseservice.intg.support.ServiceFeature;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,10 +54,11 @@ public class ConstractService extends GenericIntegrateService<Constract> {
         public void businessCheck(List<Constract> impDataList, BeanListValidateException context) {
             int rownum = 0;
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            dateFormat.setLenient(false);
             for (Constract constract : impDataList) {
                 try {
                     if (constract.getStartDate() != null && constract.getEndDate() != null
-                            && dateFormat.parse(constract.getStartDate()).after(dateFormat.parse(constract.getEndDate()))) {
+                            && parseDate(dateFormat, constract.getStartDate()).after(parseDate(dateFormat, constract.getEndDate()))) {
                         context.addError(rownum, "合约结束日期应该在合约开始日期之后，请重新填写");
                     }
                 } catch (ParseException e) {
@@ -63,6 +66,15 @@ public class ConstractService extends GenericIntegrateService<Constract> {
                 }
                 rownum++;
             }
+        }
+
+        private static Date parseDate(DateFormat dateFormat, String text) throws ParseException {
+            ParsePosition pos = new ParsePosition(0);
+            Date date = dateFormat.parse(text, pos);
+            if (date == null || pos.getIndex() != text.length()) {
+                throw new ParseException(text, pos.getErrorIndex() >= 0 ? pos.getErrorIndex() : pos.getIndex());
+            }
+            return date;
         }
 
         /**
