@@ -136,7 +136,7 @@ public class Constract_capitalService extends GenericIntegrateService<Constract_
                 constract_capital.setPid(pid);
                 constract_capital.setPrincipal(am);
                 if (StrUtil.isNotEmpty(constract_capital.getPrincipal().toString()))
-                    if (constract_capital.getPrincipal().compareTo(constract_capital.getAdjamount()) == -1) {
+                    if (constract_capital.getPrincipal().compareTo(constract_capital.getAdjamount()) <= 0) {
                         context.addError(rownum, "合同调整金额必须小于合同本金，请重新输入合同调整金额");
                     }
                 rownum++;
