@@ -102,6 +102,7 @@ public class Constract_termService extends GenericIntegrateService<Constract_ter
 		public void businessCheck(List<Constract_term> impDataList, BeanListValidateException context){
 			int rownum = 0;
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			dateFormat.setLenient(false);
 			for (Constract_term constract_term : impDataList) {
 				boolean flag1 = Pattern.matches(timeRegex, constract_term.getStartdate());
 				boolean flag2 = Pattern.matches(timeRegex, constract_term.getEnddate());
@@ -111,8 +112,8 @@ public class Constract_termService extends GenericIntegrateService<Constract_ter
 				if(!flag2){
 					context.addError(rownum, "展期结束日期不符合日期数据规范，请重新填写");
 				}
-				// Only zero is rejected here, although the message speaks of integers.
-				if((constract_term.getOrder_num()).intValue()==0){
+				// Only an empty cell or zero is rejected here, although the message speaks of integers.
+				if(constract_term.getOrder_num()==null || (constract_term.getOrder_num()).intValue()==0){
 					context.addError(rownum, "展期序号只能是整数，请重新填写");
 				}
 				// "yyyy-MM-dd" parses just the date prefix, so equal days pass and only a start
