@@ -166,6 +166,7 @@ public class DivcaluateController extends BaseController {
 			ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo(), name, name);
 		} catch (Exception e) {
 			logger.error("Excel模版下载失败", e);
+			throw new IllegalStateException("Excel模版下载失败", e);
 		}
 		return super.buildSuccess("Excel模版下载成功");
 	}
