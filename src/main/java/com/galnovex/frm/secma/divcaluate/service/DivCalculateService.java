@@ -248,6 +248,7 @@ public class DivCalculateService extends GenericIntegrateService<Divcaluate>{
 	public void calc_ruleItems() {
 		// The same millisecond timestamp is passed to every step of this run.
 		String dateTime = DateUtil.format(new Date(),"yyyy-MM-dd HH:mm:ss SSS");
+		refreshDCCCID();
 		// 将单据数据复制到 rule_result_temp 中
 		divCalcMapper.copyResponseBillToTempResult(dateTime);
 
@@ -351,6 +352,7 @@ public class DivCalculateService extends GenericIntegrateService<Divcaluate>{
 		// rollback.
 		try{
 			((DivCalculateService)SpringUtil.getBean(DivCalculateService.class)).truncateData();
+			refreshDCCCID();
 		    String now = DateUtil.format(new Date(),"yyyy-MM-dd HH:mm:ss SSS");
 			// 获取登录人
 			String userId = InvocationInfoProxy.getUserid();
