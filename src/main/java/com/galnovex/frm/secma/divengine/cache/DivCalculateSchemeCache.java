@@ -67,6 +67,7 @@ public class DivCalculateSchemeCache {
             RuleTypeEnum ruleTypeEnum = RuleTypeEnum.getByCode(ruleType);
             if (!engineMap.containsKey(ruleTypeEnum.getImpl())) {
                 logger.error("未支持[" + ruleType + "]算法");
+                continue;
             }
             // Each detail works on its own copy so that the setBizTypeList below does not change
             // param or other details.
