@@ -87,9 +87,9 @@ public class DivCalculateSchemeExecController extends BaseController {
             new DivCalculateThread(param) {
                 @Override
                 public void run() {
-                    // Unlike doCalculate, this branch does not check the boolean result, so the
-                    // last success time is written whenever calculate returns normally.
-                    divCalculateSchemeExecService.calculate(param);
+                    if (!divCalculateSchemeExecService.calculate(param)) {
+                        return;
+                    }
                     //修改分成计算方案的 最后成功时间
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", param.getDivCalculateSchemeId());
@@ -175,7 +175,9 @@ public class DivCalculateSchemeExecController extends BaseController {
                 public void run() {
                     divCalculateSchemeExecService.doRecallCalculate(param);
                     //修改分成计算方案的 最后成功时间
-                    Calculatescheme calculatescheme = calculateschemeMapper.queryList(map).get(0);
+                    Map<String, Object> queryMap = new HashMap<>();
+                    queryMap.put("id", divCalculateSchemeId);
+                    Calculatescheme calculatescheme = calculateschemeMapper.queryList(queryMap).get(0);
                     calculatescheme.setLastSuccessTime(LocalDateTime.now().format( DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss SSS")));
                     calculateschemeMapper.updateSelective(calculatescheme);
                     // 期间,计算方案相同的最后一条状态改为3已作废
