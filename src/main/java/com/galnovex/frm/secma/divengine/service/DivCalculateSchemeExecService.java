@@ -32,6 +32,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 /**
  * 分润计算执行器
@@ -175,6 +176,7 @@ public class DivCalculateSchemeExecService implements IDivCalculateExec {
 		Divcaluate divCalculateInstance = param.getDivCalculateInstance();
 		Calculatelog calculateLog = param.refreshCalculateLog();
 		long startTime = 0l;
+		Object savepoint = null;
 		try {
 			startTime = System.currentTimeMillis();
 			divCalculateLogHandler.info(calculateLog, "计算全局锁获取中。。。");
@@ -185,6 +187,7 @@ public class DivCalculateSchemeExecService implements IDivCalculateExec {
 			startTime = System.currentTimeMillis();
 			divCalculateLogHandler.info(calculateLog, "撤销计算开始执行！");
 
+			savepoint = TransactionAspectSupport.currentTransactionStatus().createSavepoint();
 			// Returns the number of bills reset, which is logged below.
 			Integer billNum = this.billMapper.updateBillStatusByScheme(IseResponsBillEnum.BILLSTATUS_2.getCode(), 
 					IseResponsBillEnum.BILLSTATUS_1.getCode(), period, schemeId);
@@ -199,6 +202,9 @@ public class DivCalculateSchemeExecService implements IDivCalculateExec {
 			divCalculateLogHandler.info(calculateLog, "撤销计算完成！耗时："+((System.currentTimeMillis() - startTime) / 1000)+"s");
 		} catch (Exception ex) {
 			logger.error("撤回计算失败！", ex);
+			if (savepoint != null) {
+				TransactionAspectSupport.currentTransactionStatus().rollbackToSavepoint(savepoint);
+			}
 			divCalculateInstance.setCalEndTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss SSS")));
 			divCalculateInstance.setCalStatus(DivcaluateEnum.CALSTATUS_2.getCode());
 			this.divCalculateService.update(divCalculateInstance);
