@@ -51,6 +51,11 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 @Service("com.galnovex.frm.secma.divengine.service.DivTraceBackService")
 public class DivTraceBackService {
@@ -76,11 +81,14 @@ public class DivTraceBackService {
     private DivCalculateService divCalculateService;
     @Autowired
     private DivCalculateLogHandler divCalculateLogHandler;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     /**
      * Runs in one transaction that rolls back on any exception. The catch block turns every
-     * failure into a RuntimeException, so the status update made there is part of the transaction
-     * being rolled back.
+     * failure into a RuntimeException. The instance row, inserted by completeParam, and the
+     * status update made there are part of the transaction being rolled back, so the instance is
+     * inserted again in a new transaction after the rollback.
      */
     @Transactional(propagation = Propagation.REQUIRED, rollbackFor = Exception.class)
     public void traceBack(TraceBackParam traceBackParam) throws BusinessException {
@@ -157,6 +165,7 @@ public class DivTraceBackService {
             divCalculateInstance.setCalEndTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss SSS")));
             divCalculateInstance.setCalStatus(DivcaluateEnum.CALSTATUS_2.getCode());
             divCalculateService.update(divCalculateInstance);
+            insertAfterRollback(divCalculateInstance);
             divCalculateLogHandler.error(calculateLog, "计算失败！", e);
 
             throw new RuntimeException("追溯计算失败！", e);
@@ -294,6 +303,22 @@ public class DivTraceBackService {
         }
 
         return splitsetList;
+    }
+
+    private void insertAfterRollback(Divcaluate divCalculateInstance) {
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCompletion(int status) {
+                if (status == STATUS_ROLLED_BACK) {
+                    TransactionTemplate template = new TransactionTemplate(transactionManager);
+                    template.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+                    template.execute(s -> {
+                        divCalculateService.insert(divCalculateInstance);
+                        return null;
+                    });
+                }
+            }
+        });
     }
 
     /**
