@@ -151,12 +151,13 @@ public abstract class AbstractPrepareDivCalculateService implements IPrepareDivC
 	@Override
 	public void lockNoWait() {
 		//立即加锁
-		key = lock.lockNoWait(LOCK_NAME, LOCK_SECONDS);
+		String newKey = lock.lockNoWait(LOCK_NAME, LOCK_SECONDS);
 		// A null key means the lock is held elsewhere. The call fails at once instead of waiting.
 		// A lock held here lapses after 21600 s (6 h).
-		if (key == null) {
+		if (newKey == null) {
 			throw new RuntimeException("实时锁获取失败！");
 		}
+		key = newKey;
 	}
 
 	@Override
