@@ -17,6 +17,7 @@ import com.galnovex.frm.secma.splitset.entity.Splitset;
 import com.galnovex.frm.secma.splitset.service.SplitsetService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -103,14 +104,14 @@ public class DivCalculateSchemeBillHandler implements IDivCalculateBill {
      */
     private void dealAcceptTaskList(IseResponsBill bill, List<String> taskIdList, List<Splitset> resultList,CalculateParam param) {
         // Every task in the list is tried. A task is skipped when its busiType is non-blank and
-        // does not contain the bill's busiType as a substring; "01" passes for "101,02". A blank
+        // does not list the bill's busiType as one of its comma-separated codes. A blank
         // busiType accepts all bills.
         for (String rootTaskId : taskIdList) {
             Calculateschemeb task = DivCalculateSchemeCache.taskSelfMap.get(rootTaskId);
             String taskId = task.getId();
             String bizType = task.getBusiType();
             String ruleType = task.getDivAlgorithm();
-            if (StringUtils.isNotBlank(bizType) && !bizType.contains(bill.getBusiType())) {
+            if (StringUtils.isNotBlank(bizType) && !Arrays.asList(bizType.split(",")).contains(bill.getBusiType())) {
                 continue;
             }
             IDivCalculateRule<RuleModel> engine = engineMap.get(RuleTypeEnum.getByCode(ruleType).getImpl());
