@@ -159,7 +159,7 @@ public class DYN_DivCalculateRuleService extends AbstractDivCalculateRuleService
                         map.put("consistentDimension", consistentDimension);
                     }
                     BigDecimal totalDyn = DYN_RuleMapper.queryTotalDyn(map);
-                    if (totalDyn == null || BigDecimal.ZERO.equals(totalDyn)) {
+                    if (totalDyn == null || totalDyn.signum() == 0) {
                         logger.info("单据匹配动因总值为 0！");
                         // A null or zero total also caches the invalid marker, since the share
                         // calculation below divides by this total.
@@ -313,7 +313,7 @@ public class DYN_DivCalculateRuleService extends AbstractDivCalculateRuleService
                         map.put("consistentDimension", consistentDimension);
                     }
                     BigDecimal totalDyn = DYN_RuleMapper.queryTotalDyn(map);
-                    if (totalDyn == null || BigDecimal.ZERO.equals(totalDyn)) {
+                    if (totalDyn == null || totalDyn.signum() == 0) {
                         logger.info("单据匹配动因总值为 0！");
                         DivCalculateLocalCache.dynCache.put(key, DynModel.getInvalidModel());
                         return acceptBillList;
