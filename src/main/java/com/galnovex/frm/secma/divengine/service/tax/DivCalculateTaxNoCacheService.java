@@ -72,7 +72,7 @@ public class DivCalculateTaxNoCacheService extends AbsDivCalculateTaxService {
 
     /**
      * The first special rule that matches all four dimensions wins, so list order is priority.
-     * Matching is substring containment on inner codes: a rule code "01" matches an inner code
+     * Matching is a prefix test on inner codes: a rule code "01" matches an inner code
      * "0102". A null rule dimension matches anything. The cost-center code has no null branch and
      * must be present.
      */
@@ -84,10 +84,10 @@ public class DivCalculateTaxNoCacheService extends AbsDivCalculateTaxService {
         Subcalparameter defaultTax = taxCalModel.getDefaultTax();//该计算参数的默认扣税规则
         List<Subcalparameter> baseTaxList = taxCalModel.getSpecialTaxList();//该计算参数的特殊扣税规则
         for (Subcalparameter baseTax : baseTaxList) {
-            boolean ccMatch = ccInnerCode.contains(baseTax.getCcInnerCode());
-            boolean bizMatch = baseTax.getBizInnerCode() == null || (bizInnerCode != null && bizInnerCode.contains(baseTax.getBizInnerCode()));
-            boolean factorMatch = baseTax.getFactorInnerCode() == null || (factorInnerCode != null && factorInnerCode.contains(baseTax.getFactorInnerCode()));
-            boolean prodMatch = baseTax.getProdInnerCode() == null || (prodInnerCode != null && prodInnerCode.contains(baseTax.getProdInnerCode()));
+            boolean ccMatch = ccInnerCode.startsWith(baseTax.getCcInnerCode());
+            boolean bizMatch = baseTax.getBizInnerCode() == null || (bizInnerCode != null && bizInnerCode.startsWith(baseTax.getBizInnerCode()));
+            boolean factorMatch = baseTax.getFactorInnerCode() == null || (factorInnerCode != null && factorInnerCode.startsWith(baseTax.getFactorInnerCode()));
+            boolean prodMatch = baseTax.getProdInnerCode() == null || (prodInnerCode != null && prodInnerCode.startsWith(baseTax.getProdInnerCode()));
             if (ccMatch && bizMatch && factorMatch && prodMatch) {
                 //获取特殊税扣税规则
                 return baseTax;
