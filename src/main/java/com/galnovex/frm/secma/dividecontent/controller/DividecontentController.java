@@ -186,11 +186,11 @@ public class DividecontentController extends BaseController {
 		List<Object> listTitle = getExportHeaderInfo();
 		list.add(listTitle);
 
-		// Write failures are logged, not rethrown; the success body is returned either way.
 		try {
 			ExcelExportImportor.writeExcel(response, list, sheetName, fileName);
 		} catch (Exception e) {
 			logger.error("Excel模版下载失败", e);
+			throw new RuntimeException("Excel模版下载失败", e);
 		}
 		return super.buildSuccess("Excel模版下载成功");
 	}
