@@ -81,13 +81,17 @@ public class DividecontentService extends GenericIntegrateService<Dividecontent>
 		InputStream inputStream = file.getInputStream();
 		Map<String,List<Map<String,String>>> result= new HashMap<String,List<Map<String,String>>>();
 		String[] inportFields= getInportFields();
-		// The extension check is case-sensitive, so a file named DATA.XLSX is rejected.
-		if (fileName.endsWith(".xls")){
-			result = ExcelUtilsToDelete.readXls(inputStream,inportFields);		
-		} else if (fileName.endsWith(".xlsx")) {
-			result = ExcelUtilsToDelete.readXlsx(inputStream,inportFields);
-		} else{
-			throw new UserEndException("导入的不是Excel文件，请重新选择！");
+		try {
+			// The extension check is case-sensitive, so a file named DATA.XLSX is rejected.
+			if (fileName.endsWith(".xls")){
+				result = ExcelUtilsToDelete.readXls(inputStream,inportFields);		
+			} else if (fileName.endsWith(".xlsx")) {
+				result = ExcelUtilsToDelete.readXlsx(inputStream,inportFields);
+			} else{
+				throw new UserEndException("导入的不是Excel文件，请重新选择！");
+			}
+		} finally {
+			inputStream.close();
 		}
 		//转换为实体列表
 		List<Dividecontent> entityList = convertCodeToId(result);
