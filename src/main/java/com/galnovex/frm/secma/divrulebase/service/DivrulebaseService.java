@@ -16,7 +16,7 @@ import com.galnovex.iuap.busilog.annotation.LogConfig;
 import com.galnovex.iuap.mvc.type.SearchParams;
 import com.galnovex.iuap.pap.base.ref.dao.mapper.RefBaseCommonMapper;
 
-import java.beans.Transient;
+import javax.persistence.Transient;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
