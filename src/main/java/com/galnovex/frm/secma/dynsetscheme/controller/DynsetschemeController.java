@@ -243,17 +243,18 @@ public class DynsetschemeController extends BaseController {
 				dir.mkdirs();
 			}
 
-			filepath = filepath + fileName + ".xls";
+			filepath = filepath + fileName + GeneratorManager.generateUUID() + ".xls";
 
 			//读取excel模版
-			InputStream in = MappingFcdCcController.class.getClassLoader().getResourceAsStream(
-					"template/dynsetscheme/"+"dynsetschemeTemplate" + ".xls");
-
-			ExcelTransferResult result = ExcelExporter.exportData(
-					in, filepath, null,
-					true,
-					null, null, null,
-					false);
+			ExcelTransferResult result;
+			try (InputStream in = MappingFcdCcController.class.getClassLoader().getResourceAsStream(
+					"template/dynsetscheme/"+"dynsetschemeTemplate" + ".xls")) {
+				result = ExcelExporter.exportData(
+						in, filepath, null,
+						true,
+						null, null, null,
+						false);
+			}
 
 			//文件下载
 			if(result.isSuccess()){
@@ -327,11 +328,13 @@ public class DynsetschemeController extends BaseController {
 				dir.mkdirs();
 			}
 
-			String errFilePath = path + fileName + ".xls";
+			String errFilePath = path + fileName + GeneratorManager.generateUUID() + ".xls";
 
-			InputStream inputStream = file.getInputStream();
-			ExcelTransferResult result = ExcelImporter.importData(
-					inputStream, errFilePath, isBatchModel, new DynsetschemeService().new DynsetschemeBusinessDeal(dyndivscheme), 1000);
+			ExcelTransferResult result;
+			try (InputStream inputStream = file.getInputStream()) {
+				result = ExcelImporter.importData(
+						inputStream, errFilePath, isBatchModel, new DynsetschemeService().new DynsetschemeBusinessDeal(dyndivscheme), 1000);
+			}
 
 			// 如果导入成功，直接返回
 			if(result.isSuccess()) {
@@ -438,17 +441,18 @@ public class DynsetschemeController extends BaseController {
 				dir.mkdirs();
 			}
 
-			path = path + fileName + ".xls";
+			path = path + fileName + GeneratorManager.generateUUID() + ".xls";
 
 			//读取excel模版
-			InputStream in = DynsetschemeController.class.getClassLoader().getResourceAsStream(
-					"template/dynsetscheme/"+"dynsetschemeTemplate" + ".xls");
-
-			ExcelTransferResult result = ExcelExporter.exportData(
-					in, path, expData,
-					false,
-					null, null, null,
-					false);
+			ExcelTransferResult result;
+			try (InputStream in = DynsetschemeController.class.getClassLoader().getResourceAsStream(
+					"template/dynsetscheme/"+"dynsetschemeTemplate" + ".xls")) {
+				result = ExcelExporter.exportData(
+						in, path, expData,
+						false,
+						null, null, null,
+						false);
+			}
 
 			//文件下载
 			if(!result.isSuccess()){
