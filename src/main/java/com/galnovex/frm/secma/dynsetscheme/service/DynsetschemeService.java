@@ -148,15 +148,16 @@ public class DynsetschemeService extends GenericIntegrateService<Dynsetscheme> {
      */
     public void importOperate(MultipartFile file, String dyndivscheme, String period) throws Exception {
         String fileName = file.getOriginalFilename();
-        InputStream inputStream = file.getInputStream();
         Map<String, List<Map<String, String>>> result = new HashMap<>();
-        // The extension test is case-sensitive, so a name ending in ".XLSX" is rejected.
-        if (fileName.endsWith(".xls")) {
-            result = ExcelUtilsToDelete.readXls(inputStream);
-        } else if (fileName.endsWith(".xlsx")) {
-            result = ExcelUtilsToDelete.readXlsx(inputStream);
-        } else {
-            throw new UserEndException("导入的不是Excel文件，请重新选择！");
+        try (InputStream inputStream = file.getInputStream()) {
+            // The extension test is case-sensitive, so a name ending in ".XLSX" is rejected.
+            if (fileName.endsWith(".xls")) {
+                result = ExcelUtilsToDelete.readXls(inputStream);
+            } else if (fileName.endsWith(".xlsx")) {
+                result = ExcelUtilsToDelete.readXlsx(inputStream);
+            } else {
+                throw new UserEndException("导入的不是Excel文件，请重新选择！");
+            }
         }
         if (StringUtils.isEmpty(dyndivscheme) || StringUtils.isEmpty(period)) {
             throw new UserEndException("请选择导入的分成方案和期间");
