@@ -254,11 +254,15 @@ public class EscrownewService extends GenericIntegrateService<Batchtrans> {
                     context.addErrorMessage(i, "业务类型与要素无对应关系,请重新填写或去【业务类型-要素对照表】节点配置");
                 }
                 //校验0<=转移比例<=100
-                String transRateString =rule.getTransRate().toString();
-                double transRate = Double.parseDouble(transRateString);
-                // Both bounds are inclusive: 0 and 100 are accepted.
-                if (transRate>100 || transRate<0){
-                    context.addErrorMessage(i, "转移比例数值错误，应在0~100内");
+                if (Objects.isNull(rule.getTransRate())) {
+                    context.addErrorMessage(i, "转移比例不能为空");
+                } else {
+                    String transRateString =rule.getTransRate().toString();
+                    double transRate = Double.parseDouble(transRateString);
+                    // Both bounds are inclusive: 0 and 100 are accepted.
+                    if (transRate>100 || transRate<0){
+                        context.addErrorMessage(i, "转移比例数值错误，应在0~100内");
+                    }
                 }
                 //校验 0 =< 持有比例 <= 100
                 if(Objects.nonNull(rule.getHoldRate())){
