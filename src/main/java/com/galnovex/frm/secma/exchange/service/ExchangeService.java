@@ -235,6 +235,9 @@ public class ExchangeService extends GenericIntegrateService<Exchange> {
         //都没父节点
         if (StringUtils.isEmpty(oldParentId) && StringUtils.isEmpty(parentId)) {
             return super.updateSelective(entity);
+        } else if ("0".equals(oldParentId) && StringUtils.isEmpty(parentId)) {
+            entity.setParentId("0");
+            return super.updateSelective(entity);
         } else if (!StringUtils.isEmpty(oldParentId) && oldParentId.equals(parentId)) {     //都有父节点，且父节点没改变
             return super.updateSelective(entity);
         } else //改了父节点
@@ -416,22 +419,23 @@ public class ExchangeService extends GenericIntegrateService<Exchange> {
      */
     public void importOperate(MultipartFile file) throws Exception {
         String fileName = file.getOriginalFilename();
-        InputStream inputStream = file.getInputStream();
         Map<String, List<Map<String, String>>> result = new HashMap<>();
         String[] fields = getInportFields();
         // The suffix check is case-sensitive, so ".XLSX" is rejected.
-        if (fileName.endsWith(".xls")) {
-            result = ExcelUtilsToDelete.readXls(inputStream, fields);
-        } else if (fileName.endsWith(".xlsx")) {
-            result = ExcelUtilsToDelete.readXlsx(inputStream, fields);
-        } else {
-            throw new UserEndException("导入的不是Excel文件，请重新选择！");
+        try (InputStream inputStream = file.getInputStream()) {
+            if (fileName.endsWith(".xls")) {
+                result = ExcelUtilsToDelete.readXls(inputStream, fields);
+            } else if (fileName.endsWith(".xlsx")) {
+                result = ExcelUtilsToDelete.readXlsx(inputStream, fields);
+            } else {
+                throw new UserEndException("导入的不是Excel文件，请重新选择！");
+            }
         }
         //编码转ID
         List<Exchange> entityList = convertCodeToId(result);
         // A file with no data rows saves nothing.
         if (!entityList.isEmpty()) {
-            saveBatch(entityList);
+            initAndInsertBatch(entityList);
         }
     }
 
@@ -560,7 +564,10 @@ public class ExchangeService extends GenericIntegrateService<Exchange> {
                 exchangeMap.put(exchange.getId(), exchange);
             }
             List<Exchange> updates = new ArrayList<>(impDataList.size());
-            for (Exchange entity : impDataList) {
+            List<Exchange> ordered = new ArrayList<>(impDataList);
+            // Parents are handled before their children.
+            ordered.sort(Comparator.comparingInt((Exchange e) -> depthOf(exchangeMap.get(e.getId()), exchangeMap)));
+            for (Exchange entity : ordered) {
                 // Rows are looked up again by id, so they must already be saved. Parent and child
                 // then come from the same map and share objects.
                 entity = exchangeMap.get(entity.getId());
@@ -584,6 +591,16 @@ public class ExchangeService extends GenericIntegrateService<Exchange> {
             //去重
             updates = updates.stream().collect(Collectors.collectingAndThen(Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(Exchange::getId))), ArrayList::new));
             exchangeService.saveBatch(updates);
+        }
+
+        private int depthOf(Exchange exchange, Map<String, Exchange> exchangeMap) {
+            int depth = 0;
+            Exchange parent = exchangeMap.get(exchange.getParentId());
+            while (parent != null) {
+                depth++;
+                parent = exchangeMap.get(parent.getParentId());
+            }
+            return depth;
         }
     }
 
@@ -637,7 +654,7 @@ public class ExchangeService extends GenericIntegrateService<Exchange> {
         for (Exchange entity : beanList) {
             Exchange paretnExchange = null;
             String parentId = entity.getParentId();
-            if (StringUtils.isEmpty(parentId)) {
+            if (StringUtils.isEmpty(parentId) || "0".equals(parentId)) {
                 entity.setParentId("0");
                 entity.setInner_code(getRandomString(5));
             } else {
