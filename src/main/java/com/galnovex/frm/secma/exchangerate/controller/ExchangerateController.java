@@ -14,6 +14,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiResponse;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -191,13 +192,12 @@ public class ExchangerateController extends BaseController{
         String name = "EXCHANGERATE";
         String excelName ="EXCHANGERATE";
 
-        // Exceptions are logged and not rethrown. The method still returns the success message
-        // below.
         try{
             Map<String,String> importMap=getImportHeadInfo();
             ExcelExportImportor.downloadExcelTemplate(response, importMap, name , excelName);
         }catch(Exception e){
             logger.error("Excel模版下载失败",e);
+            throw new RuntimeException("Excel模版下载失败", e);
         }
 
         return  super.buildSuccess("Excel模版下载成功");
@@ -209,7 +209,7 @@ public class ExchangerateController extends BaseController{
     private Map<String,String> getImportHeadInfo(){
         // Keys follow the Exchangerate property names exactly, including the imputTime spelling,
         // and values are the column headers. Keep the keys in step when a field is renamed.
-        Map<String,String> importMap=new HashMap<String, String>();
+        Map<String,String> importMap=new LinkedHashMap<String, String>();
         
         importMap.put("oriCurCode", "原币编码");
         importMap.put("localCurCode","本币编码");
