@@ -61,7 +61,9 @@ public class IncomebillBpmController extends FrmGenericBpmController<Incomebill>
     @ResponseBody
     public Object doApproveAction(@RequestBody Map<String,Object> params, HttpServletRequest request) throws Exception {
     	String billId = evalParamData(params);
-    	Object endTime = hisProc.get("endTime");
+    	Object procObj = params.get("historicProcessInstanceNode");
+    	Map procData = procObj instanceof Map ? (Map)procObj : JSON.parseObject(procObj.toString());
+    	Object endTime = procData.get("endTime");
     	Incomebill model = service.findById(billId);
     	if(endTime == null || "JSONNull.getInstance()".equals(endTime) || "".equals(endTime)){
     		model.setBpmState(1);
@@ -95,7 +97,8 @@ public class IncomebillBpmController extends FrmGenericBpmController<Incomebill>
 			}
 			
 		}
-		String billId = hisProc.get("businessKey").toString();
+		Object businessKey = hisProc.get("businessKey");
+		String billId = businessKey == null ? null : businessKey.toString();
 		if(StringUtil.isEmpty(billId)){
 			billId = String.valueOf(params.get("billId"));
 		}
