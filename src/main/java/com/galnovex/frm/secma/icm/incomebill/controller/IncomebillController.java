@@ -118,6 +118,7 @@ public class IncomebillController extends BaseController {
     @RequestMapping(value = "/listByGroup", method = RequestMethod.POST)
     @ResponseBody
    public Object listByGroup(PageRequest pageRequest,@RequestBody Map<String,Object> searchMap){
+       addAuthCondition(searchMap);
        SearchParams searchParams = new SearchParams();
        searchParams.setSearchMap(searchMap);
        if(pageRequest.getPageSize()==1){
@@ -133,6 +134,7 @@ public class IncomebillController extends BaseController {
     @RequestMapping(value = "/distinct", method = RequestMethod.POST)
     @ResponseBody
    public Object distinct(@RequestBody Map<String,Object> searchMap){
+        addAuthCondition(searchMap);
         SearchParams searchParams = new SearchParams();
         Map<String,Object> resultMap = new HashMap<String,Object>();
         searchParams.setSearchMap(searchMap);
@@ -141,6 +143,17 @@ public class IncomebillController extends BaseController {
         resultMap.put("content",list);
         return buildSuccess(list);
    }
+
+    private void addAuthCondition(Map<String,Object> searchMap){
+        List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchMap.get("whereParams");
+        if (wheres == null){
+            wheres = new ArrayList<>();
+            searchMap.put("whereParams",wheres);
+        }
+        if(!queryWithAuthService.hasRole(InvocationInfoProxy.getUserid(),"SECMA_DOC_ADMIN")){
+            wheres.add(incomebillService.buildAuthCondition());
+        }
+    }
 
     @ApiOperation(value = "单条添加",tags = "CREATE",response = Incomebill.class)
     @RequestMapping(value = "/insertSelective", method = {RequestMethod.POST,RequestMethod.PATCH})
