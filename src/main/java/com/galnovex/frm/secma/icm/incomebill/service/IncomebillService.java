@@ -104,15 +104,17 @@ public class IncomebillService extends GenericIntegrateService<Incomebill> {
             Object resource = RestUtils.getInstance().doGet(downloadUrl, null, Object.class);
 //            如果是二进制流，resource类型为resource
             if (resource instanceof Resource) {
-                ReadableByteChannel readableByteChannel = ((Resource) resource).readableChannel();
-                // The buffer is sized to contentLength, and toIntExact throws ArithmeticException
-                // above Integer.MAX_VALUE bytes. The whole file is held in memory, and Base64 adds
-                // a third, so 3 MB becomes a 4 MB string.
-                ByteBuffer buffer = ByteBuffer.allocate(Math.toIntExact(((Resource) resource).contentLength()));
-                // 单次读取可能读不满，循环读取直到读满或流结束
-                while (buffer.hasRemaining() && readableByteChannel.read(buffer) != -1) {
+                byte[] dateBfEncode;
+                try (ReadableByteChannel readableByteChannel = ((Resource) resource).readableChannel()) {
+                    // The buffer is sized to contentLength, and toIntExact throws ArithmeticException
+                    // above Integer.MAX_VALUE bytes. The whole file is held in memory, and Base64 adds
+                    // a third, so 3 MB becomes a 4 MB string.
+                    ByteBuffer buffer = ByteBuffer.allocate(Math.toIntExact(((Resource) resource).contentLength()));
+                    // 单次读取可能读不满，循环读取直到读满或流结束
+                    while (buffer.hasRemaining() && readableByteChannel.read(buffer) != -1) {
+                    }
+                    dateBfEncode = buffer.array();
                 }
-                byte[] dateBfEncode = buffer.array();
                 byte[] encode = Base64.getEncoder().encode(dateBfEncode);
                 // Base64 output is ASCII only, so building the String with the default charset
                 // keeps the same text.
