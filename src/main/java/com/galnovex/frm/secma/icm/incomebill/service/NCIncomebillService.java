@@ -152,7 +152,7 @@ public class NCIncomebillService {
 
     /**
      * Converts and translates as on save, takes stored ts values, then saves every bill except
-     * ones already submitted. The returned context carries the messages.
+     * ones already submitted or with a recorded failure. The returned context carries the messages.
      */
     @Transactional
     public SyncVO updateNcBill(List<NCIncomeBill> ncIncomeBillList, List<NCIncomeBillDetail> ncIncomeBillDetailList) {
@@ -171,9 +171,8 @@ public class NCIncomebillService {
         this.resetTs((List) incomebillList, context);
         this.resetTs(incomebilldetails, context);
 
-        // Only bills already submitted, and details whose pid points at them, are dropped from
-        // saving below. The failed bill numbers are recorded only when at least one submitted bill
-        // is found.
+        // Bills already submitted, and details whose pid points at them, are dropped from saving
+        // below, as are bills with any recorded failure and details carrying their billNo.
         List<Map<String, String>> submittedBillMap = incomebillMapper.querySubmittedBillIds(ids);
         Set<String> submittedBillIds = new HashSet<>();
         if (submittedBillMap.size() > 0) {
@@ -193,6 +192,14 @@ public class NCIncomebillService {
             // Details are matched here by pid, not by billNo, so a detail is dropped only when its
             // own parent id is a submitted bill.
             incomebilldetails = incomebilldetails.stream().filter(item->!submittedBillIds.contains(item.getPid())).collect(Collectors.toList());
+        }
+
+        Map<String, String> failedMessage = context.getFailedMessage();
+        if (failedMessage != null && failedMessage.size() > 0) {
+            Set<String> failedBillNoSet = failedMessage.keySet();
+            context.setFailedBillNo(failedBillNoSet);
+            incomebillList = incomebillList.stream().filter(item->!failedBillNoSet.contains(item.getBillNo())).collect(Collectors.toList());
+            incomebilldetails = incomebilldetails.stream().filter(item->!failedBillNoSet.contains(item.getBillNo())).collect(Collectors.toList());
         }
 
         if (CollectionUtil.isNotEmpty(incomebillList)) {
