@@ -277,8 +277,6 @@ public class AutorulebaseController extends BaseController {
 				isBatchModel = false;
 			}
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-			// The name carries only the day (yyyy-MM-dd), so every import on the same day writes
-			// to the same path.
 			String fileName = "自动识别规则库导入结果详情" + LocalDateTime.now().format(formatter);
 			// The result file is written under the classpath root's template/income/autorulebase/
 			// folder. The folder is created on demand.
@@ -287,13 +285,14 @@ public class AutorulebaseController extends BaseController {
 			if (!dir.exists()){  
 				dir.mkdirs();
 			}
-			String errFilePath = path + fileName + ".xls";
-
-			InputStream inputStream = file.getInputStream();
+			String errFilePath = path + fileName + GeneratorManager.generateUUID() + ".xls";
 
         /* AutorulebaseDeal负责读取每批excel数据的入库处理
          */
-			ExcelTransferResult result = ExcelImporter.importData(inputStream, errFilePath, isBatchModel, new AutorulebaseService().new AutorulebaseDeal(), 1000);
+			ExcelTransferResult result;
+			try (InputStream inputStream = file.getInputStream()) {
+				result = ExcelImporter.importData(inputStream, errFilePath, isBatchModel, new AutorulebaseService().new AutorulebaseDeal(), 1000);
+			}
 			if (result.isSuccess()) {
 				return buildSuccess("Excel导入成功！");
 			} else {
@@ -345,12 +344,13 @@ public class AutorulebaseController extends BaseController {
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
-			filepath = filepath + fileName + ".xls";
-			
-			InputStream in = TransactionDetailController.class.getClassLoader().getResourceAsStream(importFilePath);
+			filepath = filepath + fileName + GeneratorManager.generateUUID() + ".xls";
 			
             // 导出模板（Excel模板中不包含数据）
-			ExcelTransferResult result = ExcelExporter.exportData(in, filepath, null, true, null,null, null, false);
+			ExcelTransferResult result;
+			try (InputStream in = TransactionDetailController.class.getClassLoader().getResourceAsStream(importFilePath)) {
+				result = ExcelExporter.exportData(in, filepath, null, true, null,null, null, false);
+			}
 			// Headers are set and the file is streamed only on success. The temporary copy is
 			// deleted whether or not the export succeeded.
 			if (result.isSuccess()) {
@@ -365,6 +365,9 @@ public class AutorulebaseController extends BaseController {
 			File file = new File(filepath);
 			if(file.exists()){
 				file.delete();
+			}
+			if (!result.isSuccess()) {
+				return super.buildFaild("Excel模版下载出错");
 			}
 		}
 		catch(UserEndException userEndException){
