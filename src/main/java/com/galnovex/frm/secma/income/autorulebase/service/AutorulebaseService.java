@@ -188,12 +188,14 @@ public class AutorulebaseService extends GenericIntegrateService<Autorulebase> {
 					}
 		        }
 				
-				priorityStr = autorulebase.getPriority()+"";
+				priorityStr = autorulebase.getPriority()==null ? null : autorulebase.getPriority()+"";
 				if(StringUtils.isEmpty(priorityStr)){
 					context.addErrorMessage(rowNo, " 优先级不允许为空，请检查");
 				}else{
 					try{
-						Integer.parseInt(priorityStr);
+						if(Integer.parseInt(priorityStr)<=0){
+							context.addErrorMessage(rowNo, priorityStr+" 优先级应填写正整数，请检查");
+						}
 					}catch(Exception e){
 						context.addErrorMessage(rowNo, priorityStr+" 优先级应填写正整数，请检查");
 					}
