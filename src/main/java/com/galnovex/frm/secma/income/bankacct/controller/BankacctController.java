@@ -17,6 +17,7 @@ import io.swagger.annotations.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -139,6 +140,9 @@ public class BankacctController extends BaseController {
 		}
 		// Only the enabled field is changed. updateSelective then writes the loaded entity back.
 		Bankacct entity = this.bankacctService.findById(id);
+		if(entity == null){
+			return buildError("msg","账户不存在", RequestStatusEnum.FAIL_FIELD);
+		}
 		entity.setEnabled(newEnabled);
 		this.bankacctService.updateSelective(entity);
 		return buildSuccess(entity);
@@ -206,12 +210,11 @@ public class BankacctController extends BaseController {
     @ResponseBody
     public Object excelTemplateDownload(HttpServletRequest request, HttpServletResponse response) {
         String name="BANKACCT";
-        // If writing the template fails, the error is only logged and the method still returns the
-        // success body.
         try {
         	ExcelExportImportor.downloadExcelTemplate(response,getImportHeadInfo(), name, name);
 		} catch (Exception e) {
 			logger.error("Excel模版下载失败", e);
+			return buildError("msg","Excel模版下载失败", RequestStatusEnum.FAIL_FIELD);
 		}
         return super.buildSuccess("Excel模版下载成功");
     }
@@ -220,7 +223,7 @@ public class BankacctController extends BaseController {
      * Each key is a Bankacct field name and each value is the column header shown in the template.
      */
     private Map<String, String> getImportHeadInfo() {
-    	Map<String, String> importMap = new HashMap<String, String>();//LinkedHashMap 能记录存放顺序
+    	Map<String, String> importMap = new LinkedHashMap<String, String>();//LinkedHashMap 能记录存放顺序
     	importMap.put("ccId", "所属组织");
     	importMap.put("bankAcct", "账号");
     	importMap.put("acctName", "账户名称");
