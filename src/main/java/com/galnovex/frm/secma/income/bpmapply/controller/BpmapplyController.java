@@ -259,10 +259,12 @@ public class BpmapplyController extends BaseController {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            filepath = filepath + fileName + ".xls";
-            InputStream in = BpmapplyController.class.getClassLoader().getResourceAsStream("template/bpmapply/bpmapplyTemplate.xls");
-            ExcelTransferResult result = ExcelExporter.exportData(in,
-                    filepath, null, true, null, null, null, false);
+            filepath = filepath + fileName + GeneratorManager.generateUUID() + ".xls";
+            ExcelTransferResult result;
+            try (InputStream in = BpmapplyController.class.getClassLoader().getResourceAsStream("template/bpmapply/bpmapplyTemplate.xls")) {
+                result = ExcelExporter.exportData(in,
+                        filepath, null, true, null, null, null, false);
+            }
             if (!result.isSuccess()) {
                 return super.buildFaild("Excel模版下载出错");
             }
@@ -312,10 +314,12 @@ public class BpmapplyController extends BaseController {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String errFilePath = path + fileName + ".xls";
-            InputStream inputStream = file.getInputStream();
-            ExcelTransferResult result = ExcelImporter.importData(inputStream,
-                    errFilePath, isBatchModel, new BpmapplyService().new BpmapplyBusiCheck(bpmapplyService), 1000);
+            String errFilePath = path + fileName + GeneratorManager.generateUUID() + ".xls";
+            ExcelTransferResult result;
+            try (InputStream inputStream = file.getInputStream()) {
+                result = ExcelImporter.importData(inputStream,
+                        errFilePath, isBatchModel, new BpmapplyService().new BpmapplyBusiCheck(bpmapplyService), 1000);
+            }
             if (result.isSuccess()) {
                 return super.buildSuccess("Excel导入成功！");
             }
