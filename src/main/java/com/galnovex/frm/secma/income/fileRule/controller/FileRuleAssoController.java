@@ -109,8 +109,6 @@ public class FileRuleAssoController extends  BaseController {
 		
 		for (FileRule  entity : entities) {
 		    
-			// ID and TS are checked one entity at a time inside the loop. Entities ahead of a
-			// failing one have already gone to deleAssoVo when the error returns.
 			if(StringUtils.isEmpty(entity.getId())){
 	    		return buildError("ID", "ID field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
 	    	}
@@ -118,6 +116,9 @@ public class FileRuleAssoController extends  BaseController {
 	    	if(StringUtils.isEmpty(entity.getTs())){
 	    		return buildError("TS", "TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
 	    	}
+		}
+		
+		for (FileRule  entity : entities) {
 	    	// The total counts master rows and sub rows together, as the success message states.
 	    	result += fileruleAssoService .deleAssoVo(entity, associativeAnnotationValue) ;
 		    
