@@ -92,6 +92,10 @@ public class FinanceconfirmController extends BaseController {
 		//SearchParam封装查询参数
 		SearchParams searchParams = new SearchParams();
 		ArrayList<LinkedHashMap> whereParams = (ArrayList<LinkedHashMap>) searchMap.get("whereParams");
+		if (whereParams == null) {
+			whereParams = new ArrayList<LinkedHashMap>();
+			searchMap.put("whereParams", whereParams);
+		}
 		LinkedHashMap removeItem = null;
 		Map<String, Object> queryMap = new HashMap<>();
 		Object amount_start = BigDecimal.ZERO;
@@ -264,12 +268,13 @@ public class FinanceconfirmController extends BaseController {
 	@ResponseBody
 	public Object submitWithoutBpm(@RequestBody List<Financeconfirm> listData) throws Exception{
 		for(Financeconfirm financeconfirm:listData) {
-			if(FinanceconfirmEnum.FINANCESTATUS_0.getCode().equals(financeconfirm.getFinancestatus())) {
-				financeconfirm.setFinancestatus(FinanceconfirmEnum.FINANCESTATUS_1.getCode());
-				financeconfirmService.updateSelective(financeconfirm);
-			}else {
+			if(!FinanceconfirmEnum.FINANCESTATUS_0.getCode().equals(financeconfirm.getFinancestatus())) {
 				throw new BusinessException("只能审核待确认状态的数据");
 			}
+		}
+		for(Financeconfirm financeconfirm:listData) {
+			financeconfirm.setFinancestatus(FinanceconfirmEnum.FINANCESTATUS_1.getCode());
+			financeconfirmService.updateSelective(financeconfirm);
 		}
 		return super.buildSuccess();
 	}
@@ -296,7 +301,7 @@ public class FinanceconfirmController extends BaseController {
 	public Object pushBill(@RequestBody List<Financeconfirm> listData) throws Exception {
 		if(listData != null && listData.size() >0) {
 			for (Financeconfirm financeconfirm : listData) {
-				if(StringUtils.isNotEmpty(financeconfirm.getFinancestatus()) && !financeconfirm.getFinancestatus().equals(FinanceconfirmEnum.FINANCESTATUS_1.getCode())) {//单据状态是否为审核通过
+				if(!FinanceconfirmEnum.FINANCESTATUS_1.getCode().equals(financeconfirm.getFinancestatus())) {//单据状态是否为审核通过
 					throw new UserEndException("交易流水号【"+ financeconfirm.getTransactionNo()+"】财务核算状态不是【已通过】，请检查");
 				}
 				if(StringUtils.isNotEmpty(financeconfirm.getIspushsecma()) && financeconfirm.getIspushsecma().equals(FinanceconfirmEnum.ISPUSHSECMA_Y.getCode())) {//是否已推送责任单
@@ -323,12 +328,13 @@ public class FinanceconfirmController extends BaseController {
 			ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo(), name, name);
 		}catch (Exception e) {
 			logger.error("Excel模版下载失败", e);
+			return buildError("msg","Excel模版下载失败",RequestStatusEnum.FAIL_FIELD);
 		}
 		return super.buildSuccess("Excel模版下载成功");
 	}
 	
 	private Map<String,String> getImportHeadInfo() {
-		Map<String,String> importMap = new HashMap<String,String>();
+		Map<String,String> importMap = new LinkedHashMap<String,String>();
 		
 		importMap.put("financestatus","财务核算状态");
 		importMap.put("billstatus","单据状态");
