@@ -736,6 +736,15 @@ public class Financeconfirm extends AbsDrModel implements Serializable{
     @Column(name="disabled")
 	@I18nEnumCode(clazz=FinanceconfirmEnum.class,target="disabledEnumValue")
     private String disabled;
+	@Transient
+	private String disabledEnumValue;
+
+	public void setDisabledEnumValue(String disabledEnumValue) {
+		this.disabledEnumValue=disabledEnumValue;
+	}
+	public String getDisabledEnumValue() {
+		return disabledEnumValue;
+	}
 
 	public String getDisabled() {
 		return disabled;
