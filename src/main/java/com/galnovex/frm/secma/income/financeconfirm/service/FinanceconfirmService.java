@@ -232,7 +232,7 @@ public class FinanceconfirmService extends GenericIntegrateService<Financeconfir
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         List<Incomebill> incomebillList = new ArrayList<>();
         //批量生成收入单据编码
-        String[] batchBillCodes = FrmCodingUtil.inst().getBatchBillCodes(Financeconfirm.class, listData.size());
+        String[] batchBillCodes = FrmCodingUtil.inst().getBatchBillCodes(Incomebill.class, listData.size());
         // Bill codes are matched to confirmations by position, so batchBillCodes has exactly
         // listData.size() entries.
         for (int i = 0; i < listData.size(); i++) {
@@ -564,7 +564,7 @@ public class FinanceconfirmService extends GenericIntegrateService<Financeconfir
                 String subject = "备案追加单据(追加编号：" + recordSuppleNo + ")，该单据引用收入单据已被财务收回，审批流程已终止，请处理";
                 String sender = InvocationInfoProxy.getUserid();
                 String receiver = recordSupple.get("billCreator");
-                sendTaskMessage(subject, content, "recordsupple", sender, new String[]{receiver}, billCreator, recordSuppleId, procInstId);
+                sendTaskMessage(subject, content, "recordsupple", sender, new String[]{receiver}, billCreator, recordSuppleNo, procInstId);
                 procInstIdSet.add(procInstId);
             }
         }
