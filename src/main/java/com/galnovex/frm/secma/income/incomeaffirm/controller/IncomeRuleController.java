@@ -39,13 +39,23 @@ public class IncomeRuleController extends SecmaTaskController {
 	@Override
     public Object execute(String id,Map<String, Object> fieldsMap) {
     	// 两个规则各自执行，一个失败不影响另一个
+    	RuntimeException failure = null;
     	try {
     		this.autoRuleToIncomeService.autoRuleBaseToIncome(null, fieldsMap);
     	}catch(Exception e) {
+    		failure = new RuntimeException(e);
     	}
     	try {
     		this.autoRuleToIncomeService.fileRuleToIncome(null, fieldsMap);
     	}catch(Exception e) {
+    		if (failure == null) {
+    			failure = new RuntimeException(e);
+    		} else {
+    			failure.addSuppressed(e);
+    		}
+    	}
+    	if (failure != null) {
+    		throw failure;
     	}
     	return fieldsMap;
     }
