@@ -169,6 +169,7 @@ public class IncomeaffirmController extends BaseController {
             ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo() , name, name);
         }catch (Exception e){
             logger.error("Excel模版下载失败", e);
+            return buildError("msg", "Excel模版下载失败", RequestStatusEnum.FAIL_FIELD);
         }
         return super.buildSuccess("Excel模版下载成功");
     }
@@ -218,7 +219,7 @@ public class IncomeaffirmController extends BaseController {
     public Object pushBill(@RequestBody List<Incomeaffirm> listData) throws Exception {
     	if(listData!=null && listData.size()>0) {
     		for(Incomeaffirm incomeaffirm:listData) {
-    			if(StringUtils.isNotEmpty(incomeaffirm.getFinancestatus()) && !incomeaffirm.getFinancestatus().equals(IncomeaffirmEnum.FINANCESTATUS_1.getCode())) {
+    			if(!IncomeaffirmEnum.FINANCESTATUS_1.getCode().equals(incomeaffirm.getFinancestatus())) {
     				throw new UserEndException("交易流水号【"+incomeaffirm.getTransactionNo()+"】财务核算状态不是【已通过】，请检查");
     			}
     			if(StringUtils.isNotEmpty(incomeaffirm.getIspushsecma()) && incomeaffirm.getIspushsecma().equals(IncomeaffirmEnum.ISPUSHSECMA_Y.getCode())) {
