@@ -123,6 +123,12 @@ public class IncomeclaimController extends BaseController {
         if (selectDatas != null && selectDatas.size() > 0) {
             for (Incomeaffirm incomeaffirm : selectDatas){
                 String billstatus = incomeaffirm.getBillstatus();
+                if(StringUtils.isNotEmpty(incomeaffirm.getId())){
+                    Incomeaffirm stored = (Incomeaffirm) incomeaffirmService.findById(incomeaffirm.getId());
+                    if(stored != null){
+                        billstatus = stored.getBillstatus();
+                    }
+                }
                 // A null or empty billstatus passes this check; only rows already in BILLSTATUS_1
                 // reject the batch.
                 if(StringUtils.isNotEmpty(billstatus)&&billstatus.equals(IncomeaffirmEnum.BILLSTATUS_1.getCode())){
@@ -166,6 +172,12 @@ public class IncomeclaimController extends BaseController {
         if (selectDatas != null && selectDatas.size() > 0) {
             for (Incomeaffirm incomeaffirm : selectDatas){
                 String billstatus = incomeaffirm.getBillstatus();
+                if(StringUtils.isNotEmpty(incomeaffirm.getId())){
+                    Incomeaffirm stored = (Incomeaffirm) incomeaffirmService.findById(incomeaffirm.getId());
+                    if(stored != null){
+                        billstatus = stored.getBillstatus();
+                    }
+                }
                 // Same status rule as submitincomeaffirm: every row is checked before any is
                 // changed.
                 if(StringUtils.isNotEmpty(billstatus)&&billstatus.equals(IncomeaffirmEnum.BILLSTATUS_1.getCode())){
@@ -266,6 +278,12 @@ public class IncomeclaimController extends BaseController {
     public Object updateMultiple(@RequestBody List<Incomeaffirm> listData) throws Exception {
         for(Incomeaffirm entity :listData){
             String id = entity.getId();
+            if(StringUtils.isNotEmpty(id) && incomeaffirmService.getById(id) == null){
+                throw new BusinessException("数据不存在，请刷新后重试");
+            }
+        }
+        for(Incomeaffirm entity :listData){
+            String id = entity.getId();
             if(StringUtils.isEmpty(id)){
                 Incomeaffirm incomeaffirm = setInitProIncomeaffirm(entity);
                 // Overrides the DISCERNTYPE_4 set by setInitProIncomeaffirm, so rows created
@@ -309,6 +327,7 @@ public class IncomeclaimController extends BaseController {
             ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo(), name, name);
         } catch (Exception e) {
             logger.error("Excel模版下载失败",e);
+            return buildError("msg", "Excel模版下载失败", RequestStatusEnum.FAIL_FIELD);
         }
         return super.buildSuccess("Excel模版下载成功");
     }
