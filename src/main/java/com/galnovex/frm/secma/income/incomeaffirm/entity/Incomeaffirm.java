@@ -376,6 +376,8 @@ public class Incomeaffirm extends AbsDrModel implements Serializable{
 	@Column(name = "disabled")
 	@I18nEnumCode(clazz = FinanceconfirmEnum.class,target ="disabledEnumValue")
 	private String disabled;
+	@Transient
+	private String disabledEnumValue;
 	
 	
 	
@@ -1355,6 +1357,14 @@ public class Incomeaffirm extends AbsDrModel implements Serializable{
 	
 	public void setDisabled(String disabled) {
 		this.disabled = disabled;
+	}
+
+	public String getDisabledEnumValue() {
+		return disabledEnumValue;
+	}
+
+	public void setDisabledEnumValue(String disabledEnumValue) {
+		this.disabledEnumValue = disabledEnumValue;
 	}
 	
 }
