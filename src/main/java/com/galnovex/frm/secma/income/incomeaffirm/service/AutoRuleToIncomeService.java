@@ -430,8 +430,7 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
                     for (int i = 0; i < splitStrList.size(); i++) {
                         if (i == splitStrList.size() - 1) {
                             // Only single quotes are escaped, so % or _ inside a configured value
-                            // still act as LIKE wildcards. An empty piece gives like '%%', which
-                            // matches every non-null value.
+                            // still act as LIKE wildcards.
                             tranSql = tranSql + tranColumnName + " like '%" + escapeSqlValue(splitStrList.get(i)) + "%' ";
                         } else {
                             tranSql = tranSql + tranColumnName + " like '%" + escapeSqlValue(splitStrList.get(i)) + "%' or ";
@@ -452,29 +451,21 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
                     tranSql = tranSql + " ) ";
                 } else if (matchRule.equals(SubFileRuleEnum.MATCHRULE_GT.getCode())) {//大于
                     tranSql = tranSql + "and ( ";
-                    for (int i = 0; i < splitStrList.size(); i++) {
-                        // Comparisons use only the first value, as the block comment above states.
-                        // toSqlComparable decides whether that value is quoted.
-                        tranSql = tranSql + tranColumnName + " > " + toSqlComparable(splitStrList.get(0));
-                    }
+                    // Comparisons use only the first value, as the block comment above states.
+                    // toSqlComparable decides whether that value is quoted.
+                    tranSql = tranSql + tranColumnName + " > " + toSqlComparable(splitStrList.get(0));
                     tranSql = tranSql + " ) ";
                 } else if (matchRule.equals(SubFileRuleEnum.MATCHRULE_LT.getCode())) {//小于
                     tranSql = tranSql + "and ( ";
-                    for (int i = 0; i < splitStrList.size(); i++) {
-                        tranSql = tranSql + tranColumnName + " < " + toSqlComparable(splitStrList.get(0));
-                    }
+                    tranSql = tranSql + tranColumnName + " < " + toSqlComparable(splitStrList.get(0));
                     tranSql = tranSql + " ) ";
                 } else if (matchRule.equals(SubFileRuleEnum.MATCHRULE_GE.getCode())) {//大于等于
                     tranSql = tranSql + "and ( ";
-                    for (int i = 0; i < splitStrList.size(); i++) {
-                        tranSql = tranSql + tranColumnName + " >= " + toSqlComparable(splitStrList.get(0));
-                    }
+                    tranSql = tranSql + tranColumnName + " >= " + toSqlComparable(splitStrList.get(0));
                     tranSql = tranSql + " ) ";
                 } else if (matchRule.equals(SubFileRuleEnum.MATCHRULE_LE.getCode())) {//小于等于
                     tranSql = tranSql + "and ( ";
-                    for (int i = 0; i < splitStrList.size(); i++) {
-                        tranSql = tranSql + tranColumnName + " <= " + toSqlComparable(splitStrList.get(0));
-                    }
+                    tranSql = tranSql + tranColumnName + " <= " + toSqlComparable(splitStrList.get(0));
                     tranSql = tranSql + " ) ";
                 }
             }
@@ -896,7 +887,9 @@ public class AutoRuleToIncomeService extends GenericIntegrateService<Incomeaffir
             content = content.replace("\r", ",");
             String[] contents = content.split(",");
             for (String s : contents) {
-                splitStrList.add(s.trim());
+                if (!s.trim().isEmpty()) {
+                    splitStrList.add(s.trim());
+                }
             }
         }
         return splitStrList;
