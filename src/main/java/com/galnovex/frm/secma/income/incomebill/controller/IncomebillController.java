@@ -209,11 +209,11 @@ public class IncomebillController extends BaseController {
     @ResponseBody
     public Object excelTemplateDownload(HttpServletRequest request, HttpServletResponse response) {
         String name = "INCOMEBILL";
-        // Download failures are only logged; the method reports success either way.
         try {
             ExcelExportImportor.downloadExcelTemplate(response,getImportHeadInfo(), name,name);
         }catch (Exception e){
             logger.error("Excel模版下载失败", e);
+            return buildError("msg","Excel模版下载失败",RequestStatusEnum.FAIL_FIELD);
         }
         return super.buildSuccess("Excel模版下载成功");
     }
