@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.persistence.Transient;
+import org.springframework.transaction.annotation.Transactional;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -126,7 +126,7 @@ public class IncomebillService extends GenericIntegrateService<Incomebill> {
         JSONObject result = (JSONObject)RestUtils.getInstance().doPost(url,map,JSONObject.class);
         logger.error("result===" + result);
     }
-    @Transient
+    @Transactional
     public void fetchData(Map<String,Object> map) {
         List<Map<String,String>> busitypeConfs =incomebillMapper.queryBusitypeConf((String)map.get("busitypeCate"));
         // Every generated bill gets this one cost center and CNY as currency.
