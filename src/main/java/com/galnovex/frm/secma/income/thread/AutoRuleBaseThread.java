@@ -143,7 +143,7 @@ public class AutoRuleBaseThread extends Thread {
         // it.
         int count = 0;// 规则设置的判断项数目
         // The own-account criterion needs no pattern and always compares exactly.
-        if (StringUtils.isNotEmpty(autorulebase.getOurAcct())) {// 判断规则自己设置了该判断项时
+        if (StringUtils.isNotBlank(autorulebase.getOurAcct())) {// 判断规则自己设置了该判断项时
             count += 1;
             List<String> rule_ourAcct_splitStrList = getSplitStrList(autorulebase.getOurAcct());
             String bankAcct = incomeaffirm.getBankAcct();
@@ -157,7 +157,7 @@ public class AutoRuleBaseThread extends Thread {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(autorulebase.getPairorgpattern()) && StringUtils.isNotEmpty(autorulebase.getPairorg())) {
+        if (StringUtils.isNotEmpty(autorulebase.getPairorgpattern()) && StringUtils.isNotBlank(autorulebase.getPairorg())) {
             count += 1;
             List<String> rule_pairorg_splitStrList = getSplitStrList(autorulebase.getPairorg());
             String pairCompany = incomeaffirm.getPairCompany();
@@ -182,7 +182,7 @@ public class AutoRuleBaseThread extends Thread {
             }
         }
 
-        if (StringUtils.isNotEmpty(autorulebase.getPairacctpattern()) && StringUtils.isNotEmpty(autorulebase.getPairacct())) {
+        if (StringUtils.isNotEmpty(autorulebase.getPairacctpattern()) && StringUtils.isNotBlank(autorulebase.getPairacct())) {
             count += 1;
             List<String> rule_pairacct_splitStrList = getSplitStrList(autorulebase.getPairacct());
             String pairBankAcct = incomeaffirm.getPairBankAcct();
@@ -202,7 +202,7 @@ public class AutoRuleBaseThread extends Thread {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(autorulebase.getPairbankpattern()) && StringUtils.isNotEmpty(autorulebase.getPairbank())) {
+        if (StringUtils.isNotEmpty(autorulebase.getPairbankpattern()) && StringUtils.isNotBlank(autorulebase.getPairbank())) {
             count += 1;
             List<String> rule_pairbank_splitStrList = getSplitStrList(autorulebase.getPairbank());
             String pairBank = incomeaffirm.getPairBank();
@@ -222,7 +222,7 @@ public class AutoRuleBaseThread extends Thread {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(autorulebase.getAbstractstrpattern()) && StringUtils.isNotEmpty(autorulebase.getAbstractstr())) {
+        if (StringUtils.isNotEmpty(autorulebase.getAbstractstrpattern()) && StringUtils.isNotBlank(autorulebase.getAbstractstr())) {
             count += 1;
             List<String> rule_abstract_splitStrList = getSplitStrList(autorulebase.getAbstractstr());
             String summary = incomeaffirm.getSummary();//摘要
@@ -274,7 +274,7 @@ public class AutoRuleBaseThread extends Thread {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(autorulebase.getTradetypepattern()) && StringUtils.isNotEmpty(autorulebase.getTradetype())) {
+        if (StringUtils.isNotEmpty(autorulebase.getTradetypepattern()) && StringUtils.isNotBlank(autorulebase.getTradetype())) {
             count += 1;
             List<String> rule_tradetype_splitStrList = getSplitStrList(autorulebase.getTradetype());
             String transactionType = incomeaffirm.getTransactionType();
@@ -294,7 +294,7 @@ public class AutoRuleBaseThread extends Thread {
                 }
             }
         }
-        if (StringUtils.isNotEmpty(autorulebase.getCurreypattern()) && StringUtils.isNotEmpty(autorulebase.getCurreyId())) {
+        if (StringUtils.isNotEmpty(autorulebase.getCurreypattern()) && StringUtils.isNotBlank(autorulebase.getCurreyId())) {
             count += 1;
             List<String> rule_currey_splitStrList = getSplitStrList(autorulebase.getCurreyId());
             String currey = incomeaffirm.getCurrency();
@@ -343,13 +343,13 @@ public class AutoRuleBaseThread extends Thread {
             str = str.replace("\n", ",");
             str = str.replace("\r", ",");
 
-            // split drops trailing empty pieces but keeps inner ones, so "A\r\nB" gives A, "", B.
-            // An empty piece makes a check where the record value must contain the piece match any
-            // non-empty value.
+            // split keeps inner empty pieces, so "A\r\nB" gives A, "", B; empty pieces are skipped.
             String[] strs = str.split(",");
             for (String s : strs) {
                 // Trimmed so that spaces around separators do not break exact matches.
-                splitStrList.add(s.trim());
+                if (!s.trim().isEmpty()) {
+                    splitStrList.add(s.trim());
+                }
             }
         }
         return splitStrList;
