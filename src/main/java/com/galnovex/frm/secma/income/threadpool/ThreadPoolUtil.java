@@ -55,6 +55,10 @@ public class ThreadPoolUtil {
 				}
 				Thread.sleep(10);
 			}
+			// 检查任务执行结果，任务异常时抛出ExecutionException
+			for (Future future : resultList) {
+				future.get();
+			}
 		}
 	}
 
