@@ -85,6 +85,9 @@ public class TransactionDetailController extends BaseController {
 		LinkedHashMap removeItem=null;
 		// 取出金额起止条件，合并为金额区间条件
 		ArrayList<LinkedHashMap> whereParams = (ArrayList<LinkedHashMap>) searchMap.get("whereParams");
+		if (whereParams == null) {
+			whereParams = new ArrayList<LinkedHashMap>();
+		}
 		Object amount_start = BigDecimal.ZERO;
 		Object amount_end = BigDecimal.valueOf(Math.pow(10,28)-1);
 		int size = whereParams.size();
@@ -251,10 +254,12 @@ public class TransactionDetailController extends BaseController {
 				dir.mkdirs();
 			}
 			//文件路径
-			String errFilePath=path+fileName+".xls";
+			String errFilePath=path+fileName+GeneratorManager.generateUUID()+".xls";
 
-			InputStream inputStream = file.getInputStream();
-			ExcelTransferResult result = ExcelImporter.importData(inputStream,errFilePath,isBatchModel, new TransactionDetailService().new TransactionDetailDeal(transactionDetailService),1000);
+			ExcelTransferResult result;
+			try (InputStream inputStream = file.getInputStream()) {
+				result = ExcelImporter.importData(inputStream,errFilePath,isBatchModel, new TransactionDetailService().new TransactionDetailDeal(transactionDetailService),1000);
+			}
 			if(result.isSuccess()){
 				return buildSuccess("Excel导入成功！");
 			}else {
@@ -302,10 +307,12 @@ public class TransactionDetailController extends BaseController {
 			if(!dir.exists()){
 				dir.mkdirs();
 			}
-			filepath = filepath + fileName + ".xls";
+			filepath = filepath + fileName + GeneratorManager.generateUUID() + ".xls";
 			//读取导入模板
-			InputStream in = TransactionDetailController.class.getClassLoader().getResourceAsStream(importFilePath);
-			ExcelTransferResult result = ExcelExporter.exportData(in,filepath,null,true,null,null,null,false);
+			ExcelTransferResult result;
+			try (InputStream in = TransactionDetailController.class.getClassLoader().getResourceAsStream(importFilePath)) {
+				result = ExcelExporter.exportData(in,filepath,null,true,null,null,null,false);
+			}
 			if(result.isSuccess()) {
 				fileName = new String(fileName.getBytes("GBK"),"ISO8859-1");
 				response.setContentType("application/vnd.ms-excel");
@@ -338,7 +345,7 @@ public class TransactionDetailController extends BaseController {
 			return buildFaild("Excel导入结果详情文件下载失败");
 		}
 		try {
-			String fileName="自动识别规则库";
+			String fileName="流水清单导入结果详情";
 			fileName = new String(fileName.getBytes("GBK"),"ISO8859-1");
 			response.setContentType("application/vnd.ms-excel");
 			response.addHeader("Content-Disposition","attachment;filename="+fileName+".xls");
