@@ -119,11 +119,11 @@ public class IncomeProvisionRuleService extends GenericIntegrateService<IncomePr
      */
     public class IncomeProvisionRuleBusinessDeal implements ExcelImpBusinessDeal<IncomeProvisionRule> {
         /**
-         * Matches an integer part of 0–99 or 100 with up to two decimals. For example, "12.5" and
+         * Matches 0–99 with up to two decimals, or 100 with zero decimals. For example, "12.5" and
          * "12.50" match, while "12.345" and "-1" do not. The value is tested as
          * coefficient.toString().
          */
-        final String bregex = "^(\\d|[0-9]\\d|100)(\\.\\d{1,2})?$";
+        final String bregex = "^((\\d|[0-9]\\d)(\\.\\d{1,2})?|100(\\.0{1,2})?)$";
 
 
         public void businessCheck(List<IncomeProvisionRule> impDataList, ExcelImpContext context) {
