@@ -124,6 +124,7 @@ public class CallProcController extends SecmaTaskController {
     public String callProc(String procName, Map<String, Object> context) {
         logger.info("调用存储过程：{}", procName);
         Connection connection = null;
+        CallableStatement proc = null;
         String proc_ret = "0_任务执行成功";
 
         try {
@@ -155,7 +156,7 @@ public class CallProcController extends SecmaTaskController {
             logger.info("存储过程原型：{}", sql.toString());
 
             connection = daoUtils.getConnection();
-            CallableStatement proc = connection.prepareCall(sql.toString());
+            proc = connection.prepareCall(sql.toString());
             int outIndex = -1;
 
             for (RuleArgument argument : ruleArguments) {
@@ -183,12 +184,16 @@ public class CallProcController extends SecmaTaskController {
             // Without any OUT argument, a run that completes returns the default "0_任务执行成功".
             if (outIndex > 0) {
                 proc_ret = proc.getString(outIndex);
+                if (proc_ret == null) {
+                    proc_ret = "1_存储过程未返回结果";
+                }
             }
         } catch (Exception ex) {
             logger.error("存储过程执行异常：", ex);
             proc_ret = "1_" + ex.getMessage();
         } finally {
-            // The connection is closed on both success and failure.
+            // The statement and connection are closed on both success and failure.
+            CloseUtil.closeSilent(proc);
             CloseUtil.closeSilent(connection);
         }
 
