@@ -178,6 +178,7 @@ public class ProductDocController extends BaseController{
 			ExcelExportImportor.downloadExcelTemplate(response, this.getImportHeadInfo(), name, name);
 		} catch (Exception e) {
 			logger.error("Excel模版下载失败", e);
+			throw new RuntimeException("Excel模版下载失败", e);
 		}
 		return super.buildSuccess("Excel模版下载成功");
 	}
