@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -153,10 +154,11 @@ public class ProjectBController extends BaseController {
             if(!dir.exists()){
                 dir.mkdirs();
             }
-            path = path + fileName + ".xls";
-            InputStream in = ProjectBController.class.getClassLoader().getResourceAsStream("template/project/projectbTemplate.xls");
-
-            ExcelTransferResult result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+            path = path + fileName + "_" + UUID.randomUUID().toString() + ".xls";
+            ExcelTransferResult result;
+            try (InputStream in = ProjectBController.class.getClassLoader().getResourceAsStream("template/project/projectbTemplate.xls")) {
+                result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+            }
             // On failure this returns before any download headers are set, so the client gets a
             // JSON error instead.
             if (!result.isSuccess()){
