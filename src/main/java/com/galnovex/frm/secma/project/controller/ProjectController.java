@@ -131,6 +131,9 @@ public class ProjectController extends BaseController {
 
     private Map<String, String> dealSortMap(Map<String, Object> searchMap) {
         List<Map<String, String>> sortMap = (List<Map<String, String>>) searchMap.get("sortMap");
+        if (sortMap == null) {
+            return new HashMap<>();
+        }
         List<Map<String, String>> dealRefSort = new ArrayList<>();
         Map<String, String> res = new HashMap<>();
         for (Map<String, String> map : sortMap) {
