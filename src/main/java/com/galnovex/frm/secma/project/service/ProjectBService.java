@@ -99,9 +99,9 @@ public class ProjectBService extends GenericIntegrateService<Project> {
             // This is null when code has no entry in code2Idx. Rows sharing a code report the same
             // index.
             Integer idx = code2Idx.get(code);
-            // The code must be non-null here, because Pattern.matcher throws NullPointerException
-            // on null.
-            if (!pattern.matcher(code).matches()){
+            // A null code is reported as an error before matching, because Pattern.matcher throws
+            // NullPointerException on null.
+            if (code == null || !pattern.matcher(code).matches()){
                 validateException.addError(idx, "项目子表->编码只能由数字和字母组成");
             }
 
