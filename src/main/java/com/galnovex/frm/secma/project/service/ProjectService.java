@@ -124,6 +124,9 @@ public class ProjectService extends GenericIntegrateService<Project> {
                         Object valA = a.get(key.toUpperCase());
                         Object valB = b.get(key.toUpperCase());
                         // A null on one side sorts first here and last in the descending branch.
+                        if (valA == null && valB == null) {
+                            continue;
+                        }
                         if (valB == null || valA == null) {
                             return valA == null && valB != null?-1:1;
                         }
@@ -149,6 +152,9 @@ public class ProjectService extends GenericIntegrateService<Project> {
                     } else {//逆序
                         Object valA = a.get(key.toUpperCase());
                         Object valB = b.get(key.toUpperCase());
+                        if (valA == null && valB == null) {
+                            continue;
+                        }
                         if (valB == null || valA == null) {
                             return valA == null && valB != null?1:-1;
                         }
