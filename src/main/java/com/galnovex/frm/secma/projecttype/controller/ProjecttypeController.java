@@ -250,8 +250,8 @@ public class ProjecttypeController extends BaseController {
 		try {
 			ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo(), name, name);
 		} catch (Exception e) {
-			// Download exceptions are logged here and not passed on to the caller.
 			logger.error("Excel模版下载失败", e);
+			throw new RuntimeException("Excel模版下载失败", e);
 		}
 		return super.buildSuccess("Excel模版下载成功");
 	}
