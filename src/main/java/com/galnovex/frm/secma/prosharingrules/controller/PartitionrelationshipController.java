@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -165,10 +166,12 @@ public class PartitionrelationshipController extends BaseController {
                     dir.mkdirs();
                 }
                 //导出文件的完整路径
-                path = path + fileName + ".xls";
+                path = path + fileName + "_" + UUID.randomUUID().toString() + ".xls";
                 //查找模板
-                InputStream in = PartitionrelationshipController.class.getClassLoader().getResourceAsStream("template/prosharingrules/partitionrelationshipTemplate.xls");
-                ExcelTransferResult result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+                ExcelTransferResult result;
+                try (InputStream in = PartitionrelationshipController.class.getClassLoader().getResourceAsStream("template/prosharingrules/partitionrelationshipTemplate.xls")) {
+                    result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+                }
                 //当前目录导出文件
                 if (result.isSuccess()) {
                     //生成下载文件到客户端
