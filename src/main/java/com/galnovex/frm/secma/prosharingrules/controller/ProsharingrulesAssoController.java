@@ -131,9 +131,11 @@ public class ProsharingrulesAssoController extends BaseController {
         List<Map<String, Object>> subEntityList = (List) vo.getSublist().get("partitionrelationshipList");
         // Every child row sent under "partitionrelationshipList" gets ruleNum "1" before saving,
         // whatever the client sent.
-        for (Map<String, Object> sub : subEntityList
-             ) {
-            sub.put("ruleNum","1");
+        if (subEntityList != null) {
+            for (Map<String, Object> sub : subEntityList
+                 ) {
+                sub.put("ruleNum","1");
+            }
         }
         // Taken from the request entity before the save and passed only to the common check below.
         String checkRate = vo.getEntity().getCheckRate();
