@@ -82,8 +82,7 @@ public class ProsharingrulesBpmController extends GenericBpmController<Prosharin
     @RequestMapping(value = "/recall", method = RequestMethod.POST)
     public @ResponseBody
     Object recall(@RequestBody List<Prosharingrules> list, HttpServletRequest request, HttpServletResponse response) {
-        // Only the first rule's id is checked. If it fails, nothing in the list is recalled.
-        if(!prosharingrulesService.recallCheck(list.get(0).getId())){
+        if(!list.stream().allMatch(prosharingrules -> prosharingrulesService.recallCheck(prosharingrules.getId()))){
             JsonResponse jsonResponse = super.buildFaild("该规则已经参加计算，不能收回");
             // The failure is repeated in detailMsg.data, as "success" and "message", for clients
             // reading that map.
