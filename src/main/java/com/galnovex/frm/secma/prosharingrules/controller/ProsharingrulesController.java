@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
@@ -153,14 +154,14 @@ public class ProsharingrulesController extends BaseController {
     @LogConfig(busiCode = "prosharingrules_list", busiName = "比例分成规则", operation = "比例分成规则查询", templateId = "prosharingrules_list")
     public Object list(PageRequest pageRequest, @RequestBody Map<String, Object> searchMap) {
         SearchParams searchParams = new SearchParams();
-        // The request body must carry a "whereParams" list. It is the same list object held by
-        // searchMap, so the edits below reach the query through setSearchMap at line 172 without
-        // copying.
+        // whereParams is the same list object held by searchMap, so the edits below reach the
+        // query through setSearchMap at line 172 without copying.
         ArrayList<LinkedHashMap> whereParams = (ArrayList<LinkedHashMap>) searchMap.get("whereParams");
         LinkedHashMap removeItem = null;
         // pk_interestedparty is a field of the Partitionrelationship child rows, not of the rule
         // header. The first such condition is rewritten as "id IN (header ids of matching child
         // rows)", and any further ones stay as they are.
+        if (whereParams != null)
         for (LinkedHashMap whereParam : whereParams) {
             if ("pk_interestedparty".equals(whereParam.get("key"))) {
                 removeItem = whereParam;
@@ -522,10 +523,12 @@ public class ProsharingrulesController extends BaseController {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            path += fileName + ".xls";
-            InputStream in = ProsharingrulesController.class.getClassLoader()
-                    .getResourceAsStream("template/prosharingrules/prosharingrulesTemplate.xls");
-            ExcelTransferResult result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+            path += fileName + "_" + UUID.randomUUID().toString() + ".xls";
+            ExcelTransferResult result;
+            try (InputStream in = ProsharingrulesController.class.getClassLoader()
+                    .getResourceAsStream("template/prosharingrules/prosharingrulesTemplate.xls")) {
+                result = ExcelExporter.exportData(in, path, expData, false, null, null, null, false);
+            }
             if (result.isSuccess() == false) {
                 return buildFaild("Excel数据下载失败");
             }
