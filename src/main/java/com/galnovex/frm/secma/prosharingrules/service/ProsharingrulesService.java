@@ -140,7 +140,7 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
             throw new UserEndException("导入的数据为空!");
         }
         // Person codes come from the reference service, not from convertCodeToIdService. If that
-        // lookup fails, the map is empty and every person code is reported as not existing.
+        // service call throws, the import stops with an error.
         Map<String, String> psnMap = getRefInfo(Prosharingrules.class, "pk_psn");
         Map<String, String> costCenterMap = convertCodeToIdService.getCostCenterCodeToId();
         Map<String, String> factorMap = convertCodeToIdService.getFactorCodeToId();
@@ -389,6 +389,7 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
      */
     public int dealImportSubData(int rowNum, List<Map<String, Object>> subEntityList, Map<String, String> costCenterTypeMap, Map<String, String> costCenterMap, BigDecimal checkRate) throws BusinessException {
         Map<String, String> interestedMarkMap = new HashMap<>();
+        int startRowNum = rowNum;
         boolean outCostCenterTypeFlag = false;
         Integer transferOutNum = 0;
         Integer transferInNum = 0;
@@ -553,30 +554,33 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
             // One sheet row per partition row.
             rowNum++;
         }
+        if (transferOutNum < 1 || transferInNum < 1) {
+            throw new BusinessException("第 " + startRowNum + " 行' 分成关系 '至少各需要一条转入方与转出方信息，请重新填写！");
+        }
         // If any outgoing row names a cost center type, the rule allows one outgoing and one
         // incoming row at most. Otherwise only outgoing rows are limited to one. Both counts
         // include double-counted rows.
         if (outCostCenterTypeFlag) {
             if (transferOutNum > 1 || transferInNum > 1) {
-                throw new BusinessException("第 " + rowNum + " 行对应子表，当转出方是责任中心类型时，只能是一条转出方并且转入方也只能是一条，请检查");
+                throw new BusinessException("第 " + startRowNum + " 行对应子表，当转出方是责任中心类型时，只能是一条转出方并且转入方也只能是一条，请检查");
             }
         } else {
         	if(transferOutNum > 1) {
-				throw new BusinessException("第 " + rowNum + " 行对应子表，当转出方是责任中心时，转出方只能是一条数据，请检查");
+				throw new BusinessException("第 " + startRowNum + " 行对应子表，当转出方是责任中心时，转出方只能是一条数据，请检查");
 			}
 		}
 		// Non-double-counted in and out shares together must equal exactly 100. compareTo ignores
 		// scale, so "100.00" passes.
 		BigDecimal totalShareRatio = BigDecimalUtil.add(inShareRatio, outShareRatio);
 		if (hundred.compareTo(totalShareRatio) != 0) {
-			throw new BusinessException("第 " + rowNum + " 行对应子表的非双计的分成比例之和应该等于100，请检查!");
+			throw new BusinessException("第 " + startRowNum + " 行对应子表的非双计的分成比例之和应该等于100，请检查!");
 		}
 		// Double-counted shares are added on top, and the grand total may not exceed the business
 		// type's CHECKRATE. Example: in 60 + out 40 + double 30 = 130, which is rejected when
 		// CHECKRATE is 120.
 		totalShareRatio = BigDecimalUtil.add(doubleShareRatio, totalShareRatio);
 		if (totalShareRatio.compareTo(checkRate) > 0) {
-			throw new BusinessException("第 " + rowNum + " 行对应子表的分成比例之和超过了校验比例，请检查");
+			throw new BusinessException("第 " + startRowNum + " 行对应子表的分成比例之和超过了校验比例，请检查");
 		}
         return rowNum;
     }
@@ -590,8 +594,8 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
      * @throws BusinessException
      */
     public Map<String, String> getRefInfo(Class clazz, String field) throws BusinessException {
-        // The result maps reference code to primary key. On every failure path it comes back empty
-        // or partly filled; nothing is thrown.
+        // The result maps reference code to primary key. On other failure paths it comes back empty
+        // or partly filled; a failed service call throws.
         Map<String, String> result = new HashMap<>();
         Field psnField = null;
         try {
@@ -628,8 +632,7 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
             queryParams.put("refClientPageInfo.pageSize", String.valueOf(Integer.MAX_VALUE - 1));
             try {
                 JSONObject jsonObject = RestRequestUtil.doGetRequest(url.toString(), queryParams);
-                // A status of 1 is treated as success. Any other status, or any exception, is only
-                // logged.
+                // A status of 1 is treated as success. Any other status is only logged.
                 if (jsonObject.getInteger("status") == 1) {
                     JSONArray refArr = jsonObject.getJSONArray("data");
                     if ("1".equals(reftype)) {
@@ -641,7 +644,8 @@ public class ProsharingrulesService extends GenericIntegrateService<Prosharingru
                     logger.info("获取" + refCode + "参照数据失败，respose = {} ", jsonObject);
                 }
             } catch (Exception e) {
-                logger.error("获取" + refCode + "参照数据失败");
+                logger.error("获取" + refCode + "参照数据失败", e);
+                throw new BusinessException("获取" + refCode + "参照数据失败");
             }
         }
         return result;
