@@ -133,6 +133,7 @@ public class IseResponsBillController extends BaseController {
         }
         //修正排序关键字
         List<LinkedHashMap<String,String>> sorts=(List<LinkedHashMap<String,String>>)searchMap.get("sortMap");
+        if (sorts != null)
         for(LinkedHashMap<String,String> sort:sorts){
             for(String key:sort.keySet()){
                 if("costCenterName".equals(key)){
@@ -548,6 +549,7 @@ public class IseResponsBillController extends BaseController {
         //查询参数中获取业务类型以确定表格格式
         String busiType = null;
         java.util.ArrayList<LinkedHashMap> whereParams = (ArrayList<LinkedHashMap>)searchMap.get("whereParams");
+        if (whereParams != null)
         for (LinkedHashMap whereParam : whereParams) {
             if ("busiType".equals(whereParam.get("key"))) {
                 busiType = (String)whereParam.get("value");
@@ -597,6 +599,7 @@ public class IseResponsBillController extends BaseController {
             //download excel by response
             FrmExcelUtil.write2Http("分成责任单导出.xlsx", wb, response);
         } catch (Exception e){
+            logger.error("导出数据异常", e);
             return buildFaild("导出数据异常");
         }
         return buildSuccess();
