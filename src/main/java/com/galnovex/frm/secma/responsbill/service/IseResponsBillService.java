@@ -373,6 +373,8 @@ public class IseResponsBillService extends FrmGenericIntegrateService<IseRespons
             optionArr = enumContent.split(";");
         } else if (enumContent.contains("；")) {
             optionArr = enumContent.split("；");
+        } else {
+            optionArr = new String[]{enumContent};
         }
         if (optionArr != null) {
             for (int i = 0; i < optionArr.length; i++) {
@@ -848,6 +850,8 @@ public class IseResponsBillService extends FrmGenericIntegrateService<IseRespons
                         data.add(item);
                     }
                     dataInfo.put(displayName, data);
+                } else {
+                    dataInfo.put(displayName, new ArrayList<>());
                 }
 
             }
@@ -934,7 +938,7 @@ public class IseResponsBillService extends FrmGenericIntegrateService<IseRespons
         Map<String, String> busiFactorHeader = new LinkedHashMap<>();
         busiFactorHeader.put("BUSITYPECODE", "业务类型编码");
         busiFactorHeader.put("BUSITYPENAME", "业务类型名称");
-        busiFactorHeader.put("FACTORCODE", "要素名称");
+        busiFactorHeader.put("FACTORCODE", "要素编码");
         busiFactorHeader.put("FACTORNAME", "要素名称");
         Map<String, String> seatHeader = new LinkedHashMap<>();
         seatHeader.put("code", "名称");
