@@ -18,6 +18,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiResponse;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -85,9 +86,12 @@ public class ResultsetController extends BaseController {
     	String v = null;
     	String[] arr = null;
     	List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchMap.get(StatParam.whereParams.name());
+    	if(wheres == null){
+    		return;
+    	}
 		for(Map<String, Object> map : wheres){
 			for(String code : codes){
-				if(map.get(StatParam.key.name()).equals(code)){
+				if(code.equals(map.get(StatParam.key.name()))){
 					v = (String)map.get(StatParam.value.name());
 					if(!StringUtils.isEmpty(v)){
 						arr = v.split(",");
@@ -201,12 +205,13 @@ public class ResultsetController extends BaseController {
             ExcelExportImportor.downloadExcelTemplate(response, getImportHeadInfo(), name, name);
         } catch (Exception e) {
             logger.error("Excel模版下载失败", e);
+            throw new RuntimeException("Excel模版下载失败", e);
         }
         return super.buildSuccess("Excel模版下载成功");
     }
     
     private Map<String, String> getImportHeadInfo(){
-    	Map<String, String> importMap = new HashMap<String, String>();
+    	Map<String, String> importMap = new LinkedHashMap<String, String>();
     	//结果集
     	importMap.put("responsbill", "来源责任单据号");
     	importMap.put("recordocde", "备案单据号");
