@@ -140,6 +140,7 @@ public class SeatService extends GenericIntegrateService<Seat> {
 				// This call is made on this instance rather than through the Spring proxy, so the
 				// insert runs inside the import transaction.
 				insertSelective(entity);
+				entityList.add(entity);
 			}
 		}
 		return entityList;
