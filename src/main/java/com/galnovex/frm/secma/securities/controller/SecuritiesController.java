@@ -70,10 +70,11 @@ public class SecuritiesController extends SecmaBaseController<Securities> {
         SearchParams searchParams = new SearchParams();
         searchParams.setSearchMap(searchMap);
 
-        // whereParams must be a list in the request body. Any exerciseDate value must be a string
+        // Any exerciseDate value must be a string
         // of at least 10 characters. Only its first 10 characters are kept, a yyyy-MM-dd date
         // without the time part.
         ArrayList<LinkedHashMap> wherePrams = (ArrayList<LinkedHashMap>) searchMap.get("whereParams");
+        if (wherePrams != null)
         for (LinkedHashMap<String, Object> where : wherePrams) {
             if ("exerciseDate".equals(where.get("key"))) {
                 String date = (String) where.get("value");
@@ -218,6 +219,7 @@ public class SecuritiesController extends SecmaBaseController<Securities> {
                     sheetName, sheetName);
         } catch (Exception e) {
             logger.error("Excel模版下载失败", e);
+            throw new RuntimeException("Excel模版下载失败", e);
         }
         return super.buildSuccess("Excel模版下载成功");
     }
