@@ -160,17 +160,18 @@ public class SecuritiesService extends GenericIntegrateService<Securities>{
 
         // 获取文件原名，输入流等信息
         String fileName = file.getOriginalFilename();
-        InputStream inputStream = file.getInputStream();
         Map<String,List<Map<String,String>>> result = new HashMap<>();
         // 获取数据库要封装字段的名称
         String[] fields = getInportFields();
-        // 根据文件的后缀名使用对应的方法来解析表格文件
-        if (fileName.endsWith(".xls")) {
-            result = ExcelUtilsToDelete.readXls(inputStream,fields);
-        } else if (fileName.endsWith(".xlsx")) {
-            result = ExcelUtilsToDelete.readXlsx(inputStream,fields);
-        } else {
-            throw new UserEndException("导入的不是Excel文件，请重新选择！");
+        try (InputStream inputStream = file.getInputStream()) {
+            // 根据文件的后缀名使用对应的方法来解析表格文件
+            if (fileName.endsWith(".xls")) {
+                result = ExcelUtilsToDelete.readXls(inputStream,fields);
+            } else if (fileName.endsWith(".xlsx")) {
+                result = ExcelUtilsToDelete.readXlsx(inputStream,fields);
+            } else {
+                throw new UserEndException("导入的不是Excel文件，请重新选择！");
+            }
         }
 
         // 保存本次导入的证券编码
