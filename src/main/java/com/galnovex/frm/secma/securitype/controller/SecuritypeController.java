@@ -289,9 +289,11 @@ public class SecuritypeController extends BaseController {
             }
             // The template is copied into a work file under the classpath root, streamed to the
             // client, then deleted.
-            filepath = filepath + fileName + ".xls";
-            InputStream in = BusiTypeController.class.getClassLoader().getResourceAsStream("template/securityType/securityTypeTemplate.xls");
-            ExcelTransferResult result = ExcelExporter.exportData(in, filepath, null, true, null, null, null, false);
+            filepath = filepath + fileName + GeneratorManager.generateUUID() + ".xls";
+            ExcelTransferResult result;
+            try (InputStream in = BusiTypeController.class.getClassLoader().getResourceAsStream("template/securityType/securityTypeTemplate.xls")) {
+                result = ExcelExporter.exportData(in, filepath, null, true, null, null, null, false);
+            }
             if (result.isSuccess()) {
                 // Re-reads the GBK bytes of the Chinese name as ISO-8859-1 characters, so that
                 // when the header is written byte for byte the client receives the name in GBK.
@@ -352,21 +354,21 @@ public class SecuritypeController extends BaseController {
                 isBatchModel = false;
             }
             DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-            // The name varies only by day (pattern yyyy-MM-dd), so every import on the same day
-            // writes its error file to the same path.
             String fileName = "证券分类导入结果详情" + LocalDateTime.now().format(formatter);
             String path = BusiTypeController.class.getClassLoader().getResource("").getPath() + "template/securityType/";
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String errFilePath = path + fileName + ".xls";
-            InputStream inputStream = file.getInputStream();
+            String errFilePath = path + fileName + GeneratorManager.generateUUID() + ".xls";
             // SecuritypeExcelImportCheck is an inner class and needs an enclosing
             // SecuritypeService instance; the injected service is the one passed in as its
             // argument.
             ExcelImpBusinessDeal excelImpBusinessDeal = new SecuritypeService().new SecuritypeExcelImportCheck(securitypeService);
-            ExcelTransferResult result = ExcelImporter.importData(inputStream, errFilePath, isBatchModel, excelImpBusinessDeal, 1000);
+            ExcelTransferResult result;
+            try (InputStream inputStream = file.getInputStream()) {
+                result = ExcelImporter.importData(inputStream, errFilePath, isBatchModel, excelImpBusinessDeal, 1000);
+            }
             if (result.isSuccess()) {
                 return super.buildSuccess("Excel导入成功！");
             } else {
@@ -441,8 +443,8 @@ public class SecuritypeController extends BaseController {
 			ExcelExportImportor.writeExcel(response, dealDatas(datas), getExportHeadInfo(), "证券分类", "证券分类");
 		}
 		catch(Exception e){
-			// Errors are logged here rather than returned to the caller.
 			logger.error("Excel数据下载失败" , e);
+			return super.buildFaild("Excel数据下载失败");
 		}
 		return super.buildSuccess("Excel数据下载成功");
 	}
