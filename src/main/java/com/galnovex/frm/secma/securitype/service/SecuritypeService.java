@@ -227,7 +227,7 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 			// IllegalArgumentException here.
 			int oldParentChildNum = getChildNum(oldParentId, allSecurityTypes);
 			//1,表示 无子节点(或当前删除子节点是父节点下的唯一一个子节点) ,2表示 有子节点
-			if(oldParentChildNum < 2) {
+			if(oldParentChildNum < 2 && securityTypeMap.containsKey(oldParentId)) {
 				Securitype oldParentSecurityType = securityTypeMap.get(oldParentId);
 				oldParentSecurityType.setIsSon("1");
 				updateParents.add(oldParentSecurityType);
@@ -385,10 +385,10 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 	@Transactional
 	public void importOperate(MultipartFile file) throws Exception {
 		String fileName = file.getOriginalFilename();
-		InputStream inputStream = file.getInputStream();
 		Map<String, List<Map<String, String>>> result2  = new HashMap<String, List<Map<String, String>>>();
 		// The reader gets the fields in this order: code, security_code, name.
 		String[] fields = getInportFields();
+		try (InputStream inputStream = file.getInputStream()) {
 		// The extension match is case-sensitive.
 		if (fileName.endsWith(".xls")) {
 			result2 = ExcelUtilsToDelete.readXls(inputStream, fields);
@@ -396,6 +396,7 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 			result2 = ExcelUtilsToDelete.readXlsx(inputStream, fields);
 		} else {
 			throw new UserEndException("导入的不是Excel文件，请重新选择！");
+		}
 		}
 		//对导入的编码进行验证，并保存
 		List<Securitype> entityList  = convertCodeToId(result2);
@@ -545,14 +546,16 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 			List<Securitype> updates = new ArrayList<Securitype>(impDataList.size());
 			Securitype entity;
 			// 遍历所有档案更新
-			for (Securitype impData : impDataList) {
+			List<Securitype> ordered = new ArrayList<Securitype>(impDataList);
+			ordered.sort(Comparator.comparingInt(d -> treeDepth(d.getId(), securitypeMap)));
+			for (Securitype impData : ordered) {
 				entity = securitypeMap.get(impData.getId());
 				String parentId = entity.getParentId();
 				if (!StringUtils.isEmpty(parentId)) {
 					//获取父节点
 					Securitype parent = securitypeMap.get(parentId);
-					// The parent is read as it is in the map now. If a parent from the same import
-					// comes later in the list, this child gets the parent's old inner code.
+					// Rows are handled parents first, so a parent from the same import already
+					// has its new inner code in the map here.
 					entity.setInner_code(parent.getInner_code() + ">>" + securitypeService.getRandomString(5));
 					entity.setIsSon("1");
 					//判断父节点是非为父节点
@@ -576,6 +579,18 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 					Collectors.collectingAndThen(
 							Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(Securitype::getId))), ArrayList::new));
 			securitypeService.saveBatch(updates);
+		}
+
+		private int treeDepth(String id, Map<String, Securitype> securitypeMap) {
+			int depth = 0;
+			Securitype node = securitypeMap.get(id);
+			while (node != null && depth < securitypeMap.size()) {
+				node = securitypeMap.get(node.getParentId());
+				if (node != null) {
+					depth++;
+				}
+			}
+			return depth;
 		}
 
 	}
