@@ -130,7 +130,7 @@ public class SplitpathService extends GenericIntegrateService<Splitpath> {
                 .collect(Collectors.toList());
         Map<String, List<CostCenter>> type2CostCenterMap = allCostCenters.stream().collect(Collectors.groupingBy(CostCenter::getCostcenterType));
         String sourceOrg = splitpath.getSourceorg();
-        String[] sourceOrgIds = sourceOrg.split(",");
+        String[] sourceOrgIds = StringUtils.isEmpty(sourceOrg) ? new String[0] : sourceOrg.split(",");
         for(String sourceOrgId:sourceOrgIds) {
             for (Splitpath underTakingPath : underTakingPaths) {
                 String targetOrg = underTakingPath.getTargetorg();
@@ -138,9 +138,9 @@ public class SplitpathService extends GenericIntegrateService<Splitpath> {
                 if (StringUtils.isEmpty(targetOrg) && StringUtils.isEmpty(targetOrgType)) {
                     throw new UserEndException("编码为 " + splitpath.getCode() + " 的承接路径的转入方与转入方类型不能同时为空");
                 }
-                if (StringUtils.isEmpty(targetOrgType) && !targetOrg.contains(sourceOrgId)) {
+                if (StringUtils.isEmpty(targetOrgType) && !Arrays.asList(targetOrg.split(",")).contains(sourceOrgId)) {
                     return false;
-                } else if (StringUtils.isEmpty(targetOrgType) && targetOrg.contains(sourceOrgId)) {
+                } else if (StringUtils.isEmpty(targetOrgType) && Arrays.asList(targetOrg.split(",")).contains(sourceOrgId)) {
                     continue;
                 }
                 String[] targetOrgTypeIds = targetOrgType.split(",");
@@ -156,7 +156,7 @@ public class SplitpathService extends GenericIntegrateService<Splitpath> {
                 } else if (StringUtils.isEmpty(targetOrg) && costCenterIds.contains(sourceOrgId)) {
                     continue;
                 } else {
-                    if (!(targetOrg.contains(sourceOrgId) || costCenterIds.contains(sourceOrgId))) {
+                    if (!(Arrays.asList(targetOrg.split(",")).contains(sourceOrgId) || costCenterIds.contains(sourceOrgId))) {
                         return false;
                     }
                 }
