@@ -367,7 +367,7 @@ public class TempSplitSet extends AbsDrModel implements Serializable {
 	/**
 	 * 是否已确认
 	 */
-	@Column(name = "is_confirmed ")
+	@Column(name = "is_confirmed")
 	@Condition
 	private String isConfirmed;
 
