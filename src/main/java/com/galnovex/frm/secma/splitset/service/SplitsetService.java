@@ -264,7 +264,10 @@ public class SplitsetService extends FrmGenericIntegrateService<Splitset>{
             for (Object o : key) {
                 String keyStr = o.toString();
                 String value = sortItem.get(o).toString();
-                orderSql.append(keyStr).append(" ").append(value).append(" ,");
+                if (!keyStr.matches("[A-Za-z_][A-Za-z0-9_.]*") || !value.trim().matches("(?i)asc|desc")) {
+                    throw new IllegalArgumentException("排序参数不合法");
+                }
+                orderSql.append(keyStr).append(" ").append(value.trim()).append(" ,");
             }
         }
         orderSql.deleteCharAt(orderSql.length() - 1);
