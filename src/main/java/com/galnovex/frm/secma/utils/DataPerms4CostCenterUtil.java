@@ -87,7 +87,7 @@ public class DataPerms4CostCenterUtil {
 		String recorddateStart = "";
 		String recorddateEnd = "";
 		List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchMap.get(StatParam.whereParams.name());
-		if (wheres.size() == 0) {
+		if (wheres == null || wheres.size() == 0) {
 			wheres = new ArrayList<Map<String, Object>>();	
 		}else{			
 			for(int i=0;i<wheres.size();i++){
@@ -109,6 +109,7 @@ public class DataPerms4CostCenterUtil {
 							}
 							wheres.remove(i);
 							wheres.add(getRecordDateConditionEnd(redatefieldname, recorddateEnd));
+							i--;
 						}
 					}
 				
@@ -127,7 +128,7 @@ public class DataPerms4CostCenterUtil {
 	public static String dealQueryParamOrg(Map<String, Object> searchMap,String redatefieldname) throws BusinessException {
 		String orgString = "";
 		List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchMap.get(StatParam.whereParams.name());
-		if (wheres.size() > 0) {
+		if (wheres != null && wheres.size() > 0) {
 			for(int i=0;i<wheres.size();i++){
 					if(redatefieldname.equals(wheres.get(i).get("key"))){
 						if(wheres.get(i).get("value")!=null){
@@ -168,6 +169,10 @@ public class DataPerms4CostCenterUtil {
 	public static Map<String, Object> dealQueryParamSort(Map<String, Object> searchMap) throws BusinessException {
 
 		List<Map<String, Object>> sortMap = (List<Map<String, Object>>) searchMap.get("sortMap");
+		if (sortMap == null) {
+			sortMap = new ArrayList<Map<String, Object>>();
+			searchMap.put("sortMap", sortMap);
+		}
 		Map<String,Object> map = new HashMap<String,Object>();
 		map.put("id", "asc");
 		sortMap.add(map);
