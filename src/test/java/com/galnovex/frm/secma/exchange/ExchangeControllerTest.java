@@ -105,6 +105,14 @@ class ExchangeControllerTest {
 	}
 
 	@Test
+	void updatingTheOnlyRootWithoutAParentKeepsItARoot() throws Exception {
+		String sse = insert("SSE", null);
+		call("updateSelective", "{\"id\":\"" + sse + "\",\"exchangeCode\":\"SSE\",\"name\":\"renamed\"}")
+				.andExpect(jsonPath("$.success").value(true));
+		assertEquals("renamed 0", column("name", "SSE") + " " + column("PARENTID", "SSE"));
+	}
+
+	@Test
 	void importSavesRowsAndFeedsBackRowErrors() throws Exception {
 		insert("SSE", null);
 		mvc.perform(multipart(URL + "excelImport").file(workbook("BSE|北交所|", "SSE-B|B股|nSSE")))

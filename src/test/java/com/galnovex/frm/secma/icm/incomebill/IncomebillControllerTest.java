@@ -40,6 +40,18 @@ class IncomebillControllerTest extends IncomebillTestBase {
 	}
 
 	@Test
+	void groupedAndDistinctSearchesShowOnlyTheUsersCostCenters() throws Exception {
+		insertBill("g1", "GK1", "N");
+		insertBill("g2", "GK2", "N");
+		jdbc.update("UPDATE icm_income_bill SET belong_costcenter = 'other', trade_sort = '1' WHERE id = 'g2'");
+		jdbc.update("INSERT INTO secma_user_costcenter (id, userid, costcenter, dr) VALUES ('uc', 'u2', 'icm-cc', 0)");
+		mvc.perform(post(URL + "listByGroup?pageSize=1").header("X-User-Id", "u2").contentType(MediaType.APPLICATION_JSON).content("{}"))
+				.andExpect(jsonPath("$.data.content", hasSize(1)));
+		mvc.perform(post(URL + "distinct").header("X-User-Id", "u2").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"distinctParams\":[\"tradeSort\"]}")).andExpect(jsonPath("$.data", hasSize(1)));
+	}
+
+	@Test
 	void maintainHeaderSavesUpdatesAndDeletesLogically() throws Exception {
 		String body = postJson(URL + "insertSelective", "{\"billNo\":\"M1\",\"totalAmount\":50}")
 				.andExpect(jsonPath("$.data.id").isNotEmpty()).andReturn().getResponse().getContentAsString();

@@ -47,4 +47,12 @@ class NcIncomebillControllerTest extends IncomebillTestBase {
 		postJson(URL + "deleteBatch", "[\"N1\"]").andExpect(jsonPath("$.description").value("所有单据同步成功"));
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM icm_income_bill_detail WHERE pid = 'N1'", Integer.class));
 	}
+
+	@Test
+	void updateKeepsABillWhoseCodesDoNotTranslate() throws Exception {
+		postJson(URL + "saveBatch", bills("m"));
+		postJson(URL + "updateBatch", bills("changed").replaceFirst("TH01", "XX"))
+				.andExpect(jsonPath("$.failedMessage.NC1").value("管会系统中不存在编码为XX的收入类型"));
+		assertEquals("icm-it,m", jdbc.queryForObject("SELECT concat_ws(',', income_type, summary) FROM icm_income_bill WHERE id = 'N1'", String.class));
+	}
 }
