@@ -96,4 +96,12 @@ class AutorulebaseControllerTest {
 					wb.getSheetAt(0).getRow(2).getCell(24).getStringCellValue());
 		}
 	}
+
+	@Test
+	void importRefusesAPriorityBelowOne() throws Exception {
+		byte[] template = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
+		mvc.perform(multipart(URL + "excelImport").file(BpmapplyControllerTest.workbook(template, "R2|0")))
+				.andExpect(jsonPath("$.success").value(false));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ise_autorulebase", Integer.class));
+	}
 }

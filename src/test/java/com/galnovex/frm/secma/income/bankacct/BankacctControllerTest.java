@@ -74,6 +74,11 @@ class BankacctControllerTest {
 	}
 
 	@Test
+	void enablingAnUnknownAccountFails() throws Exception {
+		call("updateObjEnabled", "{\"id\":\"none\",\"newEnabled\":\"N\"}").andExpect(jsonPath("$.msg").value("账户不存在"));
+	}
+
+	@Test
 	void templateHoldsTheAccountColumns() throws Exception {
 		byte[] body = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
 		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(body))) {

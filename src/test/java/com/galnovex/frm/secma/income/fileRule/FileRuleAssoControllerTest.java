@@ -54,4 +54,13 @@ class FileRuleAssoControllerTest {
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM ise_file_rule_b", Integer.class));
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM ise_file_rule", Integer.class));
 	}
+
+	@Test
+	void aBatchWithAnEntityWithoutTsDeletesNothing() throws Exception {
+		jdbc.update("INSERT INTO ise_file_rule (id, rule_code, priority, ts, dr) VALUES ('r1', 'R1', 1, 't', 0), ('r2', 'R2', 2, 't', 0)");
+		mvc.perform(post(URL + "deleAssoVo").contentType(MediaType.APPLICATION_JSON)
+				.content("[{\"id\":\"r1\",\"ts\":\"t\"},{\"id\":\"r2\"}]"))
+				.andExpect(jsonPath("$.detailMsg").value("TS"));
+		assertEquals(0, jdbc.queryForObject("SELECT dr FROM ise_file_rule WHERE id = 'r1'", Integer.class));
+	}
 }

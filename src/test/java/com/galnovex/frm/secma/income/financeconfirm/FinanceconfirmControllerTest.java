@@ -84,6 +84,20 @@ class FinanceconfirmControllerTest {
 	}
 
 	@Test
+	void aBatchWithARecordNotToConfirmApprovesNone() throws Exception {
+		call("submitWithoutBpm", "[{\"id\":\"c1\",\"financestatus\":\"0\"},{\"id\":\"c2\",\"financestatus\":\"1\"}]")
+				.andExpect(jsonPath("$.msg").value("只能审核待确认状态的数据"));
+		assertEquals("0", jdbc.queryForObject("SELECT financestatus FROM ise_incomeaffirm WHERE id = 'c1'", String.class));
+	}
+
+	@Test
+	void aRecordWithoutFinanceStatusIsNotPushed() throws Exception {
+		call("pushBill", "[" + IncomeTestData.approved("c1", "T1", 300).replace("\"financestatus\":\"1\",", "") + "]")
+				.andExpect(jsonPath("$.msg").value("交易流水号【T1】财务核算状态不是【已通过】，请检查"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ise_incomebill", Integer.class));
+	}
+
+	@Test
 	void pushMakesIncomeAndResponsibilityBillsAndResultSetRows() throws Exception {
 		call("pushBill", "[" + IncomeTestData.approved("c1", "T1", 300) + "]").andExpect(jsonPath("$.success").value(true));
 		assertEquals("cny/acc6001/300.00", jdbc.queryForObject("SELECT CONCAT(currency, '/', accchartid, '/', ROUND(totalamount, 2))"
