@@ -54,4 +54,14 @@ class IseadjustAssoControllerTest extends AdjustTestBase {
 		assertTrue(saveBill("{\"billNo\":\"B2\",\"adjustType\":\"1\",\"templateId\":\"adjtpl\",\"assessmentPeriod\":\"2024-01\"}", wrongFactor)
 				.contains("第1行所填转入业务类型与转入要素无对应关系"));
 	}
+
+	@Test
+	void emptyBusinessTypesAreTakenFromTheFactors() throws Exception {
+		jdbc.update("REPLACE INTO mspub_adjustcustomize_fixed (id, pid, field_code, is_enable, dr) VALUES ('adjfx1', 'adjtpl', 'busitypeIn', 'Y', 0),"
+				+ " ('adjfx2', 'adjtpl', 'factorIn', 'Y', 0), ('adjfx3', 'adjtpl', 'busitypeOut', 'Y', 0), ('adjfx4', 'adjtpl', 'factorOut', 'Y', 0)");
+		String noTypes = line("10", "10").replace("\"busitypeIn\":\"adjbt1\"", "\"busitypeIn\":\"\"").replace("\"busitypeOut\":\"adjbt1\"", "\"busitypeOut\":\"\"");
+		assertTrue(saveBill("{\"billNo\":\"B3\",\"adjustType\":\"1\",\"templateId\":\"adjtpl\",\"assessmentPeriod\":\"2024-01\"}", noTypes)
+				.contains("\"success\":true"));
+		assertEquals("adjbt1,adjbt1", jdbc.queryForObject("SELECT CONCAT(busitype_in, ',', busitype_out) FROM ise_adjust_b_new WHERE dr = 0", String.class));
+	}
 }

@@ -36,6 +36,15 @@ class IseadjustControllerTest extends AdjustTestBase {
 	}
 
 	@Test
+	void groupedListShowsOthersOnlyTheirOwnBills() throws Exception {
+		orgBill("G1");
+		mvc.perform(post(URL + "insertSelective").header("X-User-Id", "u9").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"billNo\":\"G2\",\"adjustType\":\"1\",\"originateUser\":\"u9\"}"));
+		mvc.perform(post(URL + "listByGroup?pageSize=1").header("X-User-Id", "u9").contentType(MediaType.APPLICATION_JSON).content("{}"))
+				.andExpect(jsonPath("$.data.totalElements").value(1));
+	}
+
+	@Test
 	void headerIsSavedUpdatedAndDeletedLogically() throws Exception {
 		String id = orgBill("H1");
 		mvc.perform(post(URL + "updateSelective").contentType(MediaType.APPLICATION_JSON)
