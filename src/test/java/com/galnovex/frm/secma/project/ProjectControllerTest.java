@@ -73,6 +73,19 @@ class ProjectControllerTest {
 	}
 
 	@Test
+	void searchWithoutASortListListsTheProjects() throws Exception {
+		postJson("list?page=0&pageSize=10", "{\"whereParams\":[]}").andExpect(jsonPath("$.data.totalElements").value(2));
+	}
+
+	@Test
+	void rowsLackingTheFirstSortNameAreSortedByTheNext() throws Exception {
+		jdbc.update("INSERT INTO ESE_COSTCENTER (id, cccode, ccname, dr) VALUES ('cc0', 'ZC0', '黄河', 0)");
+		jdbc.update("INSERT INTO mspub_project (id, code, name, cost_center, dr) VALUES ('p3', 'P3', 'n3', 'cc0', 0), ('p4', 'P4', 'n4', 'cc1', 0)");
+		postJson("list?page=0&pageSize=10", "{\"whereParams\":[],\"sortMap\":[{\"projectTypeName\":\"ASC\"},{\"costCenterName\":\"ASC\"}]}")
+				.andExpect(jsonPath("$.data.content[*].code", contains("P4", "P3", "P1", "P2")));
+	}
+
+	@Test
 	void maintainRefusesRepeatedCodeAndDeleteOfBilledProject() throws Exception {
 		postJson("insertSelective", "{\"code\":\"P3\",\"name\":\"新项目\",\"projectType\":\"t1\"}").andExpect(jsonPath("$.success").value(true));
 		postJson("saveMultiple", "[{\"code\":\"P1\",\"name\":\"重复\"}]").andExpect(jsonPath("$.msg").value("项目编码[P1]已存在"));

@@ -79,6 +79,13 @@ class ProsharingrulesAssoControllerTest {
 	}
 
 	@Test
+	void aRuleIsSavedWithoutRelationships() throws Exception {
+		fx.post(RULES + "saveAssoVo", "{\"entity\":{\"pk_business_type\":\"bt1\",\"ruleno\":\"R4\"},\"sublist\":{}}")
+				.andExpect(jsonPath("$.success").value(true));
+		assertEquals(1, rules());
+	}
+
+	@Test
 	void anAdjustedRuleTracesBackItsCalculatedPeriods() throws Exception {
 		String id = fx.submittedRule();
 		fx.bills("2024-06", 100, 50);

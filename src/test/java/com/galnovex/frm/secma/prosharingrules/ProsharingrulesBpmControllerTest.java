@@ -73,4 +73,14 @@ class ProsharingrulesBpmControllerTest {
 				.andExpect(jsonPath("$.data.message").value("该规则已经参加计算，不能收回"));
 		assertEquals(1, jdbc.queryForObject("SELECT COUNT(*) FROM act_ru_task", Integer.class));
 	}
+
+	@Test
+	void aBatchHoldingARuleUsedInACalculationIsNotRecalled() throws Exception {
+		fx.post(RULES + "saveAssoVo", rule("R2", row("cc1", "2", 0) + "," + row("cc2", "1", 100)).replace("2024", "2025"));
+		String id2 = jdbc.queryForObject("SELECT id FROM ese_prosharingrules_h WHERE ruleno = 'R2'", String.class);
+		fx.post(RULES + "submit?processDefineCode=prosharingrules", "[{\"id\":\"" + id2 + "\"}]").andExpect(jsonPath("$.success").value(true));
+		jdbc.update("INSERT INTO ise_resultset (id, rule_id, period) VALUES ('r1', ?, '2025-06')", id2);
+		fx.post(RULES + "recall", "[{\"id\":\"" + id + "\"},{\"id\":\"" + id2 + "\"}]").andExpect(jsonPath("$.msg").value("该规则已经参加计算，不能收回"));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM act_ru_task", Integer.class));
+	}
 }
