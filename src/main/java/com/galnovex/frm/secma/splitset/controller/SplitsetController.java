@@ -601,6 +601,7 @@ public class SplitsetController extends BaseController {
 
     private ArrayList<LinkedHashMap> formatSortMap(ArrayList<LinkedHashMap> sortMap) {
         ArrayList<LinkedHashMap> result = new ArrayList<>();
+        if (sortMap == null) return result;
         sortMap.forEach(obj -> {
             LinkedHashMap ele = obj;
             ele.forEach((key,value) -> {
