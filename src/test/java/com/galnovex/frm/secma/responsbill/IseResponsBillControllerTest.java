@@ -81,6 +81,17 @@ class IseResponsBillControllerTest {
 	}
 
 	@Test
+	void searchWithoutSortMapAndASingleOptionEnum() throws Exception {
+		postJson("saveMultiple", "[" + BILL + ",\"period\":\"2024-06\",\"dimfree1\":\"1\"}]").andExpect(jsonPath("$.success").value(true));
+		jdbc.update("INSERT INTO mspub_responsbillcset (id, busitype, dr) VALUES ('r1', 'bt1', 0)");
+		jdbc.update("INSERT INTO mspub_responsbillcset_c (id, pid, fieldcode, fieldtype, displayname, enumcontent, dr)"
+				+ " VALUES ('c1', 'r1', 'dimfree1', '2', '渠道类型', '1,线上', 0)");
+		postJson("list?page=0&pageSize=10", "{\"whereParams\":[]}")
+				.andExpect(jsonPath("$.data.totalElements").value(1))
+				.andExpect(jsonPath("$.data.content[0].dimfree1Name").value("线上"));
+	}
+
+	@Test
 	void maintainTakesThePeriodFromTheDateAndRefusesClosedOrDividedBills() throws Exception {
 		String id = com.jayway.jsonpath.JsonPath.read(postJson("insertSelective", BILL + ",\"billDate\":\"2024-03-15\"}")
 				.andExpect(jsonPath("$.data.period").value("2024-03"))

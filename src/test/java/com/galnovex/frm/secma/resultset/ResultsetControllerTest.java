@@ -70,6 +70,12 @@ class ResultsetControllerTest {
 	}
 
 	@Test
+	void searchWithoutConditions() throws Exception {
+		post("saveMultiple", "[{\"orgcode\":\"RSCC1\",\"amount\":3}]").andExpect(jsonPath("$.success").value(true));
+		post("list?page=0&pageSize=10", "{}").andExpect(jsonPath("$.data.totalElements").value(1));
+	}
+
+	@Test
 	void searchWithoutCostCenterPermissionIsRefused() throws Exception {
 		System.clearProperty(PERMS);
 		post("list?page=0&pageSize=10", "{\"whereParams\":[]}")

@@ -104,6 +104,14 @@ class SecuritypeControllerTest {
 	}
 
 	@Test
+	void updatingTheOnlyRootWithoutParent() throws Exception {
+		String a = insert("A", null);
+		call("updateSelective", "{\"id\":\"" + a + "\",\"security_code\":\"A\",\"name\":\"renamed\"}")
+				.andExpect(jsonPath("$.success").value(true));
+		assertEquals("renamed", column("name", "A"));
+	}
+
+	@Test
 	void importBuildsTheTreeAndFeedsBackRowErrors() throws Exception {
 		insert("01", null);
 		mvc.perform(multipart(URL + "excelImport").file(filledTemplate("|02|债券", "01|0101|A股")))
