@@ -132,6 +132,8 @@ public class IseadjustAssoController extends BaseController {
             if (StringUtils.isEmpty(entity.getTs())) {
                 return buildError("TS", "TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
             }
+        }
+        for (Iseadjust entity : iseadjustVo) {
             res += iseadjustAssoService.deleAssoVo(entity, asso);
         }
 

@@ -94,11 +94,10 @@ public class ProcRuleAssoController extends BaseController {
 
             int result = 0;
             for (ProcRule entity : entities) {
-                // A missing id or ts stops the loop. Entities before it have already been handed
-                // to deleAssoVo.
                 if (StringUtils.isEmpty(entity.getId())) return buildError("ID", "ID field is empty:"+entity.toString(), RequestStatusEnum.FAIL_FIELD);
                 if (StringUtils.isEmpty(entity.getTs())) return buildError("TS", "TS field is empty:"+ entity.toString(), RequestStatusEnum.FAIL_FIELD);
-
+            }
+            for (ProcRule entity : entities) {
                 // The total adds up the row counts each deleAssoVo call reports.
                 result += procRuleAssoService.deleAssoVo(entity, annotation);
             }

@@ -156,6 +156,8 @@ public class ProjectAssoController extends BaseController {
 			// missing either.
 			if(StringUtils.isEmpty(entity.getTs()))
 			    return buildError("TS", "TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
+		}
+		for(Project entity: entities){
 			result += projectAssoService.deleAssoVo(entity);
 		}
         return buildSuccess(result + " rows(both entity and its sub-entities) has been deleted!");

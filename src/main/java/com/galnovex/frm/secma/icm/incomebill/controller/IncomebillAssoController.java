@@ -93,7 +93,8 @@ public class IncomebillAssoController extends BaseController {
             if(StringUtils.isEmpty(entity.getTs())){
             	return this.buildError("TS","TS field is empty:" + entity.toString(), RequestStatusEnum.FAIL_FIELD);
             }
-
+       }
+       for (Incomebill entity : entities) {
             delNum += incomebillAssoService.deleAssoVo(entity, anno);
 		}
       return this.buildSuccess(delNum + " rows(both entity and its sub-entities) has been deleted!");
