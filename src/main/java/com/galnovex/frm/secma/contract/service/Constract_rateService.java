@@ -104,6 +104,7 @@ public class Constract_rateService extends GenericIntegrateService<Constract_rat
 		public void businessCheck(List<Constract_rate> impDataList, BeanListValidateException context){
 			int rownum = 0;
 			DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			dateFormat.setLenient(false);
 			for (Constract_rate constract_rate : impDataList) {
 				boolean flag =Pattern.matches(amonutRegex, constract_rate.getRate().toString());
 				boolean flag1 = Pattern.matches(timeRegex, constract_rate.getStartdate());
