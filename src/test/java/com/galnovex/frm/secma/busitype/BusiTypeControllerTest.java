@@ -122,6 +122,15 @@ class BusiTypeControllerTest {
 	}
 
 	@Test
+	void aParentWhoseInnerCodeHoldsTheNodesCodeCanBeChosen() throws Exception {
+		String ab = insert("AB", insert("A", null));
+		String b = insert("B", null);
+		call("updateSelective", "{\"id\":\"" + b + "\",\"busiTypeCode\":\"B\",\"name\":\"nB\",\"busiClass\":\"g1\",\"checkrate\":1,"
+				+ "\"inner_code\":\"B\",\"parentId\":\"" + ab + "\"}").andExpect(jsonPath("$.success").value(true));
+		assertEquals("A>>AB>>B", column("inner_code", "B"));
+	}
+
+	@Test
 	void deleteRefusedWhileFactorsMapTheType() throws Exception {
 		String a = insert("A", null);
 		jdbc.update("INSERT INTO ese_bd_busifactor (id, busitype, factor, dr) VALUES ('f1', ?, 'F', 0)", a);
@@ -136,6 +145,7 @@ class BusiTypeControllerTest {
 				.andExpect(jsonPath("$.success").value(true));
 		assertEquals("A>>I1", column("inner_code", "I1"));
 		assertEquals(a, column("PARENTID", "I1"));
+		assertEquals("N", column("is_leaf", "A"));
 		assertEquals("cc1", column("CC_MGR", "I1"));
 		String fileId = mvc.perform(multipart(URL + "excelImport").file(workbook(new String[] {"I2", "x", "Retail", "X", "", "", "1"},
 				new String[] {"I3", "", "Retail", "Y", "", "", "1"})))

@@ -48,10 +48,11 @@ class PublicControllerTest {
 		jdbc.update("REPLACE INTO app_res_allocate (id, func_code, func_name) VALUES ('n1', 'W1', 'Report')");
 		call("getLoginUserInfo", "{\"userId\":\"u1\"}").andExpect(jsonPath("$.data.LOGIN_NAME").value("zhang"));
 		mvc.perform(get(URL + "getUserName").header("X-User-Id", "u2")).andExpect(jsonPath("$.data").value("Li"));
-		call("getToken", "{\"userId\":\"u1\",\"widget\":\"W1\"}")
+		mvc.perform(post(URL + "getToken").header("X-User-Id", "u1").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"u1\",\"widget\":\"W1\"}"))
 				.andExpect(jsonPath("$.data.REPORTTOKEN").value("TK"))
 				.andExpect(jsonPath("$.data.NODEKEY").value("n1"));
-		call("getToken", "{\"userId\":\"u2\"}").andExpect(jsonPath("$.msg").value("获取用户token失败!"));
+		mvc.perform(post(URL + "getToken").header("X-User-Id", "u2").contentType(MediaType.APPLICATION_JSON).content("{\"userId\":\"u2\"}"))
+				.andExpect(jsonPath("$.msg").value("获取用户token失败!"));
 	}
 
 	@Test

@@ -140,6 +140,8 @@ public class ConstractControllerTest {
 		assertEquals("1 CUST1 N", row.get("contracttype") + " " + row.get("customer") + " " + row.get("is_enabled"));
 		assertEquals("合约结束日期应该在合约开始日期之后，请重新填写", feedback(cache, mvc.perform(multipart(URL + "excelImport")
 				.file(workbook("合约", HEAD, "B3,三部,HT11,x,,2024-05-01,2024-03-01,,,,是"))), "合约", 0));
+		assertEquals("合约日期不符合日期数据规范，请重新填写(yyyy-MM-dd)", feedback(cache, mvc.perform(multipart(URL + "excelImport")
+				.file(workbook("合约", HEAD, "B3,三部,HT13,x,,2024-13-01,2025-03-01,,,,是"))), "合约", 0));
 		assertEquals("Excel数据与数据库数据重复:合约编号不能重复", feedback(cache, mvc.perform(multipart(URL + "excelImport")
 				.file(workbook("合约", HEAD, "B3,三部,HT10,x,,2024-05-01,2024-06-01,,,,是"))), "合约", 0));
 		assertEquals("合约名称不能为空", feedback(cache, mvc.perform(multipart(URL + "excelImport")

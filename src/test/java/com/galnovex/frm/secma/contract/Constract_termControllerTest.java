@@ -66,6 +66,8 @@ class Constract_termControllerTest {
 		assertEquals("展期序号只能是整数，请重新填写；展期结束日期应该在展期开始日期之后，请重新填写",
 				ConstractControllerTest.feedback(cache, mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动",
 						HEAD, "0,2025-07-01 00:00:00,2025-03-31 00:00:00,")).param("id", pid)), "合约-展期变动", 0));
+		assertEquals("展期序号只能是整数，请重新填写", ConstractControllerTest.feedback(cache, mvc.perform(multipart(URL + "excelImport")
+				.file(ConstractControllerTest.workbook("合约-展期变动", HEAD, ",2025-07-01 00:00:00,2025-12-31 00:00:00,")).param("id", pid)), "合约-展期变动", 0));
 		ResultActions repeated = mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动",
 				HEAD, "1,2025-07-01 00:00:00,2025-12-31 00:00:00,", "3,2025-07-01 00:00:00,2025-12-31 00:00:00,",
 				"3,2025-07-01 00:00:00,2025-12-31 00:00:00,")).param("id", pid));
