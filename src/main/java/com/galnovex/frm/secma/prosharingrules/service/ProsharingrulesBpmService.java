@@ -52,17 +52,17 @@ public class ProsharingrulesBpmService extends GenericBpmService<Prosharingrules
 				// utf-8 is a standard Java charset, so this branch is only reached in form.
 				userName = InvocationInfoProxy.getUsername();
 			}
-			String title = userName + "提交的【比例分成规则】单据编号是"+((Prosharingrules)entity).getBpmBillCode()+", 请审批";
+			String title = userName + "提交的【比例分成规则】单据编号是"+entity.getBpmBillCode()+", 请审批";
 			bpmform.setTitle(title);
 			bpmform.setFunCode("prosharingrules");
 			bpmform.setFunCodeName("比例分成规则");
 			bpmform.setFormId(entity.getId().toString());
-			bpmform.setBillNo(((Prosharingrules)entity).getBpmBillCode());
+			bpmform.setBillNo(entity.getBpmBillCode());
 			bpmform.setBillMarker(InvocationInfoProxy.getUserid());
 			bpmform.setSubmitTime(new Date());
 			bpmform.setOtherVariables(buildEntityVars(entity));
 			// 单据url处理
-			bpmform.setFormUrl("/frm-secma-fe/prosharingrules#/prosharingrules?btnFlag=2&search_id=" + ((Prosharingrules)entity).getId());
+			bpmform.setFormUrl("/frm-secma-fe/prosharingrules#/prosharingrules?btnFlag=2&search_id=" + entity.getId());
 			// 流程实例名称使用包含单据编号的标题
 			bpmform.setProcessInstanceName(title);
 			//后台事务处理类
@@ -85,7 +85,7 @@ public class ProsharingrulesBpmService extends GenericBpmService<Prosharingrules
 
 	public JSONObject batchRecall(List<Prosharingrules> list){
         // Only the first bill is recalled. An empty list throws before unsubmit is called.
-        Prosharingrules entity = (Prosharingrules) list.get(0);
+        Prosharingrules entity = list.get(0);
         JSONObject result = bpmSubmitBasicService.unsubmit(entity.getId().toString());
         // Any present success key triggers the reset, whatever its value.
         if(result.get("success") != null) {
