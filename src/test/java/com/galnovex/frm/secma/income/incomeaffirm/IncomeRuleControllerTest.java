@@ -45,4 +45,15 @@ class IncomeRuleControllerTest {
 				.andExpect(jsonPath("$.success").value(true)).andExpect(jsonPath("$.result.date").value("2026-03-02"));
 		assertEquals("bt2", jdbc.queryForObject("SELECT busytype FROM ise_incomeaffirm WHERE flowdetail_id = 't2'", String.class));
 	}
+
+	@Test
+	void anArchiveRuleComparesWithTheFirstOfItsValues() throws Exception {
+		IncomeTestData.transaction(jdbc, "t4", "T4", 90, "Other", "custody Fees", "2026-03-01");
+		jdbc.update("INSERT INTO ise_file_rule (id, rule_code, priority, to_firm_field, from_tran_field, match_rule, dr)"
+				+ " VALUES ('fr1', 'FR1', 1, 'incometype', 'summary', 'namematch', 0)");
+		jdbc.update("INSERT INTO ise_file_rule_b (id, file_rule_id, match_field, match_rule, match_content, dr)"
+				+ " VALUES ('fb1', 'fr1', 'amount', 'GT', '80/60', 0)");
+		mvc.perform(get("/incomerule/incomerule/execute?date=2026-03-01")).andExpect(content().string("跑批成功"));
+		assertEquals("FR1", jdbc.queryForObject("SELECT GROUP_CONCAT(filerulecode) FROM ise_transaction_detail", String.class));
+	}
 }

@@ -87,6 +87,20 @@ class IncomeclaimControllerTest {
 	}
 
 	@Test
+	void anAffirmedClaimIsNotSubmittedAgainFromAStaleRow() throws Exception {
+		jdbc.update("UPDATE ise_incomeaffirm SET billstatus = '1', financestatus = '1' WHERE id = 'c1'");
+		call("submitincomeaffirm", "[{\"id\":\"c1\",\"billstatus\":\"0\"}]").andExpect(jsonPath("$.msg").value("请选择待认定状态数据"));
+		assertEquals("1", value("SELECT financestatus FROM ise_incomeaffirm WHERE id = 'c1'"));
+	}
+
+	@Test
+	void aBatchWithAVanishedClaimChangesNothing() throws Exception {
+		call("updateMultiple", "[{\"id\":\"c1\",\"flowdetailId\":\"t1\",\"incomeamount\":100},{\"id\":\"gone\"}]")
+				.andExpect(jsonPath("$.msg").value("数据不存在，请刷新后重试"));
+		assertEquals("60", value("SELECT ROUND(incomeamount) FROM ise_incomeaffirm WHERE id = 'c1'"));
+	}
+
+	@Test
 	void publishingClearsTheClassification() throws Exception {
 		jdbc.update("UPDATE ise_incomeaffirm SET busytype = 'bt1', factor = 'f1' WHERE id = 'c1'");
 		call("goPublish", "[{\"id\":\"c1\",\"billstatus\":\"0\"}]").andExpect(jsonPath("$.data[0].id").value("c1"));
@@ -135,6 +149,14 @@ class IncomeclaimControllerTest {
 				+ " FROM ise_incomeaffirm WHERE flowdetail_id = 't2'"));
 		assertEquals("2/AR1/FR1", value("SELECT CONCAT(isruleflag, '/', autorulecode, '/', filerulecode) FROM ise_transaction_detail WHERE id = 't2'"));
 		assertEquals("2", value("SELECT discerntype FROM ise_incomeaffirm WHERE id = 'c1'"));
+	}
+
+	@Test
+	void aRuleSkipsBlankFieldsAndEmptyLines() throws Exception {
+		jdbc.update("INSERT INTO ise_autorulebase (id, rule_code, priority, our_acct, pairorgpattern, pairorg, busytype, dr)"
+				+ " VALUES ('ar1', 'AR1', 1, ' ', 'LIKE', 'Bar\r\nFoo', 'bt1', 0)");
+		call("autoRuleToIncome", "[{\"flowdetailId\":\"t1\"},{\"flowdetailId\":\"t2\"}]").andExpect(jsonPath("$.data").value(1));
+		assertEquals("bt1", value("SELECT busytype FROM ise_incomeaffirm WHERE flowdetail_id = 't2'"));
 	}
 
 	@Test

@@ -59,6 +59,12 @@ class TransactionDetailControllerTest {
 	}
 
 	@Test
+	void searchWithoutConditionsListsAll() throws Exception {
+		call("insertSelective", "{\"transactionNo\":\"T1\",\"amount\":50}");
+		call("list?page=0&pageSize=10", "{}").andExpect(jsonPath("$.data.totalElements").value(1));
+	}
+
+	@Test
 	void maintainSavesUpdatesAndDeletes() throws Exception {
 		call("insertSelective", "{\"transactionNo\":\"T1\",\"amount\":50}").andExpect(jsonPath("$.data.id").isNotEmpty());
 		String id = jdbc.queryForObject("SELECT id FROM ise_transaction_detail", String.class);
