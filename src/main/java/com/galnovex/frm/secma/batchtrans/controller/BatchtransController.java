@@ -434,10 +434,13 @@ public class BatchtransController extends BaseController {
     // 追加分成类型为转移的查询条件
     private void addDivideTypeQueryCondition(Map<String, Object> searchMap) {
         // Appends to the caller's own map, so the search map always leaves this method carrying
-        // the extra filter. The request must send "whereParams" as a JSON array. If it is absent,
-        // this throws NullPointerException. If it binds to another List type, the cast throws
+        // the extra filter. If "whereParams" binds to another List type, the cast throws
         // ClassCastException.
         List whereParamsList = (ArrayList) searchMap.get("whereParams");
+        if (whereParamsList == null) {
+            whereParamsList = new ArrayList();
+            searchMap.put("whereParams", whereParamsList);
+        }
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("key", "divideType");
         // Every query path that calls this is limited to rows whose divideType equals the transfer
