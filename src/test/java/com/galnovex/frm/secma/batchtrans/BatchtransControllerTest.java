@@ -76,6 +76,13 @@ class BatchtransControllerTest {
 	}
 
 	@Test
+	void searchWithoutConditionsListsTransferRules() throws Exception {
+		postJson("insertSelective", RULE).andExpect(jsonPath("$.success").value(true));
+		jdbc.update("INSERT INTO ise_config_trans (id, sourceorg, busitype, factor, dividetype, dr) VALUES ('e1', 'cc2', 'bt2', 'f2', 'escrow', 0)");
+		postJson("list?page=0&pageSize=10", "{}").andExpect(jsonPath("$.data.totalElements").value(1));
+	}
+
+	@Test
 	void maintainRefusesRepeatedRuleAndUnmappedFactor() throws Exception {
 		String saved = postJson("insertSelective", RULE).andExpect(jsonPath("$.data.divideType").value("trans"))
 				.andReturn().getResponse().getContentAsString();
