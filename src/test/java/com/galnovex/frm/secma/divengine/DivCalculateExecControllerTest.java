@@ -83,6 +83,21 @@ class DivCalculateExecControllerTest {
 	}
 
 	@Test
+	void aDynamicSplitWhoseTargetsHaveNoDriverValueLeavesTheBillUnsplit() throws Exception {
+		jdbc.update("INSERT INTO ese_ifdynfactor (id, code, name, freedim, dr) VALUES ('dy1', 'DY1', '规模', 'freedim1', 0)");
+		jdbc.update("INSERT INTO ese_dynfactorimp (id, period, costcenter, product, freedim1) VALUES ('v1', '2024-06', 'cc2', 'pd1', 0)");
+		fx.post("/dynsetscheme/dynsetscheme/insertSelective", "{\"dyndivscheme\":\"ds1\",\"startPeriod\":\"2024-01\",\"endPeriod\":\"2024-12\","
+				+ "\"busitype\":\"bt1\",\"factor\":\"f1\",\"dyn\":\"dy1\"}").andExpect(jsonPath("$.success").value(true));
+		fx.post("/splitpath/splitpath/saveMultiple", "[{\"code\":\"P1\",\"name\":\"规模分成\",\"dyndivscheme\":\"ds1\",\"busitype\":\"bt1\","
+				+ "\"factorasoa\":\"f1\",\"sourceorg\":\"cc1\",\"targetorg\":\"cc2\",\"startPeriod\":\"2024-01\",\"endPeriod\":\"2024-12\"}]")
+				.andExpect(jsonPath("$.success").value(true));
+		fx.bills("2024-06", 100);
+		fx.post(URL, String.format(RUN, "2024-06").replace("PCT", "DYN"));
+		fx.await("2024-06", "1", 1);
+		assertEquals(0, fx.results("2024-06"));
+	}
+
+	@Test
 	void anEscrowRuleMovesItsRateOfTheBillToTheTrustee() throws Exception {
 		fx.post("/escrownew/escrownew/insertSelective", "{\"sourceOrg\":\"cc1\",\"busiType\":\"bt1\",\"factor\":\"f1\",\"product\":\"pd1\","
 				+ "\"targetOrg\":\"cc2\",\"transRate\":30,\"holdRate\":50,\"calFlag\":\"N\"}").andExpect(jsonPath("$.success").value(true));

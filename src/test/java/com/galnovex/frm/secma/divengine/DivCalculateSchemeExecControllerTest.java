@@ -41,6 +41,13 @@ class DivCalculateSchemeExecControllerTest {
 		return jdbc.queryForObject("SELECT id FROM ise_calculate_scheme", String.class);
 	}
 
+	/** Scheme S2 with the tasks; its id. */
+	private String scheme2(String tasks) throws Exception {
+		fx.post("/calculatescheme/calculatescheme/saveAssoVo", "{\"entity\":{\"divcaluateCode\":\"S2\",\"divcaluateName\":\"季度\"},"
+				+ "\"sublist\":{\"calculateschemebList\":[" + tasks + "]}}").andExpect(jsonPath("$.success").value(true));
+		return jdbc.queryForObject("SELECT id FROM ise_calculate_scheme WHERE divcaluate_code = 'S2'", String.class);
+	}
+
 	private String body(String period) {
 		return "{\"period\":\"" + period + "\",\"isIncrement\":\"N\",\"divCalculateSchemeId\":\"" + scheme + "\"}";
 	}
@@ -62,6 +69,32 @@ class DivCalculateSchemeExecControllerTest {
 	void anAsyncSchemeRunAnswersAtOnce() throws Exception {
 		fx.post(URL + "doCalculateAsync", body("2024-07")).andExpect(jsonPath("$.msg").value("计算发起成功，请稍后查看计算结果"));
 		fx.await("2024-07", "1", 1);
+		assertEquals(4, fx.results("2024-07"));
+	}
+
+	@Test
+	void aRecallStampsTheRecalledScheme() throws Exception {
+		scheme2("{\"taskCode\":\"T1\",\"busiType\":\"bt1\",\"divAlgorithm\":\"RULE_TYPE_PCT\"}");
+		scheme = jdbc.queryForObject("SELECT MAX(id) FROM ise_calculate_scheme", String.class);
+		fx.post(URL + "doRecallCalculateAsync", body("2024-07")).andExpect(jsonPath("$.success").value(true));
+		fx.await("2024-07", "3", 1);
+		assertEquals(scheme, jdbc.queryForObject("SELECT id FROM ise_calculate_scheme WHERE last_success_time IS NOT NULL", String.class));
+	}
+
+	@Test
+	void aTaskTakesOnlyTheBusinessTypesItLists() throws Exception {
+		scheme = scheme2("{\"taskCode\":\"T1\",\"busiType\":\"bt10\",\"divAlgorithm\":\"RULE_TYPE_COLLECTION\"}");
+		fx.post("/iseresponsbill/iseresponsbill/saveMultiple", "[{\"costCenter\":\"cc1\",\"busiType\":\"bt1\",\"factor\":\"f1\","
+				+ "\"amount\":100,\"period\":\"2024-08\",\"billStatus\":\"1\",\"isAtomic\":\"Y\"}]").andExpect(jsonPath("$.success").value(true));
+		fx.post(URL + "doCalculate", body("2024-08")).andExpect(jsonPath("$.success").value(true));
+		assertEquals(0, fx.results("2024-08"));
+	}
+
+	@Test
+	void aTaskOfAnAlgorithmWithoutEngineIsLeftOut() throws Exception {
+		scheme = scheme2("{\"taskCode\":\"T1\",\"busiType\":\"bt1\",\"divAlgorithm\":\"RULE_TYPE_PCT\"},"
+				+ "{\"taskCode\":\"T2\",\"busiType\":\"bt9\",\"divAlgorithm\":\"RULE_TYPE_PROCEDUER\"}");
+		fx.post(URL + "doCalculate", body("2024-07")).andExpect(jsonPath("$.success").value(true));
 		assertEquals(4, fx.results("2024-07"));
 	}
 
