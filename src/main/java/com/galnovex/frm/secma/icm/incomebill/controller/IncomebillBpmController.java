@@ -59,11 +59,9 @@ public class IncomebillBpmController extends FrmGenericBpmController<Incomebill>
      * 流程节点调用业务处理
      */
     @ResponseBody
-    public Object doApproveAction(@RequestBody Map<String,Object> params, HttpServletRequest request) throws Exception {
+    public synchronized Object doApproveAction(@RequestBody Map<String,Object> params, HttpServletRequest request) throws Exception {
     	String billId = evalParamData(params);
-    	Object procObj = params.get("historicProcessInstanceNode");
-    	Map procData = procObj instanceof Map ? (Map)procObj : JSON.parseObject(procObj.toString());
-    	Object endTime = procData.get("endTime");
+    	Object endTime = hisProc.get("endTime");
     	Incomebill model = service.findById(billId);
     	if(endTime == null || "JSONNull.getInstance()".equals(endTime) || "".equals(endTime)){
     		model.setBpmState(1);
