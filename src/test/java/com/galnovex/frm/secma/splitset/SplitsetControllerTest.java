@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -57,6 +58,16 @@ class SplitsetControllerTest {
 		jdbc.update(sql, "r4", "2024-02", "SSC2", null, "SSF2", 7, 1);
 	}
 
+	/** The cost centres the user may see (none by default). */
+	private void permit(String costcenters) {
+		System.setProperty("secma.dataperm.costcenterRef", costcenters);
+	}
+
+	@AfterEach
+	void noPermits() {
+		System.clearProperty("secma.dataperm.costcenterRef");
+	}
+
 	private ResultActions call(String path, String body) throws Exception {
 		return mvc.perform(post(URL + path).contentType(MediaType.APPLICATION_JSON).content(body));
 	}
@@ -78,20 +89,21 @@ class SplitsetControllerTest {
 
 	@Test
 	void searchNamesRowsLimitsThemToPermittedCentresAndFindsSourceRecords() throws Exception {
+		permit("SSC2");
 		call("list?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"costcenter\",\"value\":\"SSC2\"}],\"sortMap\":[]}")
 				.andExpect(jsonPath("$.data.totalElements").value(2))
 				.andExpect(jsonPath("$.data.content[0].id").value("r3"))
 				.andExpect(jsonPath("$.data.content[0].costcenterName").value("Centre two"))
 				.andExpect(jsonPath("$.data.content[0].isConfirmedEnumValue").value("待确认"));
+		call("list?page=0&pageSize=10", "{}").andExpect(jsonPath("$.data.totalElements").value(2));
+		permit("SSC1");
+		call("list?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"period\",\"value\":\"2024-02\"}]}")
+				.andExpect(jsonPath("$.data.content[*].id").value(org.hamcrest.Matchers.contains("r2")));
+		call("list?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"costcenter\",\"value\":\"SSC2\"}]}")
+				.andExpect(jsonPath("$.data.content[*].id").value(org.hamcrest.Matchers.contains("r2")));
+		noPermits();
 		call("list?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"period\",\"value\":\"2024-02\"}]}")
 				.andExpect(jsonPath("$.data.totalElements").value(0));
-		System.setProperty("secma.dataperm.costcenterRef", "SSC1");
-		try {
-			call("list?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"period\",\"value\":\"2024-02\"}]}")
-					.andExpect(jsonPath("$.data.content[*].id").value(org.hamcrest.Matchers.contains("r2")));
-		} finally {
-			System.clearProperty("secma.dataperm.costcenterRef");
-		}
 		call("listByGroup?pageSize=1", "{}").andExpect(jsonPath("$.data.content", hasSize(3)));
 		call("distinct", "{\"distinctParams\":[\"costcenter\"]}").andExpect(jsonPath("$.data", hasSize(2)));
 		jdbc.update("INSERT INTO ese_case_recordsupple (id, recordsuppleno) VALUES ('RS1', 'SUP-1')");
@@ -128,6 +140,7 @@ class SplitsetControllerTest {
 
 	@Test
 	void summarySumsPerGroupWithNamesAndNeedsSumItems() throws Exception {
+		permit("SSC1,SSC2");
 		call("sumDetails", "{\"whereParams\":[{\"key\":\"sumItems\",\"value\":\"COSTCENTER,FACTOR\"},"
 				+ "{\"key\":\"costcenter\",\"value\":\"SSC2\"},{\"key\":\"period\",\"condition\":\"GTEQ\",\"value\":\"2024-02\"}],"
 				+ "\"sortMap\":[{\"AMOUNT\":\"DESC\"}]}")
@@ -136,6 +149,11 @@ class SplitsetControllerTest {
 				.andExpect(jsonPath("$.data[0].AMOUNT").value(50))
 				.andExpect(jsonPath("$.data[0].COSTCENTERNAME").value("Centre two"))
 				.andExpect(jsonPath("$.data[1].FACTORNAME").value("Interest"));
+		call("sumDetails", "{\"whereParams\":[{\"key\":\"sumItems\",\"value\":\"COSTCENTER\"},{\"key\":\"period\",\"value\":\"2024-01\"}]}")
+				.andExpect(jsonPath("$.data", hasSize(1))).andExpect(jsonPath("$.data[0].AMOUNT").value(100));
+		permit("SSC1");
+		call("sumDetails", "{\"whereParams\":[{\"key\":\"sumItems\",\"value\":\"COSTCENTER\"},{\"key\":\"costcenter\",\"value\":\"SSC2\"}]}")
+				.andExpect(jsonPath("$.data[0].AMOUNT").value(50));
 		call("sumDetails", "{\"whereParams\":[{\"key\":\"costcenter\",\"value\":\"SSC2\"}],\"sortMap\":[]}")
 				.andExpect(jsonPath("$.success").value(false)).andExpect(jsonPath("$.msg").value("分成结果汇总失败"));
 		task(true);
@@ -146,11 +164,15 @@ class SplitsetControllerTest {
 
 	@Test
 	void downloadsWriteDetailAndSummaryWorkbooksAndSendAKeptFile() throws Exception {
+		permit("SSC2");
 		try (Workbook wb = workbook("excelDataDownload", "{\"whereParams\":[{\"key\":\"costcenter\",\"value\":\"SSC2\"}]" + EXP)) {
 			Sheet sheet = wb.getSheet("分成结果");
 			assertEquals("金额", sheet.getRow(0).getCell(1).getStringCellValue());
 			assertEquals(2, sheet.getLastRowNum());
 			assertEquals(2, sheet.getRow(0).getLastCellNum());
+		}
+		try (Workbook wb = workbook("excelDataDownload", "{\"sortMap\":[]" + EXP)) {
+			assertEquals(2, wb.getSheet("分成结果").getLastRowNum());
 		}
 		try (Workbook wb = workbook("splitSummaryDataDownload", "{\"whereParams\":[{\"key\":\"sumItems\",\"value\":\"COSTCENTER\"},"
 				+ "{\"key\":\"costcenter\",\"value\":\"SSC2\"}]}")) {
@@ -181,10 +203,10 @@ class SplitsetControllerTest {
 	}
 
 	@Test
-	void taskWithoutFileListsTheFixedResultIds() throws Exception {
+	void taskWithoutFileListsNoResults() throws Exception {
 		task(false);
 		jdbc.update("UPDATE ise_resultset SET id = 'c5fd3d6d26cb4267acf396aba0ba7eb7' WHERE id = 'r1'");
 		call("taskFlowDataList?page=0&pageSize=10", "{\"whereParams\":[{\"key\":\"taskStageId\",\"value\":\"ST1\"}]}")
-				.andExpect(jsonPath("$.data.content[*].id").value(org.hamcrest.Matchers.contains("c5fd3d6d26cb4267acf396aba0ba7eb7")));
+				.andExpect(jsonPath("$.data.totalElements").value(0));
 	}
 }

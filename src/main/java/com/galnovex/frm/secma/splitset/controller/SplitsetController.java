@@ -111,33 +111,24 @@ public class SplitsetController extends BaseController {
         setOrderId2SearchMap(searchMap);
         SearchParams searchParams = new SearchParams();
         searchParams.setSearchMap(searchMap);
-        boolean needAuth = true;
         if (pageRequest.getPageSize() == 1) {
             Integer allCount = Integer.MAX_VALUE - 1;
             pageRequest = new PageRequest(pageRequest.getPageNumber(), allCount, pageRequest.getSort());
         }
 
-        //判断权限
+        //加权限，成本中心在查询条件中时也加
         List<Map<String, Object>> wheres = (List<Map<String, Object>>) searchParams.getSearchMap().get(StatParam.whereParams.name());
-        if (wheres != null) {
-            for (Map<String, Object> where : wheres) {
-                String key = where.get("key").toString();
-                if ("costcenter".equals(key)) {
-                    needAuth = false;
-                    break;
-                }
-            }
-            //如果成本中心不在查询条件中加权限
-            if (needAuth){
-                //拼接权限
-                String authSql = splitsetService.buildAuthSql();
-                LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
-                authCondition.put(StatParam.key.name(), "id");
-                authCondition.put(StatParam.value.name(),  " 1 = 1 " + authSql);
-                authCondition.put(StatParam.condition.name(), "OTHER");
-                wheres.add(authCondition);
-            }
+        if (wheres == null) {
+            wheres = new ArrayList<>();
+            searchMap.put(StatParam.whereParams.name(), wheres);
         }
+        //拼接权限
+        String authSql = splitsetService.buildAuthSql();
+        LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
+        authCondition.put(StatParam.key.name(), "id");
+        authCondition.put(StatParam.value.name(),  " 1 = 1 " + authSql);
+        authCondition.put(StatParam.condition.name(), "OTHER");
+        wheres.add(authCondition);
 
         Page<Map> res = statCommonService.selectFieldsByPage(pageRequest, searchParams, "com.galnovex.frm.secma.splitset.entity.Splitset");
 
@@ -374,37 +365,27 @@ public class SplitsetController extends BaseController {
             expColumn = allColumn.stream().filter(map -> !map.containsKey("isShow") || !String.valueOf(map.get("isShow")).equals("false"))
                     .collect(Collectors.toList());
 
-            boolean needAuth = true;
-            if (whereParams != null && whereParams.size() > 0) {
-                for(Map where : whereParams) {
-                    String key = where.get("key").toString();
-                    if ("costcenter".equals(key)) {
-                        needAuth = false;
-                        break;
-                    }
-                }
-
-                //如果成本中心不在查询条件中加权限
-                if (needAuth){
-                    //拼接权限
-                    String sql = splitsetService.buildAuthSql();
-                    LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
-                    authCondition.put(StatParam.key.name(), "id");
-                    authCondition.put(StatParam.value.name(), "1 = 1" + sql);
-                    authCondition.put(StatParam.condition.name(), "OTHER");
-                    whereParams.add(authCondition);
-                }
-
-                PageRequest pageRequest = new PageRequest(0, 100000);
-                SearchParams searchParams = new SearchParams();
-                searchParams.setSearchMap(searchMap);
-                Page<Map> page = statCommonService.selectFieldsByPage(pageRequest, searchParams, "com.galnovex.frm.secma.splitset.entity.Splitset");
-                if (page.getTotalPages() > 1) {
-                    return buildFaild("导出数据不能超过10万条，请重新筛选");
-                }
-                EnumValueUtils.i18nEnumMapKeyToValue(page.getContent(), Splitset.class);
-                expData = page.getContent();
+            if (whereParams == null) {
+                whereParams = new ArrayList<>();
+                searchMap.put("whereParams", whereParams);
             }
+            //加权限，成本中心在查询条件中时也加
+            String sql = splitsetService.buildAuthSql();
+            LinkedHashMap<String, Object> authCondition = new LinkedHashMap<>();
+            authCondition.put(StatParam.key.name(), "id");
+            authCondition.put(StatParam.value.name(), "1 = 1" + sql);
+            authCondition.put(StatParam.condition.name(), "OTHER");
+            whereParams.add(authCondition);
+
+            PageRequest pageRequest = new PageRequest(0, 100000);
+            SearchParams searchParams = new SearchParams();
+            searchParams.setSearchMap(searchMap);
+            Page<Map> page = statCommonService.selectFieldsByPage(pageRequest, searchParams, "com.galnovex.frm.secma.splitset.entity.Splitset");
+            if (page.getTotalPages() > 1) {
+                return buildFaild("导出数据不能超过10万条，请重新筛选");
+            }
+            EnumValueUtils.i18nEnumMapKeyToValue(page.getContent(), Splitset.class);
+            expData = page.getContent();
 
             List<String> enNames = expColumn.stream().map(item -> item.containsKey("exportKey")? item.get("exportKey").toString() : item.get("dataIndex").toString())
                     .collect(Collectors.toList());
@@ -437,7 +418,7 @@ public class SplitsetController extends BaseController {
             throws BusinessException {
         List<Map> expData = new ArrayList<>();
         try {
-            String rstIds = "c5fd3d6d26cb4267acf396aba0ba7eb7,6978f510a49f4e34829ed984b52c1b56,19acd01200d64a87bb3397896e1d298c,2c0c4c64294d4c4c88f27a96506548fc,00693d25df7743baa48a57d600466f29,14a57a65af22466684deecaf434eabfe,944fda99ec494a0fbbf4aad4756dc0c6,8f87afef13064498ac57e07a52ab273f,3b272f025b08471e86f0a38e022e831e,79f7de4a760d4d7888a88fd6cec53038,ecbaf0acfdcb44e887915219a8e1e55b,d95cb83b0e9f479da1b6f58f146d1bae,dead2a2d67584a0086c5b4e6d6458c84,cc294ab71788432aac6f9b977425ca29,d685144c3ca24e9496aa9d0e74cc856a,36171595c5754ee3b953085c6330848e,2e1d086303d94355b83b4a154dfdafd7,4d0a2b6ac5234dadb101188525ecba16,549208a43ddf4a8e9b8309e2f55f82b4,07a267d5a99a4b9f9b8b5999871632a4,81dd14e103984588a351b95969a63165,88dc65d6ce8f40be851b9ec513e6454c,f617ec259bdf4ba3b34021ebf5d83107,876ed620a4894e93b9f89a72b31ab85a,5bb974b924f94d6f941c9eca180b8689,6e4559ab203547b2933a2f5d1acfb34b,c9e9017069b04237a4f070915a35a496,d76a7551d20942b39b75b611527e6a80,5e2375d434944064b0d771bd5719c177,a96e6dd3811044d99a3a273437f9203b,c3f3bda5cd344210a7ac4720d79a2fb2,01a24ff66fdc4aaf970f005946ae0f4a,f3891df66b0746c9b94da46e875b8004,d33bf5294738405482f9a18545377f4e,890f88198a50489584f9c2e95b960e55,c0c58c686ffc4f3da74f20a304023178,b71850e146c74dd29ca94e5c5bb1b6dc,8a37d76f618d44269f40ebf0e28b1486,79d83e77699e4b4cbd5babe9f6948c5f,30afd017759f458aadbddbcdb74b3afd,7858cc9c0cb24c7c9e189a9321e318ab";
+            String rstIds = "";
 
             PageRequest pageRequest = new PageRequest(0, 100000);
             setOrderId2SearchMap(searchMap);
@@ -547,7 +528,6 @@ public class SplitsetController extends BaseController {
 
         // 查询条件参数
         Map<String, Object> queryMap = new HashMap<>();
-        boolean needAuth = true;
         if(whereParams.size()>0) {
         	//汇总项
             String sumItems = "";
@@ -564,19 +544,14 @@ public class SplitsetController extends BaseController {
                     	if (condition != null) {
                     		condition = "GTEQ".equals(whereHashMap.get("condition")) ? "GT": "LT";
                     	}
-                        queryMap.put(key.toString() + condition.toString(), value);
+                        queryMap.put(key.toString() + (condition == null ? "" : condition), value);
                     } else {
                         queryMap.put(key.toString(), value);
                     }
-
-                    if ("costcenter".equals(key.toString())) {
-                        needAuth = false;
-                    }
                 }
 
-                if (needAuth){
-                    splitsetService.buildAuthCondition(queryMap);
-                }
+                //加权限，成本中心在查询条件中时也加
+                splitsetService.buildAuthCondition(queryMap);
 
                 if (StringUtils.isEmpty(sumItems)){
                    throw new com.galnovex.iuap.persistence.vo.pub.BusinessException("汇总项不能为空");
@@ -671,7 +646,7 @@ public class SplitsetController extends BaseController {
     @RequestMapping(value = "/taskFlowDataList",method = RequestMethod.POST)
     @ResponseBody
     public Object taskFlowDataList(PageRequest pageRequest, @RequestBody Map<String,Object> searchMap) throws Exception {
-        String rstIds = "c5fd3d6d26cb4267acf396aba0ba7eb7,6978f510a49f4e34829ed984b52c1b56,19acd01200d64a87bb3397896e1d298c,2c0c4c64294d4c4c88f27a96506548fc,00693d25df7743baa48a57d600466f29,14a57a65af22466684deecaf434eabfe,944fda99ec494a0fbbf4aad4756dc0c6,8f87afef13064498ac57e07a52ab273f,3b272f025b08471e86f0a38e022e831e,79f7de4a760d4d7888a88fd6cec53038,ecbaf0acfdcb44e887915219a8e1e55b,d95cb83b0e9f479da1b6f58f146d1bae,dead2a2d67584a0086c5b4e6d6458c84,cc294ab71788432aac6f9b977425ca29,d685144c3ca24e9496aa9d0e74cc856a,36171595c5754ee3b953085c6330848e,2e1d086303d94355b83b4a154dfdafd7,4d0a2b6ac5234dadb101188525ecba16,549208a43ddf4a8e9b8309e2f55f82b4,07a267d5a99a4b9f9b8b5999871632a4,81dd14e103984588a351b95969a63165,88dc65d6ce8f40be851b9ec513e6454c,f617ec259bdf4ba3b34021ebf5d83107,876ed620a4894e93b9f89a72b31ab85a,5bb974b924f94d6f941c9eca180b8689,6e4559ab203547b2933a2f5d1acfb34b,c9e9017069b04237a4f070915a35a496,d76a7551d20942b39b75b611527e6a80,5e2375d434944064b0d771bd5719c177,a96e6dd3811044d99a3a273437f9203b,c3f3bda5cd344210a7ac4720d79a2fb2,01a24ff66fdc4aaf970f005946ae0f4a,f3891df66b0746c9b94da46e875b8004,d33bf5294738405482f9a18545377f4e,890f88198a50489584f9c2e95b960e55,c0c58c686ffc4f3da74f20a304023178,b71850e146c74dd29ca94e5c5bb1b6dc,8a37d76f618d44269f40ebf0e28b1486,79d83e77699e4b4cbd5babe9f6948c5f,30afd017759f458aadbddbcdb74b3afd,7858cc9c0cb24c7c9e189a9321e318ab";
+        String rstIds = "";
 
         //排序条件中没有ID时默认按ID降序
         setOrderId2SearchMap(searchMap);

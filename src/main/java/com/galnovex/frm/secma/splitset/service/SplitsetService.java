@@ -346,7 +346,6 @@ public class SplitsetService extends FrmGenericIntegrateService<Splitset>{
         ArrayList<LinkedHashMap> whereParams = (ArrayList) searchMap.get("whereParams");
         Map<String, Object> queryMap = new HashMap<>();
         String sumItems = "";
-        boolean needAuth = true;
         if (whereParams.size() > 0) {
             for (int i = whereParams.size() - 1; i >= 0; i--) {
                 LinkedHashMap whereHashMap = whereParams.get(i);
@@ -360,12 +359,9 @@ public class SplitsetService extends FrmGenericIntegrateService<Splitset>{
                         if(condition!=null){
                             condition = "GTEQ".equals(whereHashMap.get("condition")) ? "GT" : "LT";
                         }
-                        queryMap.put(key.toString()+condition.toString(), whereHashMap.get("value").toString());
+                        queryMap.put(key.toString() + (condition == null ? "" : condition), whereHashMap.get("value").toString());
                     } else {
                         queryMap.put(key.toString(), whereHashMap.get("value"));
-                    }
-                    if ("costcenter".equals(key.toString())) {
-                        needAuth = false;
                     }
                 }
             }
@@ -373,9 +369,8 @@ public class SplitsetService extends FrmGenericIntegrateService<Splitset>{
                 throw new BusinessException("汇总项不能为空");
             }
         }
-        if (needAuth) {
-            buildAuthCondition(queryMap);
-        }
+        //成本中心在查询条件中时也加权限
+        buildAuthCondition(queryMap);
 
         List<Map> maps = sumDetails(sumItems, queryMap, null);
 
