@@ -134,8 +134,8 @@ public class DataPerms4CostCenterUtil {
 						if(wheres.get(i).get("value")!=null){
 							orgString = (String) wheres.get(i).get("value");
 							wheres.remove(i);
-							// 转义单引号，防止SQL注入
-							orgString = orgString.replace("'", "''");
+							// 转义反斜杠和单引号，防止SQL注入
+							orgString = orgString.replace("\\", "\\\\").replace("'", "''");
 							orgString = " and (sponsororg = '"+orgString+"' or interparty like '%"+orgString+"%' ) " ;
 						}
 					}
