@@ -56,6 +56,15 @@ class DivCalculateExecControllerTest {
 	}
 
 	@Test
+	void aRuleTypeWithoutAnEngineIsPassedOverAndTheOthersCompute() throws Exception {
+		fx.submittedRule();
+		fx.bills("2024-06", 100);
+		fx.post(URL, String.format(RUN, "2024-06").replace("\"RULE_TYPE_PCT\"", "\"RULE_TYPE_PROCEDUER\",\"RULE_TYPE_PCT\""));
+		fx.await("2024-06", "1", 1);
+		assertEquals(60, jdbc.queryForObject("SELECT amount FROM ise_resultset WHERE costcenter = 'cc2' AND transfer_in = 'cc2'", Integer.class));
+	}
+
+	@Test
 	void aBatchTransferMovesItsRateOfTheBill() throws Exception {
 		jdbc.update("INSERT INTO ise_config_trans (id, busitype, busitypein, effectflag, sourceorg, targetorg, factor, transrate, dividetype, dr)"
 				+ " VALUES ('t1', 'bt1', 'bt1', 'Y', 'cc1', 'cc2', 'f1', 30, 'trans', 0)");

@@ -426,6 +426,7 @@ public class DivCalculateLocalCache {
             RuleTypeEnum ruleTypeEnum = RuleTypeEnum.getByCode(ruleType);
             if (!engineMap.containsKey(ruleTypeEnum.getImpl())) {
                 logger.error("未支持[" + ruleType + "]算法");
+                continue;
             }
 
             List<RuleModel> RuleModelList = engineMap.get(ruleTypeEnum.getImpl()).generateRuleList(param);

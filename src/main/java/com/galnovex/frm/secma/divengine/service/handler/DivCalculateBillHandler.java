@@ -69,6 +69,9 @@ public class DivCalculateBillHandler implements IDivCalculateBill {
             IDivCalculateRule<RuleModel> engine = null;
             for(String ruleType:ruleTypeList){
                 engine = engineMap.get(RuleTypeEnum.getByCode(ruleType).getImpl());
+                if (engine == null) {
+                    continue;
+                }
                 String cacheKey = engine.generateBillKey(bill);
                 // A cache hit skips the scan of ruleMap. The key comes from the engine of the
                 // current rule type, so each type keeps its own entries.
