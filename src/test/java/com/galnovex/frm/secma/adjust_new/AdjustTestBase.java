@@ -32,7 +32,7 @@ abstract class AdjustTestBase {
 	void cleanAndSeed() {
 		for (String table : new String[] {"ise_adjust_new", "ise_adjust_b_new", "ese_adjust_new", "ese_adjust_b_new",
 				"ise_responsbill", "ise_resultset", "act_hi_procinst", "act_ru_task", "mspub_pushbilllog", "ese_settle_account",
-				"mspub_adjustcustomize_fixed", "mspub_adjustcustomize_extend"}) {
+				"mspub_adjustcustomize_fixed", "mspub_adjustcustomize_extend", "ise_calparameter", "ise_calparameter_b"}) {
 			jdbc.update("DELETE FROM " + table);
 		}
 		jdbc.update("DELETE FROM mspub_paramset WHERE code = 'SECMA01'");

@@ -48,4 +48,16 @@ class IseadjustNormalControllerTest extends AdjustTestBase {
 		mvc.perform(post(URL + "normal/submit").contentType(MediaType.APPLICATION_JSON).content(billArray(other)))
 				.andExpect(jsonPath("$.msg").value("无审批提交出错！未设置系统参数SECMA01双计虚拟组织，请检查"));
 	}
+
+	@Test
+	void linesWithoutASenderAreTaxedAtTheDefaultRateBesideASpecialOne() throws Exception {
+		jdbc.update("INSERT INTO ise_calparameter (id, paramname, iscal, vatid, dr) VALUES ('adjtx', '绩效奖励', 'Y', 'N', 0)");
+		jdbc.update("INSERT INTO ise_calparameter_b (id, calparameterid, transferout, rate, isenable, isdefaultrate, dr)"
+				+ " VALUES ('adjtb1', 'adjtx', null, '10', '1', 'Y', 0), ('adjtb2', 'adjtx', 'adjcc2', '20', '1', 'N', 0)");
+		String id = orgBill("N4");
+		jdbc.update("UPDATE ise_adjust_b_new SET transfer_out = NULL WHERE pid = ?", id);
+		mvc.perform(post(URL + "normal/submit").contentType(MediaType.APPLICATION_JSON).content(billArray(id)))
+				.andExpect(jsonPath("$.data[0].bpmState").value(2));
+		assertEquals(4, jdbc.queryForObject("SELECT COUNT(*) FROM ise_resultset WHERE srcbillid = ? AND ABS(amount) IN (5, 15)", Integer.class, id));
+	}
 }

@@ -73,8 +73,8 @@ public class DivCalculateTaxNoCacheService extends AbsDivCalculateTaxService {
     /**
      * The first special rule that matches all four dimensions wins, so list order is priority.
      * Matching is a prefix test on inner codes: a rule code "01" matches an inner code
-     * "0102". A null rule dimension matches anything. The cost-center code has no null branch and
-     * must be present.
+     * "0102". A null rule dimension matches anything. A result without a cost-center code matches
+     * no special rule, so it takes the default.
      */
     private Subcalparameter hitTaxBase(TaxCalModel taxCalModel,Splitset s) {
         String ccInnerCode = s.getCcInnerCode();// transferOut();
@@ -84,7 +84,7 @@ public class DivCalculateTaxNoCacheService extends AbsDivCalculateTaxService {
         Subcalparameter defaultTax = taxCalModel.getDefaultTax();//该计算参数的默认扣税规则
         List<Subcalparameter> baseTaxList = taxCalModel.getSpecialTaxList();//该计算参数的特殊扣税规则
         for (Subcalparameter baseTax : baseTaxList) {
-            boolean ccMatch = ccInnerCode.startsWith(baseTax.getCcInnerCode());
+            boolean ccMatch = ccInnerCode != null && ccInnerCode.startsWith(baseTax.getCcInnerCode());
             boolean bizMatch = baseTax.getBizInnerCode() == null || (bizInnerCode != null && bizInnerCode.startsWith(baseTax.getBizInnerCode()));
             boolean factorMatch = baseTax.getFactorInnerCode() == null || (factorInnerCode != null && factorInnerCode.startsWith(baseTax.getFactorInnerCode()));
             boolean prodMatch = baseTax.getProdInnerCode() == null || (prodInnerCode != null && prodInnerCode.startsWith(baseTax.getProdInnerCode()));
