@@ -63,7 +63,7 @@ public interface TaxBaseMapper extends GenericExMapper<Subcalparameter> {
      * @param id
      * @return
      */
-    @Select("select txdefb.* from ise_calparameter txdef, ise_calparameter_b txdefb, ESE_COSTCENTER cc, ESE_BD_BUSITYPE bz  where txdef.ID=#{id}  and txdefb.TRANSFEROUT=cc.ID and txdefb.BUSITYPE = bz.ID and txdefb.DR = 0 and txdef.DR = 0 and cc.DR = 0 and bz.DR = 0 order by cc.INNERCODE, bz.INNER_CODE ")
+    @Select("select txdefb.* from ise_calparameter txdef, ise_calparameter_b txdefb, ESE_COSTCENTER cc, ESE_BD_BUSITYPE bz  where txdef.ID=#{id}  and txdefb.CALPARAMETERID=txdef.ID and txdefb.TRANSFEROUT=cc.ID and txdefb.BUSITYPE = bz.ID and txdefb.DR = 0 and txdef.DR = 0 and cc.DR = 0 and bz.DR = 0 order by cc.INNERCODE, bz.INNER_CODE ")
     List<Subcalparameter> queryDefinedTaxes(@Param("id") String id);
 
     /*
