@@ -121,7 +121,8 @@ class SettleaccountsControllerTest {
 	@Test
 	void computeTaskCheckFlagsFailedAllocation() throws Exception {
 		param("SECMA02", "2");
-		jdbc.update("INSERT INTO ese_compute (id, year, month, status) VALUES ('c1', '2020', '01', '1')");
+		jdbc.update("INSERT INTO ese_compute (id, year, month, status) VALUES ('c1', '2020', '01', '1'), ('c2', '2020', '02', '2')");
+		jdbc.update("INSERT INTO ese_compute_b (id, pid, tips) VALUES ('cb2', 'c2', '计算失败')");
 		postJson("checkComputeTask", OPEN_JAN).andExpect(jsonPath("$.data.flag").value(false));
 		jdbc.update("INSERT INTO ese_compute_b (id, pid, tips) VALUES ('cb1', 'c1', '计算失败')");
 		postJson("checkComputeTask", OPEN_JAN).andExpect(jsonPath("$.data.flag").value(true));

@@ -375,6 +375,7 @@ public class SettleaccountsService extends GenericIntegrateService<Settleaccount
             for (Compute compute : computes) {
 
                 HashMap<String, Object> computebmap = new HashMap<>();
+                computebmap.put("pid", compute.getId());
                 computebmap.put("tips", "计算失败");
 
                 List<Compute_b> compute_bs = computebMapper.queryList(computebmap);
