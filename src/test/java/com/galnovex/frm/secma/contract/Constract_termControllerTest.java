@@ -63,6 +63,8 @@ class Constract_termControllerTest {
 		mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动", HEAD,
 				"1,2025-01-01 00:00:00,2025-06-30 00:00:00,a")).param("id", pid)).andExpect(jsonPath("$.success").value(true));
 		assertEquals(pid, jdbc.queryForObject("SELECT pid FROM ese_bd_constract_term WHERE order_num = 1", String.class));
+		mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动", HEAD, "1,2025-01-01 00:00:00,"
+				+ "2025-06-30 00:00:00,b")).param("id", ConstractControllerTest.contract(mvc, "HT2"))).andExpect(jsonPath("$.success").value(true));
 		assertEquals("展期序号只能是整数，请重新填写；展期结束日期应该在展期开始日期之后，请重新填写",
 				ConstractControllerTest.feedback(cache, mvc.perform(multipart(URL + "excelImport").file(ConstractControllerTest.workbook("合约-展期变动",
 						HEAD, "0,2025-07-01 00:00:00,2025-03-31 00:00:00,")).param("id", pid)), "合约-展期变动", 0));

@@ -13,5 +13,5 @@ public interface Constract_termMapper extends GenericExMapper<Constract_term>{
 
     int getUnicheck(@Param("order_num") String code, @Param("id") String id);
 
-    int CheckCode(String chat);
+    int CheckCode(@Param("chat") String chat, @Param("pid") String pid);
 }

@@ -157,9 +157,9 @@ public class Constract_termService extends GenericIntegrateService<Constract_ter
 				vars.add(order_num+"");
 				//与数据库数据进行比较和判断
 				Constract_termMapper constract_termMapper = (Constract_termMapper) SpringUtil.getBean("com.galnovex.frm.secma.contract.dao.Constract_termMapper");
-				// Only the order number is passed, and any positive count marks the row as
-				// clashing with stored data.
-				int count = constract_termMapper.CheckCode(String.valueOf(rule.getOrder_num()));
+				// The order number is looked up among this contract's extensions only, and any
+				// positive count marks the row as clashing with stored data.
+				int count = constract_termMapper.CheckCode(String.valueOf(rule.getOrder_num()), pid);
 				if(count>0){
 					context.addError(i, "Excel数据与数据库数据重复:展期序号不能重复");
 				}
