@@ -103,8 +103,8 @@ public class BpmapplyControllerTest {
 				.andExpect(jsonPath("$.success").value(true));
 		assertEquals("p1", jdbc.queryForObject("SELECT app_res_allocate FROM ise_bpm_apply WHERE busiclass = 'g1'", String.class));
 		String failed = mvc.perform(multipart(URL + "excelImport")
-				.file(workbook(template, "recordend|G1|proc_add|X|2|1", "bogus|G1|proc_fast|Y|2|1", "recordend|G1|proc_add|Y|3|1")))
-				.andExpect(jsonPath("$.totalNum").value(3))
+				.file(workbook(template, "recordend|G1|proc_add|X|2|1", "|G1|proc_fast|Y|4|1", "bogus|G1|proc_fast|Y|2|1", "recordend|G1|proc_add|Y|3|1")))
+				.andExpect(jsonPath("$.totalNum").value(4))
 				.andReturn().getResponse().getContentAsString();
 		String fileId = failed.replaceAll("(?s).*\"fileId\":\"([^\"]+)\".*", "$1");
 		byte[] result = mvc.perform(post(URL + "downloadExcelImpFailFile").contentType(MediaType.APPLICATION_JSON)
@@ -112,7 +112,7 @@ public class BpmapplyControllerTest {
 		try (Workbook wb = WorkbookFactory.create(new ByteArrayInputStream(result))) {
 			Sheet sheet = wb.getSheetAt(0);
 			assertEquals("启用只能填写Y或N", sheet.getRow(2).getCell(6).getStringCellValue());
-			assertEquals("业务场景只能填写recordadd或recordsupple或recordend或recordadjust", sheet.getRow(3).getCell(6).getStringCellValue());
+			assertEquals("业务场景只能填写recordadd或recordsupple或recordend或recordadjust", sheet.getRow(4).getCell(6).getStringCellValue());
 		}
 	}
 

@@ -136,10 +136,6 @@ public class BpmapplyService extends GenericIntegrateService<Bpmapply> {
                             !"recordadjust".equals(bpmapply.getScenario())){
                         context.addErrorMessage(rownum, "业务场景只能填写recordadd或recordsupple或recordend或recordadjust");
                     }
-                }else {
-                	// A row with an empty scenario ends the loop, so rows after it are not checked
-                	// here; an enabled error already added for that row stays.
-                	break;
                 }
                 rownum++;
             }
