@@ -26,6 +26,8 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
+import com.galnovex.frm.secma.dynsetscheme.service.DynsetschemeService;
+
 @SpringBootTest
 @AutoConfigureMockMvc
 class DynsetschemeControllerTest {
@@ -38,6 +40,8 @@ class DynsetschemeControllerTest {
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
+	@Autowired
+	private DynsetschemeService service;
 
 	@BeforeEach
 	void masterData() {
@@ -106,6 +110,12 @@ class DynsetschemeControllerTest {
 	}
 
 	@Test
+	void serviceImportGivesRowsTheChosenPeriod() throws Exception {
+		service.importOperate(workbook(new String[] {"业务类型", "要素", "产品", "动因"}, new String[] {"B1", "F1", "P1", "规模"}), "s1", "2026-05");
+		assertEquals("2026-05 2026-05", jdbc.queryForObject("SELECT CONCAT(start_period, ' ', end_period) FROM ise_dynsetscheme", String.class));
+	}
+
+	@Test
 	void downloadsTemplateAndRows() throws Exception {
 		byte[] template = mvc.perform(get(URL + "excelTemplateDownload")).andReturn().getResponse().getContentAsByteArray();
 		try (Workbook wb = new HSSFWorkbook(new ByteArrayInputStream(template))) {
@@ -122,9 +132,12 @@ class DynsetschemeControllerTest {
 	}
 
 	private static MockMultipartFile workbook(String factor) throws Exception {
-		String[][] rows = {{"业务类型", "要素", "产品类型", "产品", "动因", "开始期间", "结束期间"},
-				{"busitypeName", "factorName", "producttypeName", "productName", "dynName", "startPeriod", "endPeriod"},
-				{"托管业务", factor, "", "基金A", "笔数", "2026-01", "2026-12"}};
+		return workbook(new String[] {"业务类型", "要素", "产品类型", "产品", "动因", "开始期间", "结束期间"},
+				new String[] {"busitypeName", "factorName", "producttypeName", "productName", "dynName", "startPeriod", "endPeriod"},
+				new String[] {"托管业务", factor, "", "基金A", "笔数", "2026-01", "2026-12"});
+	}
+
+	private static MockMultipartFile workbook(String[]... rows) throws Exception {
 		try (Workbook wb = new HSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
 			Sheet sheet = wb.createSheet("分成动因设置");
 			for (int r = 0; r < rows.length; r++) {

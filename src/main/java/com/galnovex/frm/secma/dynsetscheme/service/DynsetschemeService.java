@@ -225,6 +225,8 @@ public class DynsetschemeService extends GenericIntegrateService<Dynsetscheme> {
                     for (Map<String, String> map : list) {
                         Dynsetscheme entity = new Dynsetscheme();
                         entity.setDyndivscheme(dyndivscheme);
+                        entity.setStartPeriod(period);
+                        entity.setEndPeriod(period);
                         String busitype = map.get("业务类型");
                         if (StringUtils.isEmpty(busitype)) {
                             throw new BusinessException("第 " + rowNum + " 行 ' 业务类型 '数据不能为空，请重新填写！");
