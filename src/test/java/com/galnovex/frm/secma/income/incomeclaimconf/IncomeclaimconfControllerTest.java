@@ -65,6 +65,8 @@ class IncomeclaimconfControllerTest {
 				.andExpect(jsonPath("$.success").value(true));
 		assertEquals("false", jdbc.queryForObject("SELECT isuser FROM ise_incomeclaimconf", String.class));
 		assertEquals("true", jdbc.queryForObject("SELECT isseatid FROM ise_incomeclaimconf", String.class));
+		call("updateMultiple", "[{\"id\":\"" + id + "\",\"incometype\":\"it1\",\"roleId\":\"r1\"}]").andExpect(jsonPath("$.success").value(true));
+		assertEquals("true", jdbc.queryForObject("SELECT isseatid FROM ise_incomeclaimconf", String.class));
 		call("deleteBatch", "[{\"id\":\"" + id + "\"}]");
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM ise_incomeclaimconf", Integer.class));
 	}

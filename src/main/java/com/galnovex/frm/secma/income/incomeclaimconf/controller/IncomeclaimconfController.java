@@ -168,13 +168,14 @@ public class IncomeclaimconfController extends BaseController {
         if(listData != null && listData.size() > 0){
             for(Incomeclaimconf incomeclaimconf: listData){
 
-                // Same defaulting as saveMultiple; keep the two loops in step.
+                // As in saveMultiple, but only a flag sent empty is defaulted; one left out (null)
+                // keeps its stored value in the selective update.
                 Field[] declaredFields = Incomeclaimconf.class.getDeclaredFields();
                 for (Field field :declaredFields){
                     if(field.isAnnotationPresent(Column.class)&&field.isAnnotationPresent(I18nEnumCode.class)){
                         String fieldName = field.getName();
                         String value = BeanUtils.getProperty(incomeclaimconf, fieldName);
-                        if(StringUtils.isEmpty(value) || value.equals("null")){
+                        if("".equals(value) || "null".equals(value)){
                             BeanUtils.setProperty(incomeclaimconf,fieldName,  IncomeclaimconfEnum.ISBLINE_false.getCode());
                         }
                     }
