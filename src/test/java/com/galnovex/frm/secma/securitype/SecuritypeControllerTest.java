@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -27,6 +28,8 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
 
+import com.galnovex.frm.secma.securitype.service.SecuritypeService;
+
 @SpringBootTest
 @AutoConfigureMockMvc
 class SecuritypeControllerTest {
@@ -37,6 +40,8 @@ class SecuritypeControllerTest {
 	private MockMvc mvc;
 	@Autowired
 	private JdbcTemplate jdbc;
+	@Autowired
+	private SecuritypeService service;
 
 	@BeforeEach
 	void clean() {
@@ -128,6 +133,20 @@ class SecuritypeControllerTest {
 			assertEquals("[09]在系统档案中不存在，请重新填写", wb.getSheetAt(0).getRow(3).getCell(3).getStringCellValue());
 		}
 		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM ese_bd_securitype WHERE security_code = '03'", Integer.class));
+	}
+
+	@Test
+	void serviceImportFindsTheParentByItsCode() throws Exception {
+		insert("01", null);
+		try (Workbook wb = new HSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+			Row row = wb.createSheet().createRow(1);
+			for (String cell : new String[] {"01", "0101", "A股"}) {
+				row.createCell(row.getPhysicalNumberOfCells()).setCellValue(cell);
+			}
+			wb.write(out);
+			service.importOperate(new MockMultipartFile("file", "s.xls", null, out.toByteArray()));
+		}
+		assertEquals(column("id", "01"), column("PARENTID", "0101"));
 	}
 
 	@Test

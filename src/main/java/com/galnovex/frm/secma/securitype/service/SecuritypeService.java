@@ -423,7 +423,7 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 		List<Securitype> allData = super.findAll();
 		Map<String, Securitype> securitypeMap = new HashMap<String, Securitype>(allData.size());
 		for (Securitype data : allData) {
-			securitypeMap.put(data.getId(), data);
+			securitypeMap.put(data.getSecurity_code(), data);
 		}
 
 		List<Securitype> updateParents = new ArrayList<Securitype>();
@@ -439,8 +439,8 @@ public class SecuritypeService extends GenericIntegrateService<Securitype> {
 						entity = new Securitype();
 						String code = map.get("code");
 						if(!StringUtils.isEmpty(code)){
-							// The map is keyed by record id, so the "code" column must hold the
-							// parent's id.
+							// The map is keyed by classification code, so the "code" column holds
+							// the parent's code.
 							Securitype parent = securitypeMap.get(code);
 							if(parent == null){
 								throw new RuntimeException("第 "+rowNum+" 行" +"' 上级证券分类编码 "+"'在系统档案中不存在，请重新填写！");
