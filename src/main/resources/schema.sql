@@ -347,6 +347,19 @@ CREATE TABLE IF NOT EXISTS htr_seat (
   createTime VARCHAR(30), createUser VARCHAR(64), lastModified VARCHAR(30), lastModifyUser VARCHAR(64)
 );;
 
+-- Rows naming a seat (seat/seatrefentity), checked before a seat is deleted.
+CREATE TABLE IF NOT EXISTS ese_case_recordsupple_c (
+  id VARCHAR(64) PRIMARY KEY, seat VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_bd_seatprodacc (
+  id VARCHAR(64) PRIMARY KEY, seatacc VARCHAR(64), dr INT DEFAULT 0
+);;
+
+CREATE TABLE IF NOT EXISTS ese_income_affirm (
+  id VARCHAR(64) PRIMARY KEY, pk_seat VARCHAR(64), dr INT DEFAULT 0
+);;
+
 CREATE TABLE IF NOT EXISTS ese_costcentertype (
   id VARCHAR(64) PRIMARY KEY, code VARCHAR(100), name VARCHAR(200), dr INT DEFAULT 0, ts VARCHAR(30)
 );;
@@ -470,6 +483,10 @@ CREATE TABLE IF NOT EXISTS ese_case_recordfile_b (
 CREATE TABLE IF NOT EXISTS ese_case_recordadjust_c (
   id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0
 );;
+
+-- The seat an other rule or its adjustment names (seat/seatrefentity), checked before a seat is deleted.
+ALTER TABLE ese_case_otherrules ADD COLUMN IF NOT EXISTS seat VARCHAR(64);;
+ALTER TABLE ese_case_recordadjust_c ADD COLUMN IF NOT EXISTS seat VARCHAR(64);;
 
 CREATE TABLE IF NOT EXISTS ese_case_recordadjust_b (
   id VARCHAR(64) PRIMARY KEY, busitype VARCHAR(64), sharebasis VARCHAR(64), dr INT DEFAULT 0

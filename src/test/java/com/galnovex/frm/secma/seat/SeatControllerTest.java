@@ -38,6 +38,8 @@ class SeatControllerTest {
 	void clean() {
 		jdbc.update("DELETE FROM htr_seat");
 		jdbc.update("DELETE FROM ise_incomeaffirm");
+		jdbc.update("DELETE FROM ese_case_recordsupple_c");
+		jdbc.update("DELETE FROM ese_bd_seatprodacc");
 		jdbc.update("INSERT INTO htr_seat (id, code, name, dr) VALUES ('s1', 'SE1', 'Seat one', 0), ('s2', 'SE2', 'Seat two', 0)");
 	}
 
@@ -65,6 +67,15 @@ class SeatControllerTest {
 		call("deleteBatch", "[{\"id\":\"s1\"},{\"id\":\"s2\"}]").andExpect(jsonPath("$.msg").value("数据已被引用(财务确认)，不能删除"));
 		call("deleteBatch", "[{\"id\":\"s2\"}]").andExpect(jsonPath("$.success").value(true));
 		assertEquals(1, jdbc.queryForObject("SELECT dr FROM htr_seat WHERE id = 's2'", Integer.class));
+	}
+
+	@Test
+	void deletingASeatNamedByARuleSupplementOrAProductAccountIsRefused() throws Exception {
+		jdbc.update("INSERT INTO ese_case_recordsupple_c (id, seat, dr) VALUES ('r1', 's1', 0)");
+		jdbc.update("INSERT INTO ese_bd_seatprodacc (id, seatacc, dr) VALUES ('p1', 's2', 0)");
+		call("deleteBatch", "[{\"id\":\"s1\"}]").andExpect(jsonPath("$.msg").value("数据已被引用(其他规则说明)，不能删除"));
+		call("deleteBatch", "[{\"id\":\"s2\"}]").andExpect(jsonPath("$.msg").value("数据已被引用(席位产品银行账号对照表)，不能删除"));
+		assertEquals(0, jdbc.queryForObject("SELECT COUNT(*) FROM htr_seat WHERE dr = 1", Integer.class));
 	}
 
 	@Test

@@ -12,6 +12,12 @@ import com.galnovex.frm.secma.prosharingrules.entity.Prosharingrules;
 import com.galnovex.frm.secma.responsbill.entity.IseResponsBill;
 import com.galnovex.frm.secma.seat.dao.SeatMapper;
 import com.galnovex.frm.secma.seat.entity.Seat;
+import com.galnovex.frm.secma.seat.seatrefentity.Income_affirm;
+import com.galnovex.frm.secma.seat.seatrefentity.Otherrules;
+import com.galnovex.frm.secma.seat.seatrefentity.OtherrulesAdjust;
+import com.galnovex.frm.secma.seat.seatrefentity.OtherrulesFile;
+import com.galnovex.frm.secma.seat.seatrefentity.OtherrulesSupple;
+import com.galnovex.frm.secma.seat.seatrefentity.SeatProdAcc;
 import com.galnovex.frm.secma.utils.ConfigUtil;
 import com.galnovex.iuap.baseservice.intg.service.GenericIntegrateService;
 import com.galnovex.iuap.baseservice.intg.support.ServiceFeature;
@@ -76,7 +82,8 @@ public class SeatService extends GenericIntegrateService<Seat> {
     @Override
     @LogConfig(busiCode = "seat_deleteBatch", busiName = "席位", operation = "席位删除", templateId = "seat_deleteBatch")
     @DataRefCheck(dataClass = Seat.class, 
-	referredByClasses= {Iseadjustb.class, Financeconfirm.class, Incomeaffirm.class, Incomebill.class, Prosharingrules.class, IseResponsBill.class})
+	referredByClasses= {Iseadjustb.class, Financeconfirm.class, Incomeaffirm.class, Incomebill.class, Prosharingrules.class, IseResponsBill.class,
+	Otherrules.class, OtherrulesAdjust.class, OtherrulesFile.class, OtherrulesSupple.class, SeatProdAcc.class, Income_affirm.class})
     public int deleteBatch(List<Seat> list) {
     	return super.deleteBatch(list);
     }
