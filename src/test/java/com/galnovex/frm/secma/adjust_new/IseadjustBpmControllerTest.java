@@ -29,6 +29,18 @@ class IseadjustBpmControllerTest extends AdjustTestBase {
 	}
 
 	@Test
+	void withdrawInASettledPeriodFailsAndTheBillStaysApproved() throws Exception {
+		String id = orgBill("P3");
+		mvc.perform(post(BPM + "submit?processDefineCode=iseadjust").contentType(MediaType.APPLICATION_JSON).content(billArray(id)));
+		mvc.perform(post(BPM + "approve").param("billId", id));
+		jdbc.update("INSERT INTO ese_settle_account (id, period, account_status) SELECT 'adjs1', actual_period, '1' FROM ise_adjust_new WHERE id = ?", id);
+		mvc.perform(post(BPM + "doCompletedWithdraw").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"historicProcessInstanceNode\":{\"businessKey\":\"" + id + "\"}}")).andExpect(jsonPath("$.success").value(false));
+		assertEquals(2, jdbc.queryForObject("SELECT bpmState FROM ise_adjust_new WHERE id = ?", Integer.class, id));
+		assertEquals(2, jdbc.queryForObject("SELECT COUNT(*) FROM ise_responsbill WHERE srcbillid = ? AND dr = 0", Integer.class, id));
+	}
+
+	@Test
 	void rejectionSendsTheBillBack() throws Exception {
 		String id = orgBill("P2");
 		mvc.perform(post(BPM + "submit?processDefineCode=iseadjust").contentType(MediaType.APPLICATION_JSON).content(billArray(id)));

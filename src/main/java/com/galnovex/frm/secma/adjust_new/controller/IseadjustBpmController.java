@@ -22,6 +22,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -113,6 +115,7 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
      */
     @Override
     @ResponseBody
+    @Transactional
     public synchronized JsonResponse doCompletedWithdraw(@RequestBody Map<String, Object> params) throws Exception {
         logger.debug("doCompletedWithdraw begin");
         this.evalParamData(params); // 取出参数中的单据ID与实例信息
@@ -124,6 +127,8 @@ public class IseadjustBpmController extends FrmGenericBpmController<Iseadjust> {
         try {
             callbackService.withdrawCallBack(list);
         } catch (Exception exception) {
+            TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
+            return buildFaild(exception.getMessage());
         }
 
         return buildSuccess(entity);
