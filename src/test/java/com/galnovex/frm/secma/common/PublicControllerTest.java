@@ -5,7 +5,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.galnovex.fdip.pap.base.common.utils.PageRequest;
 import com.galnovex.frm.secma.common.service.ConvertCodeToIdService;
+import com.galnovex.frm.secma.common.service.PublicService;
+import com.galnovex.frm.secma.seat.entity.Seat;
+import com.galnovex.iuap.mvc.type.SearchParams;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,6 +36,8 @@ class PublicControllerTest {
 	private JdbcTemplate jdbc;
 	@Autowired
 	private ConvertCodeToIdService convert;
+	@Autowired
+	private PublicService publicService;
 
 	@BeforeEach
 	void seed() {
@@ -78,5 +87,14 @@ class PublicControllerTest {
 		assertEquals(1, convert.getSeatCodeToId().size());
 		assertEquals("cvc1", convert.getCostCenterIdByCode("CVC1"));
 		assertEquals("S1", convert.getTableAllData("htr_seat", "code", "name").get(0).get("code"));
+	}
+
+	@Test
+	void fieldPagesKeepToTheCallersFilter() {
+		jdbc.update("DELETE FROM htr_seat");
+		jdbc.update("INSERT INTO htr_seat (id, code, name, dr) VALUES ('s1', 'S1', 'Seat', 0), ('s2', 'S2', 'Other', 0)");
+		List<Map> rows = publicService.selectFieldsByPage(new PageRequest(0, 10), new SearchParams(), Seat.class, null, " 1 = 1  and (code in ('S2'))").getContent();
+		assertEquals(1, rows.size());
+		assertEquals("s2", rows.get(0).get("id"));
 	}
 }

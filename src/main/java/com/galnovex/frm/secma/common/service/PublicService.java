@@ -8,6 +8,7 @@ import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.EntityUtil;
 import com.galnovex.iuap.baseservice.persistence.mybatis.ext.utils.FieldUtil;
 import com.galnovex.iuap.baseservice.statistics.dao.StatCommonMapper;
 import com.galnovex.iuap.baseservice.statistics.support.ParamProcessResult;
+import com.galnovex.iuap.baseservice.statistics.support.WhereStatement;
 import com.galnovex.iuap.baseservice.statistics.util.SearchParamUtil;
 import com.galnovex.iuap.context.InvocationInfoProxy;
 import com.galnovex.iuap.mvc.type.SearchParams;
@@ -21,6 +22,7 @@ import java.lang.reflect.Field;
 import java.sql.Clob;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -203,6 +205,9 @@ public class PublicService {
     Page<Map> page = null;
     if(StringUtils.isEmpty(authFilterCond)){
       page = statCommonMapper.selectAllByPage(pageRequest, useless, ppr.getTableName(),null, ppr.getGroupStatements(), ppr.getWhereStatements()).getPage();
+    }else{
+      ppr.getWhereStatements().add(new WhereStatement(authFilterCond, Collections.emptyList()));
+      page = filterCommonMapper.selectAllByPage(pageRequest, useless, ppr.getTableName(),null, ppr.getGroupStatements(), ppr.getWhereStatements()).getPage();
     }
 
     // One failing CLOB ends conversion for the rest of the page. The error is logged and the page
